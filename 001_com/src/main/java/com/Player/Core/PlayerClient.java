@@ -173,9 +173,6 @@ public class PlayerClient {
 	
 	/****COnnect state****/
 	public static int NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT = 0;
-	/**
-	 * The methods in this class compare states against Constants, not against these fields.
-	 */
 	public static int NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECTING = 1;
 	public static int NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK = 2;
 	public static int NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK = 3;
@@ -570,7 +567,7 @@ public class PlayerClient {
 		if(ClientID != 0)
 		{
 			int status = Newstreamparser.ClientGetState(ClientID);
-			if((status == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK) || (status == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK))
+			if((status == NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK) || (status == NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK))
 			{
 				ret = Newstreamparser.Client_RequestSendSecurityCode(ClientID,phoneNo);
 			}
@@ -714,7 +711,7 @@ public class PlayerClient {
 	{
 		int iRet = Newstreamparser.ClientGetState(ClientID);
 		// Only LOGIN_OK counts, so a client that is connected but not logged in reports false.
-		if(iRet != Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK)
+		if(iRet != NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK)
 			return false;
 		else
 			return true;

@@ -1,0 +1,6 @@
+package com.Player.Core.CoustomFun.Entity;
+
+import java.io.Serializable;
+
+public class DevCodeConfig implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.Player.Core.CoustomFun.Request;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+public class GetWiredNetRequest implements Serializable {
+	public int Operation;
+	public int Request_Type;
+
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

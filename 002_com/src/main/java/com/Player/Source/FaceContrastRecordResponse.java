@@ -1,0 +1,7 @@
+package com.Player.Source;
+
+import java.io.Serializable;
+
+public class FaceContrastRecordResponse implements Serializable {
+	public int ret;	//错误码
+}
