@@ -98,7 +98,7 @@ public class UmProtocol {
 	public native int CLTInitClientEnv();
 	public native int CLTSetNetState(int state);
 	public native int CLTStartClient(String server, int port);
-	public native int CLTStopClient();
+	public native void CLTStopClient();
 	public native int CLTUninitClientEnv();
 	public native byte[] CallCustomFunc(int commandId, byte[] input);
 	public native int CallCustomFuncAddUserImg(AddImgStruct addImgStruct, String url);
@@ -117,7 +117,7 @@ public class UmProtocol {
 	public native int CameraCtrlol(int iCtrlOrder, int iMediaType);
 	public native long CameraDownloadNewVersion(int dwUpgradeId);
 	public native int CameraFileListMoveFirst(long hQueryList);
-	public native int CameraFileListRelease(long hQueryList);
+	public native void CameraFileListRelease(long hQueryList);
 	public native long CameraFormateStorage(int arg0);
 	public native TAlarmFrame CameraGetAlarmInfo();
 	public native long CameraGetAlarmMotionEx(int chnid, TAlarmMotionDetect joCfgObj);
@@ -178,7 +178,7 @@ public class UmProtocol {
 	public native long Camera_Connect();
 	public native int Camera_DeleteMp3File(String in_sFileName);
 	public native long Camera_DevCHName(String sDevUserId);
-	public native int Camera_Disconnect();
+	public native void Camera_Disconnect();
 	public native long Camera_GetAlarmMotion(TAlarmMotionDetect alarmMoveObj);
 	public native long Camera_GetAlarmProbe(TAlarmProbe joCfgObj);
 	public native long Camera_GetCameraParam(TCameraParam joCfgObj);
@@ -188,7 +188,7 @@ public class UmProtocol {
 	public native TVideoFile Camera_GetNextFileDate(long hQueryList);
 	public native TMp3FileInfo Camera_GetNextMp3FileInfo(long hQueryList);
 	public native TDevRecordType Camera_GetNextRecordType(long hQueryList);
-	public native int Camera_MoveFirst(long hQueryList);
+	public native void Camera_MoveFirst(long hQueryList);
 	public native int Camera_Mp3File_CtrlVolume(String sFileName, int iVolumeSize);
 	public native TUpMp3Info Camera_Mp3File_StartUploadMp3File(String sFileName, int iFileSize, TUpMp3Info tUpMp3Info);
 	public native int Camera_Mp3File_StopUploadMp3File(int iUploadId);
@@ -198,7 +198,7 @@ public class UmProtocol {
 	public native int Camera_PlayControl(int in_iCtrlCode, int in_dwCtrlParam);
 	public native int Camera_PtzControl(int activePtzCmd, int PtzData_, int arg2, int arg3);
 	public native long Camera_QueryMp3FileList();
-	public native int Camera_ReleaseList(long hQueryList);
+	public native void Camera_ReleaseList(long hQueryList);
 	public native int Camera_RequForceIFrame();
 	public native int Camera_SendVocData(byte[] arg0, int length, int arg2);
 	public native long Camera_SetAlarmMotion(TAlarmMotionDetect jSet);
@@ -206,13 +206,13 @@ public class UmProtocol {
 	public native long Camera_SetCameraParam(TCameraParam mTCameraParam);
 	public native long Camera_SetFaceDetectAlarm(TAlarmMotionDetect joCfgObj);
 	public native int Camera_StartPlayMp3File(String in_sFileName);
-	public native int Camera_Stop();
+	public native void Camera_Stop();
 	public native int Camera_StopPlayMp3File(String in_sFileName);
 	public native int Camera_StopTalk();
 	public native int Camrea_PlayBackSpeedControl(int type, int level);
 	public native int CancelDevEmpower(long ClientID, String pDevId, String pAccepterUserIdTable);
 	public native int CancelNotifyParam(long ClientID, String pDevId, int iNotifyType, String pNotifyParam);
-	public native int ClientCleanup(long ClientID, boolean arg1);
+	public native void ClientCleanup(long ClientID, boolean arg1);
 	public native int ClientConnectServer(long ClientID);
 	public native TNewVerInfo ClientGetNewVerInfo(long ClientID, int iClientType, String sCurVerNo, String sClientCustomFlag);
 	public native int ClientGetState(long ClientID);
@@ -285,7 +285,7 @@ public class UmProtocol {
 	public native int Client_SFIReturnWriteFileResp(int in_iResult, int in_iRequId, String in_sFileName);
 	public native TSearchDev Client_SearchDevByIndex(int index);
 	public native int Client_SendResetPasswordEmail(long ClientID, String in_pUserId);
-	public native int Client_SetCharset(int in_iCharset);
+	public native void Client_SetCharset(int in_iCharset);
 	public native int Client_SetClientAlarmNotifyParam(int iIfMsgNotify);
 	public native int Client_StartSearchDev();
 	public native int Client_StartSearchDev(int waitsec);
@@ -295,7 +295,7 @@ public class UmProtocol {
 	public native int CoordinateSetDevCoor(long ClientID, String pDevId, int iLongitude, int iLatitude);
 	public native long CreateClient(String Address, int Port);
 	public native long Create_Camera(String deviceid);
-	public native int DestroyCamera();
+	public native void DestroyCamera();
 	public native int EMPDevEmpower(long ClientID, String pDevId, String pPopIdTable, String pAccepterUserIdTable);
 	public native TAccepterUser GetAccepterUserByIndex(int index);
 	public native int GetAudioFrameLeft();
@@ -339,7 +339,7 @@ public class UmProtocol {
 	public native String QueryDevEmpowerUserId(long ClientID, String pDevId);
 	public native int QueryP2pServerConnState();
 	public native long RTSCreateCameraOfConnParam(int iDemoConnMode, int iDemoVendorId, String sDemoCameraId, String sDemoConnParam, String sDemoStreamSrvIpaddr, int iDemoStreamSrvPort);
-	public native int RTSSetPlayTimeout(int playTimeOut);
+	public native void RTSSetPlayTimeout(int playTimeOut);
 	public native long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo);
 	public native long RTS_CreateCameraOfCloud(int arg0, String umid, String userName, String in_pOldPwd, int arg4, int arg5);
 	public native long RTS_CreateClient(String sServerAddr, int iServerPort);
@@ -347,12 +347,12 @@ public class UmProtocol {
 	public native int RTS_DestroyClient();
 	public native int ReleaseDevAccepterUserList();
 	public native int SendResetPasswordEmail(long sendRestHandle, String in_pUserId, String language);
-	public static native int SetClientCode(String code);
+	public static native void SetClientCode(String code);
 	public native boolean SetClientPush(boolean bIfReciveMessage);
-	public static native int SetMd5Flag(boolean isMD5);
-	public static native int SetSaveDirName(String i_sDirName);
-	public static native int SetSaveMode(int i_iSaveMode);
-	public static native int SetVendorClientFlag(String sDevVendorFlag, String sClientCustomFlag);
+	public static native void SetMd5Flag(boolean isMD5);
+	public static native void SetSaveDirName(String i_sDirName);
+	public static native void SetSaveMode(int i_iSaveMode);
+	public static native void SetVendorClientFlag(String sDevVendorFlag, String sClientCustomFlag);
 	public native String SmartSwitchSendRequest(String request, int functionId);
 	public native int SmartSwitchStop();
 	public native long Stream_CameraPlayTimeFile(TRecFileInfo tFileInfo, TDateTime tPlayBeginTime, TDateTime tPlayEndTime, int arg3);
@@ -364,9 +364,9 @@ public class UmProtocol {
 	public native int YXSmartWifiConfig(String ssid, String password);
 	public native boolean checkServerState(long ClientID);
 	public native long createSendResetPWDHandle(String Address, int Port, String in_pUserId, String deviceID);
-	public native int destroySendResetPWDHandle(long sendRestHandle);
+	public native void destroySendResetPWDHandle(long sendRestHandle);
 	public native TAlarmPushInfor getAlarmServerMsg(long handle);
-	public native int initSearchDev();
+	public native void initSearchDev();
 	public native int initSmartSwitch(String jsServerAddr, int jsServerPort);
 	public native TBabyInfo preSchoolGetBabyInfo(long ClientID, TBabyInfo arg1);
 	public native int preSchoolGetCurriculumMoveFirst(long listHandle);
@@ -380,10 +380,10 @@ public class UmProtocol {
 	public native int queryAlarmServerState(long handle);
 	public native String queryRegEmailSendResetPWD(long sendRestHandle, String in_pUserId, String arg2);
 	public native long remoteSnapShot(TDevSnapShot tDevSnapShot);
-	public native int setIn_bOpenMediaChn(boolean arg0);
-	public native int setJavaThumbDataCallback(OnThumbDataListener onThumbDataListener);
+	public native void setIn_bOpenMediaChn(boolean arg0);
+	public native void setJavaThumbDataCallback(OnThumbDataListener onThumbDataListener);
 	public native int setP2pPortDataCallback();
-	public native int setSwitchCallBack(SwitchCallBackDateListener switchCallBackDateListener);
+	public native void setSwitchCallBack(SwitchCallBackDateListener switchCallBackDateListener);
 	public native long startAlarmServer(String ServerAddr, int serverPort, String userName, int ClientType, String ClientId, String ClientOwner, String ClientLanguage, String ClientCustomFlag);
-	public native int stopAlarmServer(long handle);
+	public native void stopAlarmServer(long handle);
 }

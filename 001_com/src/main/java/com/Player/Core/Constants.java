@@ -1,8 +1,7 @@
 package com.Player.Core;
 
 /**
- * Values the cores share. The vendor ids are PlayerClient's, so a value an app sets there is the
- * one read here when the class loads.
+ * The SDK's version and the vendor ids the cores pick from a device id; the ids are PlayerClient's.
  */
 public class Constants {
 	public static String Version = com.pelviRen.BuildConfig.VERSION_NAME;

@@ -1,0 +1,310 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Player.Source.TAlarmPushInfor;
+import com.Player.Source.TAlarmSetInfor;
+import com.Player.Source.TDevNodeInfor;
+import com.Player.Source.TFileListNode;
+import com.Player.Source.TLoginParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shadows.Platform;
+import shadows.ShadowUmProtocol;
+
+/** Jobs 1 to 6: PlayerClient as an app calls it, on the platform stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerClientTest {
+	static final String SERVER = "127.0.0.1";
+	static final int PORT = 8800;
+
+	@Before
+	public void newPlatform() {
+		PlayerClient.ClientID = 0;
+		ShadowUmProtocol.reset();
+	}
+
+	/** A client of a new account that is logged in. */
+	static PlayerClient loggedIn(String user, String pwd) {
+		PlayerClient pc = new PlayerClient();
+		pc.InitParam(SERVER, PORT, user, pwd, "phone", new TLoginParam());
+		assertEquals(1, pc.RegisterAccountByNoActive("app", 1, user, pwd, user + "@mail.test", user, "13800000000"));
+		assertEquals(1, pc.LoginEx());
+		return pc;
+	}
+
+	static List<TFileListNode> children(PlayerClient pc, int nodeId) {
+		long list = pc.DevListQuery(nodeId);
+		assertEquals(0, pc.DevListMoveFirst(list));
+		List<TFileListNode> nodes = new ArrayList<>();
+		for (TFileListNode n; (n = pc.DevListGetNextNode(list)) != null; )
+			nodes.add(n);
+		assertEquals(0, pc.DevListRelease(list));
+		return nodes;
+	}
+
+	@Test
+	public void job1_startLoginLogoutAndRelease() {
+		PlayerClient pc = new PlayerClient();
+		pc.SetVendorClientFlag("vendor", "custom");
+		pc.SetClientCode("code");
+		pc.SetSaveMode(1);
+		assertEquals(0, pc.CLTStartClient(SERVER, PORT));
+		pc.InitParam(SERVER, PORT, "alice", "pw1", "phone", new TLoginParam());
+		assertEquals(1, pc.RegisterAccountByNoActive("app", 1, "alice", "pw1", "a@mail.test", "Alice", "138"));
+
+		assertEquals(1, pc.Login());
+		assertTrue(pc.IsLogin());
+		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK, pc.ClientGetState());
+		assertEquals(1, pc.GetLoginStatus());
+		assertTrue(pc.checkServerState());
+		assertEquals(1, pc.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_ADD_CAMERA));
+		assertTrue("loopback answers ping", pc.ping(SERVER));
+
+		assertEquals(0, pc.Logout());
+		assertFalse(pc.IsLogin());
+		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK, pc.ClientGetState());
+		pc.RealseClient();
+		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT, pc.ClientGetState());
+		pc.CLTStopClient();
+		assertTrue(com.stream.UmProtocol.saveModeisRun);
+	}
+
+	@Test
+	public void job1_refusedLoginsReportTheirCodes() {
+		loggedIn("alice", "pw1").Logout();
+		PlayerClient pc = new PlayerClient();
+		pc.InitParam(SERVER, PORT, "alice", "wrong", "phone", new TLoginParam());
+		assertEquals(-3, pc.LoginEx());
+		assertEquals("wrong password", pc.GetLastError());
+		assertFalse(pc.IsLogin());
+		pc.InitParam(SERVER, 0, "alice", "pw1", "phone", new TLoginParam());
+		assertEquals("a server that doesn't answer", -2, pc.LoginEx());
+		pc.InitParam("", PORT, "alice", "pw1", "phone", new TLoginParam());
+		assertEquals("no client without an address", -1, pc.LoginEx());
+		assertFalse(pc.ping("host.invalid"));
+	}
+
+	@Test
+	public void job2_registerBySmsResetAndChangePassword() {
+		PlayerClient pc = new PlayerClient();
+		pc.InitParam(SERVER, PORT, "bob", "pw1", "phone", new TLoginParam());
+		assertTrue(pc.InitParam(SERVER, PORT));
+		assertEquals(1, pc.RequestSendSecurityCode("13912345678"));
+		String code = Platform.smsOutbox.get("13912345678")[1];
+		assertEquals(-4, pc.RegisterBySecurityCode("bob", "pw1", "000000".equals(code) ? "111111" : "000000", "phone"));
+		assertEquals(1, pc.RegisterBySecurityCode("bob", "pw1", code, "phone"));
+		assertEquals(1, pc.RegisterAccountByNoActiveV2("app", 1, "carol", "pw", "c@mail.test", "Carol", "137", "ID1"));
+		assertEquals(-3, pc.RegisterAccountByNoActiveV2("app", 1, "carol", "pw", "c@mail.test", "Carol", "137", "ID1"));
+
+		assertEquals("c@mail.test", pc.QueryRegEmail("carol"));
+		assertEquals(1, pc.SendResetPasswordEmail("carol"));
+		assertEquals(1, pc.CLTForgetPwd(SERVER, PORT, "carol"));
+		assertEquals(-1, pc.SendResetPasswordEmail("bob"));
+		assertEquals("c@mail.test", pc.QueryRegEmailEx(SERVER, PORT, "carol", "dev"));
+		assertEquals(1, pc.SendResetPasswordEmailEx(SERVER, PORT, "carol", "dev", "en"));
+		pc.destroySendResetPWDHandle();
+		assertEquals(3, Platform.mailOutbox.size());
+
+		assertEquals(1, pc.LoginEx());
+		assertEquals(-3, pc.ModifyUserPwd("bob", "bad", "pw2"));
+		assertEquals(1, pc.ModifyUserPwd("bob", "pw1", "pw2"));
+		assertEquals(0, pc.SetBindLoginUser(1));
+		assertEquals(1, pc.GetBindLoginUser());
+		pc.InitParam(SERVER, PORT, "bob", "pw1", "phone", new TLoginParam());
+		assertEquals(-3, pc.LoginEx());
+		PlayerClient.ClientID = 0;
+		assertEquals(-9, pc.GetBindLoginUser());
+	}
+
+	@Test
+	public void job3_deviceTreeGroupsAndDemos() {
+		PlayerClient pc = loggedIn("alice", "pw1");
+		int home = pc.AddFileFoldNode(null, "Home");
+		assertTrue(home > 0);
+		TFileListNode folder = children(pc, 0).get(0);
+		assertEquals("Home", folder.sNodeName);
+		String cam = pc.AddDevNodeEx(folder, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
+		assertNotNull(cam);
+		assertTrue(pc.UMEye_AddDirectDev(folder, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 4, 1) > 0);
+		List<TFileListNode> devs = children(pc, home);
+		assertEquals(2, devs.size());
+		TFileListNode door = devs.get(0);
+		assertEquals("CAM1", door.sDevId);
+
+		assertEquals(1, pc.ModifyNodeName(door, "Front door"));
+		TDevNodeInfor info = pc.QueryDevNodeInfo(door);
+		assertEquals("Front door", info.sNodeName);
+		assertEquals("123", info.pDevPwd);
+		info.pDevPwd = "456";
+		assertEquals(1, pc.ModifyDevNodeInfo(door, info));
+		assertEquals("456", pc.QueryDevNodeInfo(door).pDevPwd);
+		assertEquals(1, pc.CoordinateSetDevCoor("CAM1", 120, 30));
+		assertEquals(120, children(pc, home).get(0).dwLongitude);
+		assertEquals(1, pc.CoordinateDelDevCoor("CAM1"));
+		assertEquals(0, children(pc, home).get(0).ucIfLongLat);
+
+		assertEquals(1, pc.DevGroupAddDevGroup("G1", "pw"));
+		int groups = pc.DevGroupQueryDevGroupList();
+		assertEquals(0, pc.DevGroupListGetFirsNodetPos(groups));
+		assertNotNull(pc.Client_DevGroupListGetNextData(groups));
+		assertNull(pc.Client_DevGroupListGetNextData(groups));
+		assertEquals(0, pc.DevGroupListRelease(groups));
+		assertEquals(1, pc.DevGroupDelDevGroup("G1"));
+
+		Platform.publishDemo("custom", "CAM1");
+		long demos = pc.Client_DLQueryVideodemoList(SERVER, PORT, null, 0, "custom");
+		assertEquals(0, pc.Client_DLMoveFirstDev(demos));
+		assertNotNull(pc.Client_DLGetNextDev(demos));
+		assertNull(pc.Client_DLGetNextDev(demos));
+		assertEquals(0, pc.Client_DLReleaseList(demos));
+
+		assertEquals(1, pc.DelDevNode(folder));
+		assertTrue(children(pc, 0).isEmpty());
+		assertEquals(-1, pc.DelDevNode(folder));
+	}
+
+	@Test
+	public void job3_treeCallsLogInAgainAndFailWithoutASession() {
+		PlayerClient pc = loggedIn("alice", "pw1");
+		pc.Logout();
+		assertTrue("AddFileFoldNode logs in again", pc.AddFileFoldNode(null, "Again") > 0);
+		pc.Logout();
+		pc.InitParam(SERVER, PORT, "alice", "bad", "phone", new TLoginParam());
+		assertEquals(-3, pc.AddFileFoldNode(null, "Never"));
+		assertNull(pc.AddDevNode(null, 2, "x", "CAM9", "", 0));
+		assertEquals(0, pc.DevListQuery(0));
+		PlayerClient.ClientID = 0;
+		assertEquals(-1, pc.DevGroupQueryDevGroupList());
+		assertNull(pc.GetLastError());
+	}
+
+	@Test
+	public void job4_armedDevicesRecordAndPushAlarms() {
+		PlayerClient pc = loggedIn("alice", "pw1");
+		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
+		assertNull("disarmed devices raise nothing", Platform.raiseAlarm("CAM1", 1, "motion"));
+		assertEquals(1, pc.ARMSetAlarm("CAM1", "1,2"));
+		assertEquals(1, pc.ARMSetNotifyParam("CAM1", 2, "a@mail.test"));
+		assertEquals(1, pc.ARMSetAlarmAction("CAM1", 1, 0, 5, 30, 0));
+		TAlarmSetInfor arm = pc.QueryArmInfo("CAM1");
+		assertEquals(1, arm.bIfSetAlarm);
+		assertEquals("1,2", arm.sAlarmTypeTable);
+		assertEquals("a@mail.test", arm.sNotifyParam_1);
+		assertEquals(30, arm.iActionTotalTime[0]);
+
+		assertNull("type 3 is not armed", Platform.raiseAlarm("CAM1", 3, "sound"));
+		Platform.raiseAlarm("CAM1", 1, "motion");
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, pc.GetPushMsg());
+		TAlarmPushInfor pushed = pc.GetPushAlarmInfo();
+		assertEquals("motion", pushed.sAlarmInfo);
+		assertEquals(0, pc.GetPushMsg());
+
+		long records = pc.AlarmRecordQueryAll("CAM1");
+		assertEquals(pushed.sAlarmRecordId, pc.Client_AlarmRecordGetNext(records).sAlarmRecordId);
+		assertNull(pc.Client_AlarmRecordGetNext(records));
+		assertEquals(0, pc.AlarmRecordRelease(records));
+		assertEquals(1, pc.Client_AlarmRecordDelete(pushed.sAlarmRecordId));
+		assertEquals(-6, pc.Client_AlarmRecordDelete(pushed.sAlarmRecordId));
+
+		Platform.announce("custom", "maintenance tonight");
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_ANNO_MSG, pc.GetPushMsg());
+		assertEquals("maintenance tonight", pc.GetMessage(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_ANNO_MSG));
+		long msgs = pc.Client_SMLQuerySysMsgList("custom");
+		assertEquals(1, pc.Client_SMLQueryMsgNum(msgs));
+		assertEquals(0, pc.Client_SMLRelSysMsgList(msgs));
+
+		assertEquals(0, pc.PlayerClient_SetClientAlarmNotifyParam(0));
+		assertEquals(0, pc.PlayerClient_GetClientAlarmNotifyParam());
+		Platform.raiseAlarm("CAM1", 2, "door");
+		assertEquals("push is off", 0, pc.GetPushMsg());
+		assertTrue(pc.SetClientPush(true));
+		assertEquals(1, pc.ARMCancelAlarmAction("CAM1", 1));
+		assertEquals(1, pc.CancelNotifyParam("CAM1", 2, "a@mail.test"));
+		assertEquals(1, pc.ARMCancelAlarm("CAM1"));
+		assertEquals(2, pc.QueryArmInfo("CAM1").bIfSetAlarm);
+		assertEquals(1, pc.Client_AlarmRecordDeleteAll(0, ""));
+		assertNull(pc.Client_AlarmRecordGetNext(pc.AlarmRecordQueryAll("")));
+
+		PlayerClient.ClientID = 0;
+		assertEquals(-1, pc.ARMSetAlarm("CAM1", "1"));
+		assertEquals(-200, pc.GetPushMsg());
+		assertNull(pc.GetPushAlarmInfo());
+	}
+
+	@Test
+	public void job5_ownerSharesADevice() {
+		loggedIn("bob", "pwb").Logout();
+		PlayerClient alice = loggedIn("alice", "pwa");
+		alice.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
+		assertEquals(-2, alice.EMPDevEmpower("CAM1", "61", "nobody"));
+		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,63", "bob"));
+		assertEquals(1, alice.QueryDevAccepterUserList("CAM1"));
+		assertNotNull(alice.GetAccepterUserByIndex(0));
+		assertNull(alice.GetAccepterUserByIndex(1));
+		assertEquals(0, alice.ReleaseDevAccepterUserList());
+		assertEquals(0, alice.SetDevLimitAddPop("CAM1", 1));
+		assertEquals(1, alice.GetDevLimitAddPop("CAM1"));
+		alice.Logout();
+
+		PlayerClient bob = new PlayerClient();
+		bob.InitParam(SERVER, PORT, "bob", "pwb", "phone", new TLoginParam());
+		assertEquals(1, bob.LoginEx());
+		assertEquals("alice", bob.QueryDevEmpowerUserId("CAM1"));
+		TFileListNode door = new TFileListNode();
+		door.sDevId = "CAM1";
+		assertEquals(1, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_REALPLAY));
+		assertEquals(0, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_MANUAL_RECORD));
+		assertEquals(-5, bob.UMEye_AddP2pCloudCamera(null, "Door", "CAM1", "admin", "123", 0, 1));
+		bob.Logout();
+
+		alice.InitParam(SERVER, PORT, "alice", "pwa", "phone", new TLoginParam());
+		assertEquals(1, alice.LoginEx());
+		assertEquals(1, alice.CancelDevEmpower("CAM1", "bob"));
+		assertEquals(0, alice.QueryDevAccepterUserList("CAM1"));
+		assertEquals(-1, alice.CancelDevEmpower("CAM1", "bob"));
+	}
+
+	@Test
+	public void job6_lanSearchWifiSetupAndSmartSwitch() {
+		PlayerClient pc = loggedIn("alice", "pw1");
+		pc.UMEye_AddDirectCamera(null, "Cam", 1009, "127.0.0.10", 5000, "admin", "123", 0, 1);
+		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Cloud", 0, 0, "CAM2", "admin", "abc", 0, 1);
+		pc.initSearchDev();
+		assertEquals(0, pc.GetSearchDevNum());
+		assertEquals(0, pc.StartSearchDev(2));
+		assertEquals("only the device with an address is on the LAN", 1, pc.GetSearchDevNum());
+		assertNotNull(pc.SearchDevByIndex(0));
+		assertNull(pc.SearchDevByIndex(1));
+		assertEquals(0, pc.StopSearchDev());
+		assertEquals(0, pc.ModifyDevIpaddr(1009, "127.0.0.10:5000", "", "127.0.0.10", "127.0.0.11", "255.0.0.0", "127.0.0.1"));
+		assertEquals(-1, pc.ModifyDevIpaddr(1009, "127.0.0.10:5000", "", "127.0.0.10", "127.0.0.12", "255.0.0.0", "127.0.0.1"));
+
+		assertEquals(0, pc.YXSmartWifiConfig("home", "wifipw"));
+		assertEquals(1, pc.CameraSearchWifiAp("CAM2"));
+		assertNotNull(pc.CLTGetWifiApInfo(0));
+		assertNull(pc.CLTGetWifiApInfo(1));
+		assertEquals(0, pc.KlSetApPassword("CAM2", "appw"));
+		assertEquals("appw", pc.KlGetApPassword("CAM2"));
+		assertEquals("unknown device", 0, pc.CameraSearchWifiAp("NOPE"));
+		assertNull(pc.KlGetApPassword("VendorId=0,DevId=CAM2,DevUserName=admin,DevUserPwd=bad"));
+
+		assertEquals(0, pc.initSmartSwitch(SERVER, 9000));
+		assertEquals("{\"power\":1}", pc.SmartSwitchSendRequest("{\"power\":1}", 3));
+		assertTrue(pc.SmartSwitchSendRequest("{\"led\":0}", 3).contains("\"power\":1"));
+		assertNull("not JSON", pc.SmartSwitchSendRequest("power", 3));
+		assertEquals(0, pc.SmartSwitchStop());
+		assertNull(pc.SmartSwitchSendRequest("{\"power\":0}", 3));
+	}
+}

@@ -1,0 +1,1437 @@
+// Stand-in for the native UmProtocol library (the platform client): a Robolectric shadow whose JNI
+// calls work on Platform, an in-memory platform and its devices. No socket is opened.
+package shadows;
+
+import com.Player.Core.PlayerClient;
+import com.Player.Source.TAccepterUser;
+import com.Player.Source.TAlarmPushInfor;
+import com.Player.Source.TAlarmSetInfor;
+import com.Player.Source.TDemoDevInfo;
+import com.Player.Source.TDemoSrvInfo;
+import com.Player.Source.TDevNodeInfor;
+import com.Player.Source.TFileListNode;
+import com.Player.Source.TGroupInfor;
+import com.Player.Source.TLoginBackParam;
+import com.Player.Source.TLoginParam;
+import com.Player.Source.TSearchDev;
+import com.Player.Source.TSystemMsg;
+import com.Player.Source.TWifiApInfor;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.stream.UmProtocol;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import shadows.Platform.Account;
+import shadows.Platform.Client;
+import shadows.Platform.Device;
+
+@Implements(UmProtocol.class)
+public class ShadowUmProtocol {
+	static final int OK = 1, FAIL = -1;
+	static final int CONNECTING = 1;
+
+	/** Settings of the static calls, as the library keeps them. */
+	public static String vendorFlag, clientCustomFlag, saveDirName, clientCode;
+	public static int saveMode;
+	public static boolean md5;
+	/** Lists handed out by a query, walked by MoveFirst / GetNext and freed by Release. */
+	static final Map<Long, List<?>> lists = new LinkedHashMap<>();
+	static final Map<Long, Integer> cursors = new LinkedHashMap<>();
+	/** Reset-password handles: handle -> {address, user id}. */
+	static final Map<Long, String[]> resetHandles = new LinkedHashMap<>();
+	/** What YXSmartWifiConfig broadcast: ssid -> password. */
+	static final Map<String, String> broadcastWifi = new LinkedHashMap<>();
+
+	@RealObject
+	UmProtocol real;
+
+	boolean envReady;
+	String cltServer;
+	long lastClient;
+	Device camera;
+	String cameraUser, cameraPassword;
+	boolean cameraConnected;
+	final List<TAccepterUser> accepters = new ArrayList<>();
+	final List<Device> searchTable = new ArrayList<>();
+	boolean searching;
+	final List<TWifiApInfor> wifiAps = new ArrayList<>();
+	String switchServer;
+	final Map<Integer, JSONObject> switchState = new LinkedHashMap<>();
+
+	@Resetter
+	public static void reset() {
+		Platform.reset();
+		lists.clear();
+		cursors.clear();
+		resetHandles.clear();
+		broadcastWifi.clear();
+		vendorFlag = clientCustomFlag = saveDirName = clientCode = null;
+		saveMode = 0;
+		md5 = false;
+	}
+
+	// ---- the library's settings
+
+	@Implementation
+	protected static void SetVendorClientFlag(String sDevVendorFlag, String sClientCustomFlag) {
+		vendorFlag = sDevVendorFlag;
+		clientCustomFlag = sClientCustomFlag;
+	}
+
+	@Implementation
+	protected static void SetSaveMode(int i_iSaveMode) {
+		saveMode = i_iSaveMode;
+	}
+
+	@Implementation
+	protected static void SetSaveDirName(String i_sDirName) {
+		saveDirName = i_sDirName;
+	}
+
+	@Implementation
+	protected static void SetMd5Flag(boolean isMD5) {
+		md5 = isMD5;
+	}
+
+	@Implementation
+	protected static void SetClientCode(String code) {
+		clientCode = code;
+	}
+
+	// ---- client environment and sessions
+
+	@Implementation
+	protected int CLTInitClientEnv() {
+		envReady = true;
+		return 0;
+	}
+
+	@Implementation
+	protected int CLTUninitClientEnv() {
+		envReady = false;
+		return 0;
+	}
+
+	/** Starts the library's own client at the server's address; it needs the environment. */
+	@Implementation
+	protected int CLTStartClient(String server, int port) {
+		if (!envReady || server == null || server.isEmpty() || port <= 0)
+			return FAIL;
+		cltServer = server + ":" + port;
+		return 0;
+	}
+
+	@Implementation
+	protected void CLTStopClient() {
+		cltServer = null;
+	}
+
+	@Implementation
+	protected long CreateClient(String Address, int Port) {
+		if (Address == null || Address.isEmpty())
+			return 0;
+		synchronized (Platform.class) {
+			Client c = new Client();
+			c.id = Platform.handle();
+			c.address = Address;
+			c.port = Port;
+			c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT;
+			Platform.clients.put(c.id, c);
+			lastClient = c.id;
+			return c.id;
+		}
+	}
+
+	/** The platform's server answers on any address with a port; no socket is opened. */
+	@Implementation
+	protected int ClientConnectServer(long ClientID) {
+		Client c = Platform.client(ClientID);
+		if (c == null)
+			return FAIL;
+		if (c.port <= 0) {
+			c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_DISCONNECT;
+			return Platform.fail(c, -2, "server " + c.address + " does not answer");
+		}
+		if (c.state != PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK)
+			c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK;
+		return 0;
+	}
+
+	@Implementation
+	protected int ClientLoginEx(long ClientID, String UserName, String PassWord, String DeviceFlag, TLoginParam myLoginParam, TLoginBackParam myLoginBackParam) {
+		synchronized (Platform.class) {
+			Client c = Platform.client(ClientID);
+			if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK
+					|| c.state == PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_DISCONNECT)
+				return Platform.fail(c, -1, "not connected");
+			Account a = Platform.accounts.get(UserName);
+			if (a == null)
+				return Platform.fail(c, -2, "no such user " + UserName);
+			if (!a.password.equals(PassWord))
+				return Platform.fail(c, -3, "wrong password");
+			c.account = a;
+			c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK;
+			if (myLoginBackParam != null) {
+				// The account's owner has every global permission.
+				myLoginBackParam.bIfAllPop = 1;
+				myLoginBackParam.iUserPopNum = 0;
+			}
+			return OK;
+		}
+	}
+
+	@Implementation
+	protected int ClientGetState(long ClientID) {
+		Client c = Platform.client(ClientID);
+		return c == null ? PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT : c.state;
+	}
+
+	@Implementation
+	protected int GetLoginStatus() {
+		Client c = Platform.client(lastClient);
+		return c != null && c.state == PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK ? 1 : 0;
+	}
+
+	@Implementation
+	protected boolean checkServerState(long ClientID) {
+		Client c = Platform.client(ClientID);
+		return c != null && c.state >= PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK
+				&& c.state != PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_DISCONNECT;
+	}
+
+	@Implementation
+	protected int ClientLogout(long ClientID) {
+		Client c = Platform.client(ClientID);
+		if (c == null || c.account == null)
+			return Platform.fail(c, FAIL, "not logged in");
+		c.account = null;
+		c.pushes.clear();
+		c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK;
+		return 0;
+	}
+
+	@Implementation
+	protected void ClientCleanup(long ClientID, boolean arg1) {
+		synchronized (Platform.class) {
+			Platform.clients.remove(ClientID);
+		}
+	}
+
+	@Implementation
+	protected String GetLastError(long ClientID) {
+		Client c = Platform.client(ClientID);
+		return c == null ? null : c.lastError;
+	}
+
+	@Implementation
+	protected int GetLastErrorEx() {
+		Client c = Platform.client(lastClient);
+		return c == null ? FAIL : c.lastErrorCode;
+	}
+
+	// ---- accounts
+
+	@Implementation
+	protected int Client_RegisterAccountByNoActive(long ClientID, String in_pClientId, int in_iClientType, String in_pUserId, String in_pUserPwd, String in_pFindPwdEmail, String in_pUserName, String in_pLinkTelno) {
+		return Client_RegisterAccountByNoActiveV2(ClientID, in_pClientId, in_iClientType, in_pUserId, in_pUserPwd, in_pFindPwdEmail, in_pUserName, in_pLinkTelno, "");
+	}
+
+	@Implementation
+	protected int Client_RegisterAccountByNoActiveV2(long ClientID, String in_pClientId, int in_iClientType, String in_pUserId, String in_pUserPwd, String in_pFindPwdEmail, String in_pUserName, String in_pLinkTelno, String in_pIdentityCard) {
+		synchronized (Platform.class) {
+			Client c = Platform.client(ClientID);
+			if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+				return Platform.fail(c, FAIL, "not connected");
+			if (in_pUserId == null || in_pUserId.isEmpty() || in_pUserPwd == null || in_pUserPwd.isEmpty())
+				return Platform.fail(c, -2, "user id and password are needed");
+			if (Platform.accounts.containsKey(in_pUserId))
+				return Platform.fail(c, -3, "user " + in_pUserId + " exists");
+			Account a = new Account();
+			a.userId = in_pUserId;
+			a.password = in_pUserPwd;
+			a.email = in_pFindPwdEmail;
+			a.userName = in_pUserName;
+			a.telNo = in_pLinkTelno;
+			a.identityCard = in_pIdentityCard;
+			a.clientId = in_pClientId;
+			a.clientType = in_iClientType;
+			Platform.accounts.put(in_pUserId, a);
+			return OK;
+		}
+	}
+
+	/** Sends a code by SMS; the answer is the check id that RegisterBySecurityCode hands back. */
+	@Implementation
+	protected int Client_RequestSendSecurityCode(long ClientID, String phoneNo) {
+		Client c = Platform.client(ClientID);
+		if (c == null || phoneNo == null || phoneNo.length() < 6)
+			return Platform.fail(c, FAIL, "bad phone number");
+		int checkId = (int) Platform.handle();
+		String code = String.format("%06d", Math.abs((phoneNo + checkId).hashCode()) % 1000000);
+		synchronized (Platform.class) {
+			Platform.smsOutbox.put(phoneNo, new String[] {String.valueOf(checkId), code});
+		}
+		return checkId;
+	}
+
+	@Implementation
+	protected int Client_RegisterBySecurityCode(long ClientID, String pUserName, String pPassWord, String pSecurityCode, int dwCheckId, String pDeviceflag) {
+		synchronized (Platform.class) {
+			Client c = Platform.client(ClientID);
+			for (Map.Entry<String, String[]> sms : Platform.smsOutbox.entrySet()) {
+				if (sms.getValue()[0].equals(String.valueOf(dwCheckId)) && sms.getValue()[1].equals(pSecurityCode)) {
+					int ret = Client_RegisterAccountByNoActiveV2(ClientID, pDeviceflag, 0, pUserName, pPassWord, "", pUserName, sms.getKey(), "");
+					if (ret > 0)
+						Platform.smsOutbox.remove(sms.getKey());
+					return ret;
+				}
+			}
+			return Platform.fail(c, -4, "wrong security code");
+		}
+	}
+
+	static Account account(String userId) {
+		synchronized (Platform.class) {
+			return userId == null ? null : Platform.accounts.get(userId);
+		}
+	}
+
+	/** Mails the account's reset-password link to its registered address. */
+	static int mailReset(Client c, String userId, String language) {
+		Account a = account(userId);
+		if (a == null || a.email == null || a.email.isEmpty())
+			return Platform.fail(c, FAIL, "no mail address for " + userId);
+		synchronized (Platform.class) {
+			Platform.mailOutbox.add(a.email + ": reset password of " + userId + (language == null ? "" : " [" + language + "]"));
+		}
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_SendResetPasswordEmail(long ClientID, String in_pUserId) {
+		Client c = Platform.client(ClientID);
+		if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+			return Platform.fail(c, FAIL, "not connected");
+		return mailReset(c, in_pUserId, null);
+	}
+
+	@Implementation
+	protected int Client_ForgetPwd(long ClientID, String in_pUserId) {
+		return Client_SendResetPasswordEmail(ClientID, in_pUserId);
+	}
+
+	@Implementation
+	protected String Client_QueryRegEmail(long ClientID, String in_pUserId) {
+		Client c = Platform.client(ClientID);
+		Account a = account(in_pUserId);
+		if (c == null || a == null)
+			return "";
+		return a.email;
+	}
+
+	@Implementation
+	protected long createSendResetPWDHandle(String Address, int Port, String in_pUserId, String deviceID) {
+		if (Address == null || Address.isEmpty() || Port <= 0)
+			return 0;
+		long h = Platform.handle();
+		resetHandles.put(h, new String[] {Address, in_pUserId});
+		return h;
+	}
+
+	@Implementation
+	protected String queryRegEmailSendResetPWD(long sendRestHandle, String in_pUserId, String arg2) {
+		Account a = account(in_pUserId);
+		return !resetHandles.containsKey(sendRestHandle) || a == null ? "" : a.email;
+	}
+
+	@Implementation
+	protected int SendResetPasswordEmail(long sendRestHandle, String in_pUserId, String language) {
+		if (!resetHandles.containsKey(sendRestHandle))
+			return FAIL;
+		return mailReset(null, in_pUserId, language);
+	}
+
+	@Implementation
+	protected void destroySendResetPWDHandle(long sendRestHandle) {
+		resetHandles.remove(sendRestHandle);
+	}
+
+	@Implementation
+	protected int Client_ModifyUserPwd(long ClientID, String UserID, String OldPassword, String NewPassword) {
+		Account a = Platform.session(ClientID);
+		Client c = Platform.client(ClientID);
+		if (a == null)
+			return FAIL;
+		if (!a.userId.equals(UserID) || !a.password.equals(OldPassword))
+			return Platform.fail(c, -3, "wrong password");
+		if (NewPassword == null || NewPassword.isEmpty())
+			return Platform.fail(c, -2, "empty password");
+		a.password = NewPassword;
+		synchronized (Platform.class) {
+			for (Client other : Platform.clients.values())
+				if (other != c && other.account == a)
+					other.pushes.add(new Object[] {PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_PWD_MODIFYED, null});
+		}
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_CLTSetBindLoginUser(long ClientID, int bIfBindLogin) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		a.bindLogin = bIfBindLogin;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_CLTGetBindLoginUser(long ClientID) {
+		Account a = Platform.session(ClientID);
+		return a == null ? FAIL : a.bindLogin;
+	}
+
+	/** A logged-in user holds the account-level permissions; those from TRY_DISABLE on are per device. */
+	@Implementation
+	protected int Client_CheckGlobalPop(long ClientID, int iPopId) {
+		return Platform.session(ClientID) != null && iPopId < PlayerClient.NPC_D_MPI_MON_USER_POP_TRY_DISABLE ? OK : 0;
+	}
+
+	/** The owner of a device has every permission on it; an accepter has those it was given. */
+	@Implementation
+	protected int Client_CheckDevPop(long ClientID, TFileListNode tmpFileListNode, int iPopId) {
+		Account a = Platform.session(ClientID);
+		if (a == null || tmpFileListNode == null)
+			return 0;
+		Device d = Platform.device(tmpFileListNode.sDevId);
+		if (d == null)
+			return 0;
+		if (a.userId.equals(d.owner))
+			return OK;
+		Account owner = account(d.owner);
+		Map<String, String> given = owner == null ? null : owner.empowered.get(d.id);
+		String pops = given == null ? null : given.get(a.userId);
+		return pops != null && ("," + pops + ",").contains("," + iPopId + ",") ? OK : 0;
+	}
+
+	// ---- device tree
+
+	/** Adds a node under the parent (the root when null); returns the new node. */
+	static TFileListNode addNode(Account a, TFileListNode parent, String name, int nodeType, int kind) {
+		synchronized (Platform.class) {
+			int parentId = parent == null ? 0 : parent.dwNodeId;
+			if (parentId != 0 && !a.nodes.containsKey(parentId))
+				return null;
+			TFileListNode n = new TFileListNode();
+			n.dwNodeId = Platform.nextNodeId++;
+			n.dwParentNodeId = parentId;
+			n.iNodeType = nodeType;
+			n.ucNodeKind = kind;
+			n.sNodeName = name == null ? "" : name;
+			a.nodes.put(n.dwNodeId, n);
+			return n;
+		}
+	}
+
+	/** A device node: the device becomes known to the platform (owned by the first account adding it). */
+	static int addDevice(long ClientID, TFileListNode parent, int nodeType, String name, int connMode, int vendorId, String devId,
+			String address, int port, String user, String pwd, int chNo, int streamType) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		Client c = Platform.client(ClientID);
+		String id = devId != null && !devId.isEmpty() ? devId : address + ":" + port;
+		if (id.equals(":0") || id.equals("null:0"))
+			return Platform.fail(c, -2, "no device id or address");
+		Device d = Platform.knowDevice(id, user, pwd);
+		if (d.limitAddPop == 1 && d.owner != null && !d.owner.equals(a.userId))
+			return Platform.fail(c, -5, "the owner does not let others add " + id);
+		if (address != null && !address.isEmpty()) {
+			d.address = address;
+			d.port = port;
+		}
+		d.vendorId = vendorId;
+		d.channels = Math.max(d.channels, chNo + 1);
+		if (d.owner == null)
+			d.owner = a.userId;
+		if (d.name.isEmpty())
+			d.name = name == null ? "" : name;
+		TFileListNode n = addNode(a, parent, name, nodeType, Platform.KIND_DEVICE);
+		if (n == null)
+			return Platform.fail(c, -6, "no such parent node");
+		n.sDevId = id;
+		n.usVendorId = vendorId;
+		n.iConnMode = connMode;
+		n.ucReserve1 = chNo;
+		n.ucReserve2 = streamType;
+		return n.dwNodeId;
+	}
+
+	static String nodeIdOrNull(int ret) {
+		return ret > 0 ? String.valueOf(ret) : null;
+	}
+
+	@Implementation
+	protected int Client_AddFileFoldNode(long ClientID, TFileListNode myFileListNode, String pNodeName) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		TFileListNode n = addNode(a, myFileListNode, pNodeName, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_DIR, Platform.KIND_FOLDER);
+		return n == null ? Platform.fail(Platform.client(ClientID), -6, "no such parent node") : n.dwNodeId;
+	}
+
+	@Implementation
+	protected String Client_AddDevNode(long ClientID, TFileListNode myFileListNode, int NodeType, String pNodeName, String pDevId, String pDevPwd, int iChNo) {
+		return nodeIdOrNull(addDevice(ClientID, myFileListNode, NodeType, pNodeName, 0, 0, pDevId, "", 0, "", pDevPwd, iChNo, 0));
+	}
+
+	@Implementation
+	protected String Client_AddDevNodeEx(long ClientID, TFileListNode myFileListNode, int NodeType, String pNodeName, int iConnMode, int dwVendorId, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype) {
+		return nodeIdOrNull(addDevice(ClientID, myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId, pDevId, "", 0, pDevUsername, pDevPwd, iChNo, streamtype));
+	}
+
+	@Implementation
+	protected String Client_AddDevNodeExEx(long ClientID, TFileListNode myFileListNode, int NodeType, String pNodeName, int iConnMode, int dwVendorId, String pDevId, String pAddress, int devport, String pDevUsername, String pDevPwd, int iChNo, int streamtype, int devicetype) {
+		return nodeIdOrNull(addDevice(ClientID, myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId, pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo, streamtype));
+	}
+
+	@Implementation
+	protected int Client_AddP2pCloudDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype) {
+		return addDevice(ClientID, tmpFileListNode, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_DVR, pNodeName, 0, 0, pDevId, "", 0, pDevUsername, pDevPwd, iChNo, streamtype);
+	}
+
+	@Implementation
+	protected int Client_AddP2pCloudCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype) {
+		return addDevice(ClientID, tmpFileListNode, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, pNodeName, 0, 0, pDevId, "", 0, pDevUsername, pDevPwd, iChNo, streamtype);
+	}
+
+	@Implementation
+	protected int Client_AddDirectDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo, int streamtype) {
+		return addDevice(ClientID, tmpFileListNode, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_DVR, pNodeName, 1, dwVendorId, "", pAddress, devport, pDevUser, pDevPwd, iChNo, streamtype);
+	}
+
+	@Implementation
+	protected int Client_AddDirectCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo, int streamtype) {
+		return addDevice(ClientID, tmpFileListNode, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, pNodeName, 1, dwVendorId, "", pAddress, devport, pDevUser, pDevPwd, iChNo, streamtype);
+	}
+
+	/** The account's node of the same id as the one given, with its last error set when there is none. */
+	static TFileListNode node(long ClientID, TFileListNode given) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return null;
+		TFileListNode n = given == null ? null : a.nodes.get(given.dwNodeId);
+		if (n == null)
+			Platform.fail(Platform.client(ClientID), -6, "no such node");
+		return n;
+	}
+
+	/** Changes a device node; what is null or empty stays as it was. */
+	static int modifyDevice(long ClientID, TFileListNode given, String name, String devId, String address, int port, String user, String pwd, int chNo, int streamType) {
+		TFileListNode n = node(ClientID, given);
+		if (n == null)
+			return FAIL;
+		if (name != null && !name.isEmpty())
+			n.sNodeName = name;
+		if (devId != null && !devId.isEmpty())
+			n.sDevId = devId;
+		Device d = Platform.knowDevice(n.sDevId, user, pwd);
+		if (address != null && !address.isEmpty()) {
+			d.address = address;
+			d.port = port;
+		}
+		if (chNo >= 0)
+			n.ucReserve1 = chNo;
+		if (streamType >= 0)
+			n.ucReserve2 = streamType;
+		Platform.pushToOwners(n.sDevId, PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEVN_UPDATE_NODE, n);
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_ModifyDirectCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo, int in_bIfModStreamNo, int streamtype) {
+		return modifyDevice(ClientID, tmpFileListNode, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
+	}
+
+	@Implementation
+	protected int Client_ModifyDirectDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int in_bIfModStreamNo, int streamtype) {
+		return modifyDevice(ClientID, tmpFileListNode, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
+	}
+
+	@Implementation
+	protected int Client_ModifyP2pCloudDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int in_bIfModStreamNo, int streamtype) {
+		return modifyDevice(ClientID, tmpFileListNode, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
+	}
+
+	@Implementation
+	protected int Client_ModifyP2pCloudCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int in_bIfModStreamNo, int streamtype) {
+		return modifyDevice(ClientID, tmpFileListNode, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
+	}
+
+	@Implementation
+	protected int Client_ModifyNodeName(long ClientID, TFileListNode myFileListNode, String pNodeName) {
+		TFileListNode n = node(ClientID, myFileListNode);
+		if (n == null)
+			return FAIL;
+		n.sNodeName = pNodeName;
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_ModifyDevNodeInfo(long ClientID, TFileListNode myFileListNode, TDevNodeInfor info) {
+		if (info == null)
+			return FAIL;
+		return modifyDevice(ClientID, myFileListNode, info.sNodeName, info.pDevId, info.pAddress, info.devport, info.pDevUser, info.pDevPwd, info.iChNo, info.streamtype);
+	}
+
+	@Implementation
+	protected TDevNodeInfor Client_QueryDevNodeInfo(long ClientID, TFileListNode myFileListNode) {
+		TFileListNode n = node(ClientID, myFileListNode);
+		if (n == null)
+			return null;
+		TDevNodeInfor info = new TDevNodeInfor();
+		info.iNodeType = n.iNodeType;
+		info.sNodeName = n.sNodeName;
+		info.iConnMode = n.iConnMode;
+		info.dwVendorId = n.usVendorId;
+		info.iChNo = n.ucReserve1;
+		info.streamtype = n.ucReserve2;
+		Device d = Platform.device(n.sDevId);
+		if (d != null) {
+			info.pDevId = d.id;
+			info.pAddress = d.address;
+			info.devport = d.port;
+			info.pDevUser = d.user;
+			info.pDevPwd = d.password;
+		}
+		return info;
+	}
+
+	/** Deletes the node and everything under it. */
+	@Implementation
+	protected int Client_DelDevNode(long ClientID, TFileListNode myFileListNode) {
+		TFileListNode n = node(ClientID, myFileListNode);
+		if (n == null)
+			return FAIL;
+		Account a = Platform.session(ClientID);
+		synchronized (Platform.class) {
+			List<Integer> gone = new ArrayList<>(Arrays.asList(n.dwNodeId));
+			for (int i = 0; i < gone.size(); i++)
+				for (TFileListNode child : a.nodes.values())
+					if (child.dwParentNodeId == gone.get(i))
+						gone.add(child.dwNodeId);
+			for (int id : gone)
+				a.nodes.remove(id);
+		}
+		return OK;
+	}
+
+	/** A list of the children of a node (0: the root), copied as they are now. */
+	@Implementation
+	protected long ClientListQuery(long ClientID, int dwQueryNodeId) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return 0;
+		List<TFileListNode> children = new ArrayList<>();
+		synchronized (Platform.class) {
+			for (TFileListNode n : a.nodes.values())
+				if (n.dwParentNodeId == dwQueryNodeId) {
+					Device d = Platform.device(n.sDevId);
+					n.ucDevState = d == null ? 0 : 1;
+					children.add(n);
+				}
+		}
+		return list(children);
+	}
+
+	static long list(List<?> items) {
+		long h = Platform.handle();
+		lists.put(h, items);
+		cursors.put(h, 0);
+		return h;
+	}
+
+	static int moveFirst(long h) {
+		if (!lists.containsKey(h))
+			return FAIL;
+		cursors.put(h, 0);
+		return 0;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T next(long h) {
+		List<?> items = lists.get(h);
+		if (items == null)
+			return null;
+		int i = cursors.get(h);
+		if (i >= items.size())
+			return null;
+		cursors.put(h, i + 1);
+		return (T) items.get(i);
+	}
+
+	static int release(long h) {
+		cursors.remove(h);
+		return lists.remove(h) == null ? FAIL : 0;
+	}
+
+	static int count(long h) {
+		List<?> items = lists.get(h);
+		return items == null ? FAIL : items.size();
+	}
+
+	@Implementation
+	protected int ClientListMoveFirst(long ClientID, long hDevList) {
+		return moveFirst(hDevList);
+	}
+
+	@Implementation
+	protected TFileListNode ClientListGetNextNode(long ClientID, long hDevList) {
+		TFileListNode n = next(hDevList);
+		if (n == null)
+			return null;
+		TFileListNode copy = new TFileListNode();
+		copy.dwNodeId = n.dwNodeId;
+		copy.dwParentNodeId = n.dwParentNodeId;
+		copy.iNodeType = n.iNodeType;
+		copy.ucNodeKind = n.ucNodeKind;
+		copy.usVendorId = n.usVendorId;
+		copy.iConnMode = n.iConnMode;
+		copy.sNodeName = n.sNodeName;
+		copy.sDevId = n.sDevId;
+		copy.ucIfLongLat = n.ucIfLongLat;
+		copy.dwLongitude = n.dwLongitude;
+		copy.dwLatitude = n.dwLatitude;
+		copy.ucDevState = n.ucDevState;
+		return copy;
+	}
+
+	@Implementation
+	protected int ClientList_Release(long ClientID, long hDevList) {
+		return release(hDevList);
+	}
+
+	@Implementation
+	protected TFileListNode Client_GetModifyNode(long ClientID) {
+		Client c = Platform.client(ClientID);
+		return c == null ? null : c.modified;
+	}
+
+	@Implementation
+	protected int CoordinateSetDevCoor(long ClientID, String pDevId, int iLongitude, int iLatitude) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		int changed = 0;
+		for (TFileListNode n : a.nodes.values())
+			if (n.sDevId.equals(pDevId)) {
+				n.dwLongitude = iLongitude;
+				n.dwLatitude = iLatitude;
+				n.ucIfLongLat |= 0x01;
+				changed++;
+			}
+		return changed > 0 ? OK : Platform.fail(Platform.client(ClientID), -6, "no node of " + pDevId);
+	}
+
+	@Implementation
+	protected int CoordinateDelDevCoor(long ClientID, String pDevId) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		for (TFileListNode n : a.nodes.values())
+			if (n.sDevId.equals(pDevId)) {
+				n.dwLongitude = n.dwLatitude = 0;
+				n.ucIfLongLat &= ~0x01;
+			}
+		return OK;
+	}
+
+	// ---- groups
+
+	@Implementation
+	protected int Client_DevGroupAddDevGroup(long ClientID, String in_pDevGroupId, String in_pAuthPwd) {
+		Account a = Platform.session(ClientID);
+		if (a == null || in_pDevGroupId == null || in_pDevGroupId.isEmpty())
+			return FAIL;
+		if (a.groups.contains(in_pDevGroupId))
+			return Platform.fail(Platform.client(ClientID), -3, "group exists");
+		a.groups.add(in_pDevGroupId);
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_DevGroupDelDevGroup(long ClientID, String in_pDevGroupId) {
+		Account a = Platform.session(ClientID);
+		return a != null && a.groups.remove(in_pDevGroupId) ? OK : FAIL;
+	}
+
+	@Implementation
+	protected int Client_DevGroupQueryDevGroupList(long ClientID) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		List<TGroupInfor> groups = new ArrayList<>();
+		for (int i = 0; i < a.groups.size(); i++)
+			groups.add(new TGroupInfor());
+		return (int) list(groups);
+	}
+
+	/** The position of the first group, or -1 for an empty list. */
+	@Implementation
+	protected int Client_DevGroupListGetFirsNodetPos(int pDevGroupList) {
+		int n = count(pDevGroupList);
+		moveFirst(pDevGroupList);
+		return n > 0 ? 0 : FAIL;
+	}
+
+	@Implementation
+	protected TGroupInfor Client_DevGroupListGetNextData(int pDevGroupList) {
+		return next(pDevGroupList);
+	}
+
+	@Implementation
+	protected int Client_DevGroupListRelease(int pDevGroupList) {
+		return release(pDevGroupList);
+	}
+
+	// ---- demo list and system messages
+
+	@Implementation
+	protected long Parser_DLQueryVideodemoList(TDemoSrvInfo tDemoSrvInfo, int iLangKind, String sCustomFlag) {
+		List<TDemoDevInfo> demos = new ArrayList<>();
+		synchronized (Platform.class) {
+			for (String id : Platform.demos.getOrDefault(sCustomFlag, new ArrayList<>()))
+				if (Platform.devices.containsKey(id))
+					demos.add(new TDemoDevInfo());
+		}
+		return list(demos);
+	}
+
+	@Implementation
+	protected int Parser_DLMoveFirstDev(long iDemoList) {
+		return moveFirst(iDemoList);
+	}
+
+	@Implementation
+	protected TDemoDevInfo Parser_DLGetNextDev(long iDemoList) {
+		return next(iDemoList);
+	}
+
+	@Implementation
+	protected int Parser_DLReleaseList(long iDemoList) {
+		return release(iDemoList);
+	}
+
+	@Implementation
+	protected long Parser_SMLQuerySysMsgList(String sCustomFlag) {
+		List<TSystemMsg> msgs = new ArrayList<>();
+		synchronized (Platform.class) {
+			for (int i = 0; i < Platform.announcements.getOrDefault(sCustomFlag, new ArrayList<>()).size(); i++)
+				msgs.add(new TSystemMsg());
+		}
+		return list(msgs);
+	}
+
+	@Implementation
+	protected int Parser_SMLQueryMsgNum(long iSysMsgList) {
+		return count(iSysMsgList);
+	}
+
+	@Implementation
+	protected int Parser_SMLMoveFirstMsg(long iSysMsgList) {
+		return moveFirst(iSysMsgList);
+	}
+
+	@Implementation
+	protected TSystemMsg Parser_SMLGetNextMsg(long iSysMsgList) {
+		return next(iSysMsgList);
+	}
+
+	@Implementation
+	protected int Parser_SMLRelSysMsgList(long iSysMsgList) {
+		return release(iSysMsgList);
+	}
+
+	// ---- alarms and pushes
+
+	/** The device of a node of the logged-in account, or null. */
+	static Device ownDevice(long ClientID, String devId) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return null;
+		for (TFileListNode n : a.nodes.values())
+			if (n.sDevId.equals(devId))
+				return Platform.device(devId);
+		Platform.fail(Platform.client(ClientID), -6, "no device " + devId);
+		return null;
+	}
+
+	@Implementation
+	protected int ARMSetAlarm(long ClientID, String pDevId, String pAlarmTypeTable) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null)
+			return FAIL;
+		d.armed = 1;
+		d.alarmTypes = pAlarmTypeTable == null ? "" : pAlarmTypeTable;
+		return OK;
+	}
+
+	@Implementation
+	protected int ARMSetAlarmEx(long ClientID, String pDevId, String pAlarmTypeTable, String DeviceFlag) {
+		return ARMSetAlarm(ClientID, pDevId, pAlarmTypeTable);
+	}
+
+	@Implementation
+	protected int ARMCancelAlarm(long ClientID, String pDevId) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null)
+			return FAIL;
+		d.armed = 2;
+		return OK;
+	}
+
+	@Implementation
+	protected int ARMSetNotifyParam(long ClientID, String pDevId, int iNotifyType, String pNotifyParam) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null)
+			return FAIL;
+		d.notifies.put(iNotifyType, pNotifyParam);
+		return OK;
+	}
+
+	@Implementation
+	protected int CancelNotifyParam(long ClientID, String pDevId, int iNotifyType, String pNotifyParam) {
+		Device d = ownDevice(ClientID, pDevId);
+		return d != null && d.notifies.remove(iNotifyType) != null ? OK : FAIL;
+	}
+
+	@Implementation
+	protected int Client_ARMSetAlarmAction(long ClientID, String pDevId, int iActionType, int iStopType, int iPhotoSpaceTime, int iActionTotalTime, int iPtzCruiseId) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null || d.actions.size() >= 6 && !d.actions.containsKey(iActionType))
+			return FAIL;
+		d.actions.put(iActionType, new int[] {iStopType, iPhotoSpaceTime, iActionTotalTime, iPtzCruiseId});
+		return OK;
+	}
+
+	@Implementation
+	protected int Client_ARMCancelAlarmAction(long ClientID, String pDevId, int iActionType) {
+		Device d = ownDevice(ClientID, pDevId);
+		return d != null && d.actions.remove(iActionType) != null ? OK : FAIL;
+	}
+
+	@Implementation
+	protected TAlarmSetInfor Client_QueryArmInfo(long ClientID, String pDevId) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null)
+			return null;
+		TAlarmSetInfor info = new TAlarmSetInfor();
+		info.bIfSetAlarm = d.armed;
+		info.iArmState = d.armed == 1 ? 1 : 2;
+		info.sAlarmTypeTable = d.alarmTypes;
+		info.iNotifyNum = d.notifies.size();
+		info.iNotifyState = d.notifies.isEmpty() ? 1 : 2;
+		int i = 0;
+		for (Map.Entry<Integer, String> e : d.notifies.entrySet()) {
+			i++;
+			try {
+				TAlarmSetInfor.class.getField("iNotifyType_" + i).setInt(info, e.getKey());
+				TAlarmSetInfor.class.getField("sNotifyParam_" + i).set(info, e.getValue());
+			} catch (ReflectiveOperationException ex) {
+				break;
+			}
+		}
+		info.iActionNum = d.actions.size();
+		info.iActionState = d.actions.isEmpty() ? 1 : 2;
+		i = 0;
+		for (Map.Entry<Integer, int[]> e : d.actions.entrySet()) {
+			info.iActionType[i] = e.getKey();
+			info.iStopType[i] = e.getValue()[0];
+			info.iPhotoSpaceTime[i] = e.getValue()[1];
+			info.iActionTotalTime[i] = e.getValue()[2];
+			info.iPtzCruiseId[i] = e.getValue()[3];
+			i++;
+		}
+		return info;
+	}
+
+	/** The alarm records of the account's devices (or of one device), newest last. */
+	static long alarmList(long ClientID, String devId, int event, long from, long to) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return 0;
+		List<TAlarmPushInfor> found = new ArrayList<>();
+		synchronized (Platform.class) {
+			for (TAlarmPushInfor r : Platform.alarmRecords) {
+				if (devId != null && !devId.isEmpty() && !devId.equals(r.sDevId))
+					continue;
+				if (ownDevice(ClientID, r.sDevId) == null || event > 0 && r.iAlarmType != event)
+					continue;
+				long t = seconds(r.tAlarmTime);
+				if (t >= from && t <= to)
+					found.add(r);
+			}
+		}
+		return list(found);
+	}
+
+	static long seconds(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
+	static long seconds(com.Player.Source.Date_Time t) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.clear();
+		c.set(t.year, t.month - 1, t.day, t.hour, t.minute, t.second);
+		return c.getTimeInMillis() / 1000;
+	}
+
+	@Implementation
+	protected long Client_AlarmRecordQuery(long ClientID, String in_pQueryDevId, int in_iQueryAlarmEvent, com.Player.Source.Date_Time Starttimeobj, com.Player.Source.Date_Time Endtimeobj) {
+		if (Starttimeobj == null || Endtimeobj == null)
+			return 0;
+		return alarmList(ClientID, in_pQueryDevId, in_iQueryAlarmEvent, seconds(Starttimeobj), seconds(Endtimeobj));
+	}
+
+	@Implementation
+	protected long Client_AlarmRecordQueryAll(long ClientID, String in_pQueryDevId) {
+		return alarmList(ClientID, in_pQueryDevId, 0, Long.MIN_VALUE, Long.MAX_VALUE);
+	}
+
+	@Implementation
+	protected TAlarmPushInfor Client_AlarmRecordGetNext(long ClientID, long pAlarmRecord) {
+		return next(pAlarmRecord);
+	}
+
+	@Implementation
+	protected int Client_AlarmRecordRelease(long ClientID, long pAlarmRecord) {
+		return release(pAlarmRecord);
+	}
+
+	@Implementation
+	protected int Client_AlarmRecordDelete(long ClientID, String in_pAlarmRecordId) {
+		if (Platform.session(ClientID) == null)
+			return FAIL;
+		synchronized (Platform.class) {
+			for (TAlarmPushInfor r : Platform.alarmRecords)
+				if (r.sAlarmRecordId.equals(in_pAlarmRecordId) && ownDevice(ClientID, r.sDevId) != null) {
+					Platform.alarmRecords.remove(r);
+					return OK;
+				}
+		}
+		return Platform.fail(Platform.client(ClientID), -6, "no alarm record " + in_pAlarmRecordId);
+	}
+
+	/** Deletes the records of one device, or (with an empty id) of all the account's devices. */
+	@Implementation
+	protected int Client_AlarmRecordDeleteAll(long ClientID, int iDelMode, String in_pDevId) {
+		if (Platform.session(ClientID) == null)
+			return FAIL;
+		synchronized (Platform.class) {
+			Platform.alarmRecords.removeIf(r -> (in_pDevId == null || in_pDevId.isEmpty() || in_pDevId.equals(r.sDevId))
+					&& ownDevice(ClientID, r.sDevId) != null);
+		}
+		return OK;
+	}
+
+	/** The type of the next push waiting for the client (0 when none); what it carries is kept for the getters. */
+	@Implementation
+	protected int Client_GetPushMsg(long ClientID, int arg1) {
+		Client c = Platform.client(ClientID);
+		if (c == null)
+			return FAIL;
+		synchronized (Platform.class) {
+			if (c.pushes.isEmpty())
+				return 0;
+			Object[] push = c.pushes.remove(0);
+			int type = (Integer) push[0];
+			if (push[1] instanceof TAlarmPushInfor)
+				c.alarm = (TAlarmPushInfor) push[1];
+			else if (push[1] instanceof TFileListNode)
+				c.modified = (TFileListNode) push[1];
+			else if (push[1] instanceof String)
+				c.messages.put(type, (String) push[1]);
+			return type;
+		}
+	}
+
+	@Implementation
+	protected TAlarmPushInfor Client_GetPushAlarmInfo(long ClientID) {
+		Client c = Platform.client(ClientID);
+		if (c == null)
+			return null;
+		TAlarmPushInfor a = c.alarm;
+		c.alarm = null;
+		return a;
+	}
+
+	/** The text of the last push of that type. */
+	@Implementation
+	protected String Client_GetMessage(long ClientID, int MessageID) {
+		Client c = Platform.client(ClientID);
+		return c == null ? null : c.messages.get(MessageID);
+	}
+
+	@Implementation
+	protected boolean SetClientPush(boolean bIfReciveMessage) {
+		Client c = Platform.client(lastClient);
+		if (c == null)
+			return false;
+		c.push = bIfReciveMessage;
+		return true;
+	}
+
+	@Implementation
+	protected int Client_SetClientAlarmNotifyParam(int iIfMsgNotify) {
+		Client c = Platform.client(lastClient);
+		if (c == null)
+			return FAIL;
+		c.push = iIfMsgNotify != 0;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_GetClientAlarmNotifyParam() {
+		Client c = Platform.client(lastClient);
+		return c == null ? FAIL : (c.push ? 1 : 0);
+	}
+
+	// ---- sharing
+
+	static List<String> ids(String table) {
+		List<String> ids = new ArrayList<>();
+		if (table != null)
+			for (String s : table.split("[,;]"))
+				if (!s.trim().isEmpty())
+					ids.add(s.trim());
+		return ids;
+	}
+
+	/** The owner gives the listed users the listed permissions on a device. */
+	@Implementation
+	protected int EMPDevEmpower(long ClientID, String pDevId, String pPopIdTable, String pAccepterUserIdTable) {
+		Account a = Platform.session(ClientID);
+		Device d = ownDevice(ClientID, pDevId);
+		if (a == null || d == null)
+			return FAIL;
+		if (!a.userId.equals(d.owner))
+			return Platform.fail(Platform.client(ClientID), -7, "only the owner shares " + pDevId);
+		List<String> users = ids(pAccepterUserIdTable);
+		for (String u : users)
+			if (account(u) == null || u.equals(a.userId))
+				return Platform.fail(Platform.client(ClientID), -2, "no such user " + u);
+		if (users.isEmpty())
+			return FAIL;
+		Map<String, String> given = a.empowered.computeIfAbsent(pDevId, k -> new LinkedHashMap<>());
+		for (String u : users)
+			given.put(u, pPopIdTable == null ? "" : pPopIdTable);
+		return OK;
+	}
+
+	@Implementation
+	protected int CancelDevEmpower(long ClientID, String pDevId, String pAccepterUserIdTable) {
+		Account a = Platform.session(ClientID);
+		Map<String, String> given = a == null ? null : a.empowered.get(pDevId);
+		if (given == null)
+			return FAIL;
+		int removed = 0;
+		for (String u : ids(pAccepterUserIdTable))
+			if (given.remove(u) != null)
+				removed++;
+		return removed > 0 ? OK : FAIL;
+	}
+
+	/** Lists the users the device was shared with; GetAccepterUserByIndex reads the list. */
+	@Implementation
+	protected int QueryDevAccepterUserList(long ClientID, String pDevId) {
+		Account a = Platform.session(ClientID);
+		if (a == null)
+			return FAIL;
+		accepters.clear();
+		for (String u : a.empowered.getOrDefault(pDevId, new LinkedHashMap<>()).keySet())
+			accepters.add(new TAccepterUser());
+		return accepters.size();
+	}
+
+	@Implementation
+	protected TAccepterUser GetAccepterUserByIndex(int index) {
+		return index >= 0 && index < accepters.size() ? accepters.get(index) : null;
+	}
+
+	@Implementation
+	protected int ReleaseDevAccepterUserList() {
+		accepters.clear();
+		return 0;
+	}
+
+	/** The user who shared the device with the logged-in user. */
+	@Implementation
+	protected String QueryDevEmpowerUserId(long ClientID, String pDevId) {
+		Account me = Platform.session(ClientID);
+		if (me == null)
+			return null;
+		synchronized (Platform.class) {
+			for (Account a : Platform.accounts.values())
+				if (a.empowered.getOrDefault(pDevId, new LinkedHashMap<>()).containsKey(me.userId))
+					return a.userId;
+		}
+		return "";
+	}
+
+	@Implementation
+	protected int Client_CLTSetDevLimitAddPop(long ClientID, String sDevId, int iIfLimitAddPop) {
+		Account a = Platform.session(ClientID);
+		Device d = ownDevice(ClientID, sDevId);
+		if (a == null || d == null || !a.userId.equals(d.owner))
+			return FAIL;
+		d.limitAddPop = iIfLimitAddPop;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_CLTGetDevLimitAddPop(long ClientID, String sDevId) {
+		Device d = ownDevice(ClientID, sDevId);
+		return d == null ? FAIL : d.limitAddPop;
+	}
+
+	// ---- LAN search and direct settings of the devices found
+
+	@Implementation
+	protected void initSearchDev() {
+		searchTable.clear();
+		searching = false;
+	}
+
+	/** The devices of the platform that have an address answer on the LAN. */
+	@Implementation
+	protected int Client_StartSearchDev() {
+		searching = true;
+		searchTable.clear();
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values())
+				if (!d.address.isEmpty())
+					searchTable.add(d);
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_StartSearchDev(int waitsec) {
+		return waitsec < 0 ? FAIL : Client_StartSearchDev();
+	}
+
+	@Implementation
+	protected int Client_GetSearchDevTable() {
+		return searching ? searchTable.size() : 0;
+	}
+
+	@Implementation
+	protected int Client_StopSearchDev() {
+		if (!searching)
+			return FAIL;
+		searching = false;
+		return 0;
+	}
+
+	@Implementation
+	protected TSearchDev Client_SearchDevByIndex(int index) {
+		return index >= 0 && index < searchTable.size() ? new TSearchDev() : null;
+	}
+
+	/** A device found by the search, addressed by id and the MAC of its adapter. */
+	static Device lanDevice(String devId, String mac) {
+		Device d = Platform.device(devId);
+		return d != null && !d.address.isEmpty() && (mac == null || mac.isEmpty() || mac.equalsIgnoreCase(d.mac)) ? d : null;
+	}
+
+	@Implementation
+	protected int Client_ModifyDevIpaddr(int in_dwVendorId, String in_pDevId, String in_pAdapterMac, String in_pOldIpaddr, String in_pNewIpaddr, String in_pNewNetmask, String in_pNewGateway) {
+		Device d = lanDevice(in_pDevId, in_pAdapterMac);
+		if (d == null || !d.address.equals(in_pOldIpaddr) || in_pNewIpaddr == null || in_pNewIpaddr.isEmpty())
+			return FAIL;
+		d.address = in_pNewIpaddr;
+		d.netmask = in_pNewNetmask;
+		d.gateway = in_pNewGateway;
+		d.dhcp = 0;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_EnableDevDhcp(int in_dwVendorId, String in_pDevId, String in_pAdapterMac, String in_pAdapterName, int in_bEnable) {
+		Device d = lanDevice(in_pDevId, in_pAdapterMac);
+		if (d == null)
+			return FAIL;
+		d.dhcp = in_bEnable;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_ModifyDevName(int in_dwVendorId, String in_pDevId, String in_pAdapterMac, String in_pDevName) {
+		Device d = lanDevice(in_pDevId, in_pAdapterMac);
+		if (d == null || in_pDevName == null || in_pDevName.isEmpty())
+			return FAIL;
+		d.name = in_pDevName;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_ModifyDevPwd(int in_dwVendorId, String in_pDevId, String in_pAdapterMac, String in_pOldPwd, String in_pNewPwd) {
+		Device d = lanDevice(in_pDevId, in_pAdapterMac);
+		if (d == null || !d.password.equals(in_pOldPwd))
+			return FAIL;
+		d.password = in_pNewPwd;
+		return 0;
+	}
+
+	@Implementation
+	protected int Client_ModifyDevPwd(long ClientID, String pDevId, String pDevOldPwd, String pDevNewPwd) {
+		Device d = ownDevice(ClientID, pDevId);
+		if (d == null || !d.password.equals(pDevOldPwd))
+			return FAIL;
+		d.password = pDevNewPwd;
+		return OK;
+	}
+
+	// ---- a camera of a device the platform knows
+
+	/** Opens a camera of a device named by its id, or by a connection string (VendorId=...,DevId=...,DevUserPwd=...). */
+	@Implementation
+	protected long Create_Camera(String deviceid) {
+		if (deviceid == null || deviceid.isEmpty())
+			return 0;
+		String id = deviceid, user = null, pwd = null;
+		if (deviceid.contains("DevId=")) {
+			TDevNodeInfor info = TDevNodeInfor.changeToTDevNodeInfor(deviceid, 0);
+			id = info.pDevId.isEmpty() ? info.pAddress + ":" + info.devport : info.pDevId;
+			user = info.pDevUser;
+			pwd = info.pDevPwd;
+		}
+		Device d = Platform.device(id);
+		if (d == null)
+			return 0;
+		camera = d;
+		cameraUser = user == null ? d.user : user;
+		cameraPassword = pwd == null ? d.password : pwd;
+		cameraConnected = false;
+		real.PCamera = Platform.handle();
+		return real.PCamera;
+	}
+
+	/** 1 when the camera's credentials are the device's; -1 for a wrong password. */
+	@Implementation
+	protected long Camera_Connect() {
+		if (camera == null)
+			return FAIL;
+		if (!camera.user.equals(cameraUser) || !camera.password.equals(cameraPassword))
+			return FAIL;
+		cameraConnected = true;
+		real.PCameraVersion = camera.version;
+		return OK;
+	}
+
+	@Implementation
+	protected void Camera_Disconnect() {
+		cameraConnected = false;
+	}
+
+	@Implementation
+	protected void DestroyCamera() {
+		camera = null;
+		cameraConnected = false;
+		real.PCamera = 0;
+	}
+
+	/** The access points the device sees: the networks its neighbours and the smart config use. */
+	@Implementation
+	protected int CameraSearchWifiAp() {
+		if (!cameraConnected)
+			return FAIL;
+		wifiAps.clear();
+		List<String> ssids = new ArrayList<>(broadcastWifi.keySet());
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values()) {
+				String ssid = d.settings.get("wifi.ssid");
+				if (ssid != null && !ssids.contains(ssid))
+					ssids.add(ssid);
+			}
+		}
+		for (int i = 0; i < ssids.size(); i++)
+			wifiAps.add(new TWifiApInfor());
+		return wifiAps.size();
+	}
+
+	@Implementation
+	protected TWifiApInfor CLTGetWifiApInfo(int index) {
+		return index >= 0 && index < wifiAps.size() ? wifiAps.get(index) : null;
+	}
+
+	/** Broadcasts the network to devices waiting for it; devices of the platform without Wi-Fi join it. */
+	@Implementation
+	protected int YXSmartWifiConfig(String ssid, String password) {
+		if (ssid == null || ssid.isEmpty())
+			return FAIL;
+		broadcastWifi.put(ssid, password);
+		return 0;
+	}
+
+	@Implementation
+	protected long KlSetApPassword(String pPassword) {
+		if (!cameraConnected || pPassword == null)
+			return FAIL;
+		camera.settings.put("ap.password", pPassword);
+		return 0;
+	}
+
+	@Implementation
+	protected String KlGetApPassword() {
+		return cameraConnected ? camera.settings.getOrDefault("ap.password", "") : null;
+	}
+
+	// ---- smart switch: a JSON server the app sends requests to
+
+	@Implementation
+	protected int initSmartSwitch(String jsServerAddr, int jsServerPort) {
+		if (jsServerAddr == null || jsServerAddr.isEmpty() || jsServerPort <= 0)
+			return FAIL;
+		switchServer = jsServerAddr + ":" + jsServerPort;
+		return 0;
+	}
+
+	/** Merges the request's fields into the state of that function and answers the state. */
+	@Implementation
+	protected String SmartSwitchSendRequest(String request, int functionId) {
+		if (switchServer == null)
+			return null;
+		JSONObject state = switchState.computeIfAbsent(functionId, k -> new JSONObject());
+		try {
+			JSONObject fields = JSON.parseObject(request);
+			if (fields != null)
+				state.putAll(fields);
+		} catch (RuntimeException e) {
+			return null;
+		}
+		return state.toJSONString();
+	}
+
+	@Implementation
+	protected int SmartSwitchStop() {
+		if (switchServer == null)
+			return FAIL;
+		switchServer = null;
+		switchState.clear();
+		return 0;
+	}
+}
