@@ -803,6 +803,8 @@ public class ShadowUmProtocol {
 		return release(pDevGroupList);
 	}
 
+	// ---- live play and playback (jobs 12 to 14)
+
 	// ---- demo list and system messages
 
 	@Implementation
@@ -1207,6 +1209,8 @@ public class ShadowUmProtocol {
 		return d == null ? FAIL : d.limitAddPop;
 	}
 
+	// ---- recordings, downloads, MP3 files, direct cameras and the alarm server (jobs 16 to 20)
+
 	// ---- LAN search and direct settings of the devices found
 
 	@Implementation
@@ -1399,6 +1403,8 @@ public class ShadowUmProtocol {
 	protected String KlGetApPassword() {
 		return cameraConnected ? camera.settings.getOrDefault("ap.password", "") : null;
 	}
+
+	// ---- camera settings, custom functions, faces, preschool and Kl, device files and logs (jobs 7 to 11)
 
 	// ---- smart switch: a JSON server the app sends requests to
 
