@@ -14,6 +14,7 @@ import com.Player.Source.TGroupInfor;
 import com.Player.Source.TLoginBackParam;
 import com.Player.Source.TLoginParam;
 import com.Player.Source.TSearchDev;
+import com.Player.Source.TSourceFrame;
 import com.Player.Source.TSystemMsg;
 import com.Player.Source.TWifiApInfor;
 import com.alibaba.fastjson.JSON;
@@ -60,6 +61,7 @@ public class ShadowUmProtocol {
 	long lastClient;
 	Device camera;
 	String cameraUser, cameraPassword;
+	int cameraChannel;
 	boolean cameraConnected;
 	final List<TAccepterUser> accepters = new ArrayList<>();
 	final List<Device> searchTable = new ArrayList<>();
@@ -71,6 +73,7 @@ public class ShadowUmProtocol {
 	@Resetter
 	public static void reset() {
 		Platform.reset();
+		LiveStream.received.clear();
 		lists.clear();
 		cursors.clear();
 		resetHandles.clear();
@@ -805,6 +808,138 @@ public class ShadowUmProtocol {
 
 	// ---- live play and playback (jobs 12 to 14)
 
+	LiveStream live;
+	boolean mediaChannel;
+
+	@Implementation
+	protected int setP2pPortDataCallback() {
+		return 0;
+	}
+
+	@Implementation
+	protected void setIn_bOpenMediaChn(boolean open) {
+		mediaChannel = open;
+	}
+
+	/** Plays the camera's channel (from its connection string, else 0) on the asked stream. */
+	@Implementation
+	protected long Camera_Play(int MediaStreamType, int MediaType) {
+		if (!cameraConnected)
+			return FAIL;
+		live = new LiveStream(camera, Math.min(cameraChannel, camera.channels - 1), MediaStreamType);
+		live.play();
+		return OK;
+	}
+
+	boolean streaming() {
+		return live != null && live.playing && cameraConnected;
+	}
+
+	@Implementation
+	protected TSourceFrame GetNextVideoFrame(byte[] buffer) {
+		return streaming() ? live.nextVideo(buffer) : null;
+	}
+
+	@Implementation
+	protected TSourceFrame GetNextAudioFrame(byte[] buffer) {
+		return streaming() ? live.nextAudio(buffer) : null;
+	}
+
+	@Implementation
+	protected int GetVideoFrameLeft() {
+		return streaming() ? Math.max(0, live.videoDue()) : 0;
+	}
+
+	@Implementation
+	protected int GetAudioFrameLeft() {
+		return streaming() ? Math.max(0, live.audioDue()) : 0;
+	}
+
+	/** 0 not connected, 2 connected, 3 disconnected. */
+	@Implementation
+	protected int CameraGetState() {
+		if (camera == null)
+			return 0;
+		return cameraConnected ? 2 : (live != null ? 3 : 0);
+	}
+
+	/** 0 not playing, 1 playing, 2 paused. */
+	@Implementation
+	protected int CameraGetPlayState() {
+		return !streaming() ? 0 : (live.paused ? 2 : 1);
+	}
+
+	/** Why the camera is not connected: 2 its login failed, 1 it was closed. */
+	@Implementation
+	protected int CameraGetDisconnectCause() {
+		if (camera == null || cameraConnected)
+			return 0;
+		return live == null ? 2 : 1;
+	}
+
+	@Implementation
+	protected int Camera_PlayControl(int in_iCtrlCode, int in_dwCtrlParam) {
+		return streaming() ? live.control(in_iCtrlCode) : FAIL;
+	}
+
+	@Implementation
+	protected void Camera_Stop() {
+		if (live != null)
+			live.stop();
+	}
+
+	@Implementation
+	protected int CameraSwitchChannel(int iSwitchChNo, int iSwitchStreamNo) {
+		return streaming() ? live.switchChannel(iSwitchChNo, iSwitchStreamNo) : FAIL;
+	}
+
+	@Implementation
+	protected int Camera_RequForceIFrame() {
+		if (!streaming())
+			return FAIL;
+		live.keyNext = true;
+		return 0;
+	}
+
+	@Implementation
+	protected int Camera_PtzControl(int cmd, int data, int param1, int param2) {
+		if (!cameraConnected)
+			return FAIL;
+		synchronized (LiveStream.class) {
+			LiveStream.received(camera.id).ptz.add(new int[] {cmd, data, param1, param2});
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected int Camera_StartTalk(int in_iEncodeType, int iBitWidth, int iSampleRate, int in_iChNo) {
+		if (!cameraConnected || iSampleRate <= 0)
+			return FAIL;
+		LiveStream.received(camera.id).talking = true;
+		return 0;
+	}
+
+	@Implementation
+	protected int Camera_SendVocData(byte[] data, int length, int timeout) {
+		if (!cameraConnected)
+			return FAIL;
+		LiveStream.Received r = LiveStream.received(camera.id);
+		if (!r.talking)
+			return FAIL;
+		synchronized (r) {
+			r.talk.write(data, 0, length);
+		}
+		return length;
+	}
+
+	@Implementation
+	protected int Camera_StopTalk() {
+		if (camera == null)
+			return FAIL;
+		LiveStream.received(camera.id).talking = false;
+		return 0;
+	}
+
 	// ---- demo list and system messages
 
 	@Implementation
@@ -1317,8 +1452,10 @@ public class ShadowUmProtocol {
 		if (deviceid == null || deviceid.isEmpty())
 			return 0;
 		String id = deviceid, user = null, pwd = null;
+		cameraChannel = 0;
 		if (deviceid.contains("DevId=")) {
 			TDevNodeInfor info = TDevNodeInfor.changeToTDevNodeInfor(deviceid, 0);
+			cameraChannel = info.iChNo;
 			id = info.pDevId.isEmpty() ? info.pAddress + ":" + info.devport : info.pDevId;
 			user = info.pDevUser;
 			pwd = info.pDevPwd;

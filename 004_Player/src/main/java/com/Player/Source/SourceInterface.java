@@ -13,7 +13,7 @@ public interface SourceInterface
 	//设置播放参数
 		boolean InitParam(String DeviceID,int Channel,PlayerCore playercore);	
 		//设置播放参数
-		boolean InitParam(int DevKind,String DevID,String P2PUserName,String P2PPassword,int P2PConnectMode,int Channel,int CodecID,int Protocol,PlayerCore	playercore);	
+		boolean InitParam(int DevKind,String DevAddress,int DevPort,String UserName,String Password,int Channel,int CodecID,int Protocol,PlayerCore	playercore);	
 		//设置播放参数
 		boolean InitParam(int DevKind,String DevAddress,String DeviceID,String UserName,int P2PConnecte,int Channel,int CodecId,PlayerCore playercore);
 		

@@ -1,0 +1,154 @@
+// Stand-in for a device's live media, the part of the UmProtocol stand-in that plays: a camera of
+// a Platform.Device sends video frames (raw YUV420 planar, a picture whose brightness tells its
+// channel, 25 a second, a key frame each second) and AAC audio frames at 8000 Hz (made with the
+// SDK's AacEncode), paced by the clock; it records the PTZ moves and the talk audio it gets.
+package shadows;
+
+import com.Player.Source.TSourceFrame;
+import com.teldano.AacEncode;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LiveStream {
+	public static final int FPS = 25, AUDIO_RATE = 8000, AUDIO_SAMPLES = 1024;
+	/** TSourceFrame.EncodeType of the frames: H.264 video, AAC audio. */
+	public static final int VIDEO_H264 = 0, AUDIO_AAC = 6;
+	/** Camera_PlayControl codes. */
+	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2;
+
+	/** What each device received: PTZ commands {cmd, data, p1, p2} and talk audio. */
+	public static class Received {
+		public final List<int[]> ptz = new ArrayList<>();
+		public final ByteArrayOutputStream talk = new ByteArrayOutputStream();
+		public boolean talking;
+	}
+
+	public static final Map<String, Received> received = new LinkedHashMap<>();
+
+	public static synchronized Received received(String devId) {
+		return received.computeIfAbsent(devId, k -> new Received());
+	}
+
+	final Platform.Device device;
+	int channel, stream;
+	boolean playing, paused, keyNext = true;
+	long startMs, pausedAt;
+	int videoSent, audioSent;
+	AacEncode encoder;
+
+	LiveStream(Platform.Device device, int channel, int stream) {
+		this.device = device;
+		this.channel = channel;
+		this.stream = stream;
+	}
+
+	void play() {
+		playing = true;
+		paused = false;
+		startMs = System.currentTimeMillis();
+		videoSent = audioSent = 0;
+		keyNext = true;
+	}
+
+	int control(int code) {
+		if (!playing)
+			return -1;
+		if (code == CTRL_PAUSE && !paused) {
+			paused = true;
+			pausedAt = System.currentTimeMillis();
+		} else if (code == CTRL_RESUME && paused) {
+			paused = false;
+			startMs += System.currentTimeMillis() - pausedAt;
+		}
+		return 0;
+	}
+
+	int switchChannel(int channel, int stream) {
+		if (channel < 0 || channel >= device.channels)
+			return -1;
+		this.channel = channel;
+		this.stream = stream;
+		keyNext = true;
+		return 0;
+	}
+
+	long now() {
+		return paused ? pausedAt : System.currentTimeMillis();
+	}
+
+	int videoDue() {
+		return playing ? (int) ((now() - startMs) * FPS / 1000) + 1 - videoSent : 0;
+	}
+
+	int audioDue() {
+		return playing ? (int) ((now() - startMs) * AUDIO_RATE / AUDIO_SAMPLES / 1000) + 1 - audioSent : 0;
+	}
+
+	/** The picture size of a stream: the main stream at the device's video size (640x360 unless set), the sub stream at half. */
+	int[] size() {
+		int w = Integer.parseInt(device.settings.getOrDefault("video.width", "640"));
+		int h = Integer.parseInt(device.settings.getOrDefault("video.height", "360"));
+		return stream == 2 ? new int[] {w / 2, h / 2} : new int[] {w, h};
+	}
+
+	TSourceFrame nextVideo(byte[] buffer) {
+		if (videoDue() <= 0)
+			return null;
+		int[] size = size();
+		int w = size[0], h = size[1], len = w * h * 3 / 2;
+		if (len > buffer.length)
+			return null;
+		int n = videoSent++;
+		boolean key = keyNext || n % FPS == 0;
+		keyNext = false;
+		byte luma = (byte) (60 + 50 * channel);
+		java.util.Arrays.fill(buffer, 0, w * h, luma);
+		java.util.Arrays.fill(buffer, w * h, len, (byte) 128);
+		TSourceFrame f = new TSourceFrame();
+		f.iLen = len;
+		f.iPTS = n * 1000 / FPS;
+		f.Framekind = key ? 1 : 0;
+		f.iVideoWidth = key ? w : 0;
+		f.iVideoHeight = key ? h : 0;
+		f.iVideoFrameRate = FPS;
+		f.EncodeType = VIDEO_H264;
+		return f;
+	}
+
+	TSourceFrame nextAudio(byte[] buffer) {
+		if (audioDue() <= 0)
+			return null;
+		if (encoder == null)
+			encoder = AacEncode.createAudioType(1, AUDIO_RATE, 16);
+		int k = audioSent++;
+		// A tone whose pitch tells the channel.
+		byte[] pcm = new byte[AUDIO_SAMPLES * 2];
+		double hz = 400 + 100 * channel;
+		for (int i = 0; i < AUDIO_SAMPLES; i++) {
+			short s = (short) (8000 * Math.sin(2 * Math.PI * hz * (k * AUDIO_SAMPLES + i) / AUDIO_RATE));
+			pcm[2 * i] = (byte) s;
+			pcm[2 * i + 1] = (byte) (s >> 8);
+		}
+		int len = encoder.aacEncode_EncodeFrame(pcm, pcm.length, buffer);
+		if (len <= 0)
+			return null;
+		TSourceFrame f = new TSourceFrame();
+		f.iLen = len;
+		f.iPTS = k * AUDIO_SAMPLES * 1000 / AUDIO_RATE;
+		f.iAudioSampleRate = AUDIO_RATE;
+		f.EncodeType = AUDIO_AAC;
+		return f;
+	}
+
+	void stop() {
+		playing = false;
+		if (encoder != null) {
+			encoder.destroy();
+			encoder = null;
+		}
+	}
+}
