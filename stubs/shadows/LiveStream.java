@@ -1,6 +1,7 @@
 // Stand-in for a device's live media, the part of the UmProtocol stand-in that plays: a camera of
-// a Platform.Device sends video frames (raw YUV420 planar, a picture whose brightness tells its
-// channel, 25 a second, a key frame each second) and AAC audio frames at 8000 Hz (made with the
+// a Platform.Device sends video frames (H.264 Annex-B framing: a start code and an IDR or non-IDR
+// NAL header, then the picture as raw YUV420 planar, whose brightness tells its channel; 25 a
+// second, a key frame each second) and AAC audio frames at 8000 Hz (made with the
 // SDK's AacEncode), paced by the clock; it records the PTZ moves and the talk audio it gets.
 package shadows;
 
@@ -15,8 +16,10 @@ import java.util.Map;
 
 public class LiveStream {
 	public static final int FPS = 25, AUDIO_RATE = 8000, AUDIO_SAMPLES = 1024;
-	/** TSourceFrame.EncodeType of the frames: H.264 video, AAC audio. */
-	public static final int VIDEO_H264 = 0, AUDIO_AAC = 6;
+	/** TSourceFrame.EncodeType of the frames: H.264 video, AAC audio (MP4make's codes). */
+	public static final int VIDEO_H264 = 0, AUDIO_AAC = 14;
+	/** Start code and NAL header before each picture. */
+	public static final int NAL_PREFIX = 5;
 	/** Camera_PlayControl codes. */
 	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2;
 
@@ -99,15 +102,18 @@ public class LiveStream {
 		if (videoDue() <= 0)
 			return null;
 		int[] size = size();
-		int w = size[0], h = size[1], len = w * h * 3 / 2;
+		int w = size[0], h = size[1], len = NAL_PREFIX + w * h * 3 / 2;
 		if (len > buffer.length)
 			return null;
 		int n = videoSent++;
 		boolean key = keyNext || n % FPS == 0;
 		keyNext = false;
+		buffer[0] = buffer[1] = buffer[2] = 0;
+		buffer[3] = 1;
+		buffer[4] = (byte) (key ? 0x65 : 0x41);
 		byte luma = (byte) (60 + 50 * channel);
-		java.util.Arrays.fill(buffer, 0, w * h, luma);
-		java.util.Arrays.fill(buffer, w * h, len, (byte) 128);
+		java.util.Arrays.fill(buffer, NAL_PREFIX, NAL_PREFIX + w * h, luma);
+		java.util.Arrays.fill(buffer, NAL_PREFIX + w * h, len, (byte) 128);
 		TSourceFrame f = new TSourceFrame();
 		f.iLen = len;
 		f.iPTS = n * 1000 / FPS;

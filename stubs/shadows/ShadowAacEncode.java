@@ -90,6 +90,17 @@ public class ShadowAacEncode {
 	 * most significant one and zeros below. Returns the PCM byte count, or -1 when the data is not
 	 * such a frame or outBuf is too small.
 	 */
+	/** {length, PCM samples} of the frame at offset, or null when no frame of this codec starts there. */
+	static int[] frameAt(byte[] data, int offset) {
+		if (data.length - offset < HEADER_LEN)
+			return null;
+		ByteBuffer in = ByteBuffer.wrap(data, offset, HEADER_LEN).order(ByteOrder.LITTLE_ENDIAN);
+		if (in.getInt() != MAGIC)
+			return null;
+		int samples = in.getInt(offset + 12);
+		return samples < 0 || offset + HEADER_LEN + samples > data.length ? null : new int[] {HEADER_LEN + samples, samples};
+	}
+
 	static int decodeFrame(byte[] inBuf, int inLen, byte[] outBuf, int outLen) {
 		if (inBuf == null || outBuf == null || inLen < HEADER_LEN || inLen > inBuf.length) {
 			return -1;

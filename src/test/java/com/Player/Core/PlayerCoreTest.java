@@ -52,8 +52,9 @@ public class PlayerCoreTest {
 		pc.RegisterAccountByNoActive("app", 1, "alice", "pw", "a@mail.test", "Alice", "138");
 		pc.LoginEx();
 		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 1, 1);
-		// The phone's decoder: the device's frames are raw YUV, passed through.
-		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+		// The phone's decoder: the device's NAL units hold raw YUV pictures.
+		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
+				(in, out) -> out.put((java.nio.ByteBuffer) in.position(in.position() + LiveStream.NAL_PREFIX))));
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		view = new ImageView(activity);

@@ -673,4 +673,156 @@ public class MP4make {
     public String getTempaudiotsFilePath() {
         return tempaudiotsFilePath;
     }
+
+	/**
+	 * All four temp files share one millisecond timestamp. Each is deleted before being opened in
+	 * append mode, so no old data sits ahead of the new stream. Returns false at the first file
+	 * that cannot be opened, leaving any streams opened before it open.
+	 */
+	public boolean initMP4Writer()
+	{
+		long temptime=System.currentTimeMillis();
+		tempvideoFilePath="/sdcard/tempvideo"+temptime+".mp4";
+	 	tempaudioFilePath="/sdcard/tempaudio"+temptime+".mp4";
+	 	tempvideotsFilePath = "/sdcard/tempvideots"+temptime+".dat";
+	 	tempaudiotsFilePath="/sdcard/tempaudiots"+temptime+".dat";
+		Frameindex = 0;
+		    File file=new File(tempvideoFilePath);
+			if(file.exists()) {		    	  
+				file.delete();			    
+			}
+			try{
+				tempvideoFileOutputStream = new FileOutputStream(tempvideoFilePath,true);
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+				return false;
+			}		
+			
+			File fileaudio=new File(tempaudioFilePath);
+			if(fileaudio.exists()) {		    	  
+				fileaudio.delete();			    
+			}
+			try{
+				tempaudioFileOutputStream = new FileOutputStream(tempaudioFilePath,true);
+
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+				return false;
+			}
+			
+			
+			File filevideots=new File(tempvideotsFilePath);
+			if(filevideots.exists()) {		    	  
+				filevideots.delete();			    
+			}
+			try{
+				tempvideotsFileOutputStream = new FileOutputStream(tempvideotsFilePath,true);
+
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+				return false;
+			}
+			
+			
+			File fileaudiots=new File(tempaudiotsFilePath);
+			if(fileaudiots.exists()) {		    	  
+				fileaudiots.delete();			    
+			}
+			try{
+				tempaudiotsFileOutputStream = new FileOutputStream(tempaudiotsFilePath,true);
+
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+				return false;
+			}
+		return true;
+	}
+
+	public void writeaudioframe(byte[] data) throws IOException
+	{
+		try {
+			
+			if(tempaudioFileOutputStream != null)
+			{
+				// The header is written once per temp file, before the first audio frame. The
+				// length of that first frame is stored as the frame length, and Frameindex records
+				// how many video frames came before it.
+				if(isfirstaudio)
+				{
+					byte[] type=new byte[8];
+					byte[] Reserve=new byte[12];
+					
+					type[0]='a';
+					type[1]='u';
+					type[2]='d';
+					type[3]='i';
+					type[4]='o';
+					// Any id not listed falls back to the "pcm" tag.
+					if(audioencodeid==10)
+					{
+						type[5]='p';
+						type[6]='c';
+						type[7]='m';
+					}
+					else if(audioencodeid==11)
+					{
+						type[5]='7';
+						type[6]='1';
+						type[7]='a';
+					}
+					else if(audioencodeid==17)
+					{
+						type[5]='7';
+						type[6]='1';
+						type[7]='u';
+					}
+					else if(audioencodeid==18)
+					{
+						type[5]='7';
+						type[6]='2';
+						type[7]='6';
+					}
+					else if(audioencodeid==14)
+					{
+					   type[5]='a';
+					   type[6]='a';
+					   type[7]='c';
+					}
+					else {
+						type[5]='p';
+						type[6]='c';
+						type[7]='m';
+					}
+					tempaudioFileOutputStream.write(type);
+					
+					byte[] reservebeat = OWSPUtil.BigEdition(0);			
+
+					tempaudioFileOutputStream.write(reservebeat);
+					byte[] reservebeat1 = OWSPUtil.BigEdition(0);
+					tempaudioFileOutputStream.write(reservebeat1);
+					byte[] bitratebeat =OWSPUtil.BigEdition(audiosamplerate);
+				    tempaudioFileOutputStream.write(bitratebeat);
+					
+				    // The channel count is always written as 1.
+				    byte[] audiochannelbeat = OWSPUtil.BigEdition(1);
+					tempaudioFileOutputStream.write(audiochannelbeat);			
+					
+					byte[] frameframelen = OWSPUtil.BigEdition(data.length);
+					tempaudioFileOutputStream.write(frameframelen);
+					
+					byte[] Frameindexbeat = OWSPUtil.BigEdition(Frameindex);
+					tempaudioFileOutputStream.write(Frameindexbeat);
+					tempaudioFileOutputStream.write(Reserve);
+					isfirstaudio = false;
+				}
+
+				tempaudioFileOutputStream.write(data);
+				tempaudioFileOutputStream.flush();
+			}
+
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -6,6 +6,7 @@ import android.media.AudioTrack;
 
 import com.Player.Core.PlayerCore;
 import com.Player.Source.TSourceFrame;
+import com.mp4.maker.MP4make;
 import com.teldano.AacDecode;
 
 import java.io.IOException;
@@ -60,11 +61,12 @@ public class DefualtAudioDecodeThread2 extends Thread {
 	}
 
 	private void record(TSourceFrame frame) {
-		if (decodeDisplay.mp4make == null || !playercore.isWriteMp4Data)
+		MP4make mp4make = decodeDisplay.mp4make;
+		if (mp4make == null || !playercore.isWriteMp4Data)
 			return;
 		try {
-			decodeDisplay.mp4make.initAudioParam(frame.EncodeType, frame.iAudioSampleRate, frame.iLen);
-			decodeDisplay.mp4make.writeaudioframe(frame.iData, frame.iLen);
+			mp4make.initAudioParam(frame.EncodeType, frame.iAudioSampleRate, frame.iLen);
+			mp4make.writeaudioframe(frame.iData, frame.iLen);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
