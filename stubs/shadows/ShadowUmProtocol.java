@@ -3,6 +3,7 @@
 package shadows;
 
 import com.Player.Core.PlayerClient;
+import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
 import com.Player.Source.TAccepterUser;
 import com.Player.Source.TAlarmPushInfor;
 import com.Player.Source.TAlarmSetInfor;
@@ -71,6 +72,7 @@ public class ShadowUmProtocol {
 	@Resetter
 	public static void reset() {
 		Platform.reset();
+		DeviceStore.reset();
 		lists.clear();
 		cursors.clear();
 		resetHandles.clear();
@@ -1405,6 +1407,794 @@ public class ShadowUmProtocol {
 	}
 
 	// ---- camera settings, custom functions, faces, preschool and Kl, device files and logs (jobs 7 to 11)
+
+	// The camera calls work on the device of the camera this instance has open (Create_Camera /
+	// RTS_CreateCameraOf* then Camera_Connect); what the devices keep is in DeviceStore. Sets answer
+	// OK (1) and gets fill or return copies of what was set; the face, attendance and snapshot calls
+	// answer 0 for success, as their callers check. A failure sets the client's last error.
+
+	/** The last reply of a custom function on this instance, for CallCustomFuncData. */
+	byte[] customData;
+	com.Player.Source.OnThumbDataListener thumbListener;
+
+	/** The device of the connected camera, or null (with the last error set). */
+	Device camDevice() {
+		if (camera != null && cameraConnected)
+			return camera;
+		camError(FAIL, "camera not connected");
+		return null;
+	}
+
+	int camError(int code, String error) {
+		return Platform.fail(Platform.client(lastClient), code, error);
+	}
+
+	DeviceStore.State camState() {
+		return DeviceStore.of(camera.id);
+	}
+
+	boolean camChannel(Device d, int ch) {
+		if (ch >= 0 && ch < d.channels)
+			return true;
+		camError(FAIL, "no channel " + ch + " on " + d.id);
+		return false;
+	}
+
+	/** Stores a copy of what a Set call got. */
+	long camSet(String key, Object value) {
+		Device d = camDevice();
+		if (d == null || value == null)
+			return FAIL;
+		camState().settings.put(key, DeviceStore.copy(value));
+		DeviceStore.log(d, key + " set");
+		return OK;
+	}
+
+	/** Fills a Get call's object with what was set (it keeps its values when nothing was). */
+	long camGet(String key, Object into) {
+		if (camDevice() == null || into == null)
+			return FAIL;
+		Object stored = camState().settings.get(key);
+		if (stored != null)
+			DeviceStore.fill(into, stored);
+		return OK;
+	}
+
+	@SuppressWarnings("unchecked")
+	<T> T camStored(String key) {
+		return (T) DeviceStore.copy(camState().settings.get(key));
+	}
+
+	/**
+	 * A camera of a device the platform knows, by its cloud id, with the credentials given. The
+	 * settings calls' cloud-id and address forms reach these two and RTS_DestroyCamera; live play
+	 * and the RTS client (jobs 12, 19) use the same ones.
+	 */
+	@Implementation
+	protected long RTS_CreateCameraOfCloud(int arg0, String umid, String userName, String in_pOldPwd, int arg4, int arg5) {
+		Device d = Platform.device(umid);
+		return d == null ? 0 : openCamera(d, userName, in_pOldPwd);
+	}
+
+	/** A camera of the device at that address and port. */
+	@Implementation
+	protected long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo) {
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values())
+				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort)
+					return openCamera(d, sDevUserName, sDevPwd);
+		}
+		return 0;
+	}
+
+	long openCamera(Device d, String user, String pwd) {
+		camera = d;
+		cameraUser = user == null ? "" : user;
+		cameraPassword = pwd == null ? "" : pwd;
+		cameraConnected = false;
+		real.PCamera = Platform.handle();
+		return real.PCamera;
+	}
+
+	@Implementation
+	protected int RTS_DestroyCamera() {
+		DestroyCamera();
+		return 0;
+	}
+
+	// -- time, network, storage
+
+	/** What was set, or the device's clock. */
+	@Implementation
+	protected com.Player.Source.TDateTime CameraGetDevTime() {
+		if (camDevice() == null)
+			return null;
+		com.Player.Source.TDateTime t = camStored("time");
+		if (t == null) {
+			java.util.Calendar now = java.util.Calendar.getInstance();
+			t = new com.Player.Source.TDateTime();
+			t.iYear = now.get(java.util.Calendar.YEAR);
+			t.iMonth = now.get(java.util.Calendar.MONTH) + 1;
+			t.iDay = now.get(java.util.Calendar.DAY_OF_MONTH);
+			t.iHour = now.get(java.util.Calendar.HOUR_OF_DAY);
+			t.iMinute = now.get(java.util.Calendar.MINUTE);
+			t.iSecond = now.get(java.util.Calendar.SECOND);
+			t.iweek = now.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+		}
+		return t;
+	}
+
+	@Implementation
+	protected long CameraSetDevTime(com.Player.Source.TDateTime tDateTime) {
+		return camSet("time", tDateTime);
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevWifiInfor CameraGetWIFIConfig() {
+		Device d = camDevice();
+		if (d == null)
+			return null;
+		com.Player.Source.TDevWifiInfor w = camStored("wifi");
+		if (w == null) {
+			w = new com.Player.Source.TDevWifiInfor();
+			w.sMac = d.mac;
+		}
+		return w;
+	}
+
+	/** The network the device joins; its neighbours' AP searches see it. */
+	@Implementation
+	protected int CameraSetWIFIConfig(com.Player.Source.TDevWifiInfor DevWifiInforobj) {
+		if (camSet("wifi", DevWifiInforobj) != OK)
+			return FAIL;
+		camera.settings.put("wifi.ssid", DevWifiInforobj.sWifiSSID);
+		return OK;
+	}
+
+	/** The device's address, netmask, gateway and DHCP, which the LAN calls change too. */
+	@Implementation
+	protected com.Player.Source.TDevIpInfo CameraGetIpConfig() {
+		Device d = camDevice();
+		if (d == null)
+			return null;
+		com.Player.Source.TDevIpInfo ip = new com.Player.Source.TDevIpInfo();
+		ip.sNetcardName = d.settings.getOrDefault("ip.netcard", "");
+		ip.sMac = d.mac;
+		ip.bDhcpEnable = d.dhcp;
+		ip.sIpaddr = d.address;
+		ip.sNetmask = d.netmask;
+		ip.sGateway = d.gateway;
+		return ip;
+	}
+
+	@Implementation
+	protected long CameraSetIpConfig(com.Player.Source.TDevIpInfo tmpDevWifiInfo) {
+		Device d = camDevice();
+		if (d == null || tmpDevWifiInfo == null)
+			return FAIL;
+		if (tmpDevWifiInfo.bDhcpEnable == 0 && (tmpDevWifiInfo.sIpaddr == null || tmpDevWifiInfo.sIpaddr.isEmpty()))
+			return camError(FAIL, "no address");
+		d.settings.put("ip.netcard", tmpDevWifiInfo.sNetcardName == null ? "" : tmpDevWifiInfo.sNetcardName);
+		d.dhcp = tmpDevWifiInfo.bDhcpEnable;
+		if (tmpDevWifiInfo.sIpaddr != null && !tmpDevWifiInfo.sIpaddr.isEmpty()) {
+			d.address = tmpDevWifiInfo.sIpaddr;
+			d.netmask = tmpDevWifiInfo.sNetmask;
+			d.gateway = tmpDevWifiInfo.sGateway;
+		}
+		DeviceStore.log(d, "ip set");
+		return OK;
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevStorageInfo CameraGetDevStorage() {
+		if (camDevice() == null)
+			return null;
+		List<DeviceStore.Card> cards = camState().cards;
+		com.Player.Source.TDevStorageInfo info = new com.Player.Source.TDevStorageInfo();
+		info.iStorageNum = cards.size();
+		info.tDevSdardInfo = new com.Player.Source.TDevSdcardInfo[cards.size()];
+		for (int i = 0; i < cards.size(); i++) {
+			info.tDevSdardInfo[i] = new com.Player.Source.TDevSdcardInfo();
+			info.tDevSdardInfo[i].iSerialNo = cards.get(i).serialNo;
+			info.tDevSdardInfo[i].dwStorageSize = cards.get(i).size;
+			info.tDevSdardInfo[i].dwRemainSize = cards.get(i).remain;
+		}
+		return info;
+	}
+
+	@Implementation
+	protected long CameraFormateStorage(int arg0) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		for (DeviceStore.Card c : camState().cards)
+			if (c.serialNo == arg0) {
+				DeviceStore.format(d, c);
+				return OK;
+			}
+		return camError(FAIL, "no storage " + arg0 + " on " + d.id);
+	}
+
+	// -- alarms, camera parameters, codec, mail, record plan, video widget, channels, password
+
+	@Implementation
+	protected long Camera_GetAlarmMotion(com.Player.Source.TAlarmMotionDetect alarmMoveObj) {
+		return alarmMoveObj == null ? FAIL : CameraGetAlarmMotionEx(alarmMoveObj.iChNo, alarmMoveObj);
+	}
+
+	@Implementation
+	protected long CameraGetAlarmMotionEx(int chnid, com.Player.Source.TAlarmMotionDetect joCfgObj) {
+		Device d = camDevice();
+		if (d == null || !camChannel(d, chnid) || camGet("motion." + chnid, joCfgObj) != OK)
+			return FAIL;
+		joCfgObj.iChNo = chnid;
+		return OK;
+	}
+
+	@Implementation
+	protected long Camera_SetAlarmMotion(com.Player.Source.TAlarmMotionDetect jSet) {
+		Device d = camDevice();
+		return d == null || jSet == null || !camChannel(d, jSet.iChNo) ? FAIL : camSet("motion." + jSet.iChNo, jSet);
+	}
+
+	@Implementation
+	protected long Camera_SetFaceDetectAlarm(com.Player.Source.TAlarmMotionDetect joCfgObj) {
+		Device d = camDevice();
+		return d == null || joCfgObj == null || !camChannel(d, joCfgObj.iChNo) ? FAIL : camSet("face." + joCfgObj.iChNo, joCfgObj);
+	}
+
+	@Implementation
+	protected long Camera_GetCameraParam(com.Player.Source.TCameraParam joCfgObj) {
+		Device d = camDevice();
+		return d == null || joCfgObj == null || !camChannel(d, joCfgObj.iChNo) ? FAIL : camGet("param." + joCfgObj.iChNo, joCfgObj);
+	}
+
+	@Implementation
+	protected long Camera_SetCameraParam(com.Player.Source.TCameraParam mTCameraParam) {
+		Device d = camDevice();
+		return d == null || mTCameraParam == null || !camChannel(d, mTCameraParam.iChNo) ? FAIL : camSet("param." + mTCameraParam.iChNo, mTCameraParam);
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevCodeInfo CameraGetDevCode(int iChNo) {
+		Device d = camDevice();
+		if (d == null || !camChannel(d, iChNo))
+			return null;
+		com.Player.Source.TDevCodeInfo code = camStored("code." + iChNo);
+		if (code == null) {
+			code = new com.Player.Source.TDevCodeInfo();
+			code.iChNo = iChNo;
+		}
+		return code;
+	}
+
+	@Implementation
+	protected long CameraSetDevCode(com.Player.Source.TDevCodeInfo tDevCodeInfo) {
+		Device d = camDevice();
+		return d == null || tDevCodeInfo == null || !camChannel(d, tDevCodeInfo.iChNo) ? FAIL : camSet("code." + tDevCodeInfo.iChNo, tDevCodeInfo);
+	}
+
+	@Implementation
+	protected long CameraGetEmailConfig(com.Player.Source.TEmailConfig tEmailConfig) {
+		return camGet("email", tEmailConfig);
+	}
+
+	@Implementation
+	protected long CameraSetEmailConfig(com.Player.Source.TEmailConfig tEmailConfig) {
+		return camSet("email", tEmailConfig);
+	}
+
+	@Implementation
+	protected long CameraGetRecordPlan(int channl, com.Player.Source.TDevRecordPlanEx tDevRecordPlanEx) {
+		Device d = camDevice();
+		return d == null || !camChannel(d, channl) ? FAIL : camGet("plan", tDevRecordPlanEx);
+	}
+
+	@Implementation
+	protected long CameraSetRecordPlan(com.Player.Source.TDevRecordPlanEx tDevRecordPlanEx) {
+		return camSet("plan", tDevRecordPlanEx);
+	}
+
+	@Implementation
+	protected long CameraGetVideoWidgetAttribute(com.Player.Source.TVideoAttribute tVideoWidget) {
+		return camGet("widget", tVideoWidget);
+	}
+
+	@Implementation
+	protected long CameraSetVideoWidgetAttribute(com.Player.Source.TVideoAttribute tVideoWidget) {
+		return camSet("widget", tVideoWidget);
+	}
+
+	/** The channel's name, which the device's information (custom function DEVICE_MESSAGE) lists. */
+	@Implementation
+	protected long CameraSetChName(int chNo, String name) {
+		Device d = camDevice();
+		if (d == null || name == null || !camChannel(d, chNo))
+			return FAIL;
+		d.settings.put("ch." + chNo + ".name", name);
+		DeviceStore.log(d, "channel " + chNo + " named");
+		return OK;
+	}
+
+	@Implementation
+	protected long CameraSetDevPassword(String userName, String in_pOldPwd, String in_pNewPwd) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		if (!d.user.equals(userName) || !d.password.equals(in_pOldPwd))
+			return camError(FAIL, "wrong device user or password");
+		if (in_pNewPwd == null)
+			return camError(FAIL, "no new password");
+		d.password = in_pNewPwd;
+		DeviceStore.log(d, "password changed");
+		return OK;
+	}
+
+	// -- what the device is: its system, codecs, channels, version and upgrades
+
+	@Implementation
+	protected long CameraGetCameraSystemInfo(com.Player.Source.TDevSystemInfo tDevSystemInfo) {
+		return camDevice() == null || tDevSystemInfo == null ? FAIL : OK;
+	}
+
+	@Implementation
+	protected long CameraGetCodeSuportParam(com.Player.Source.TDevCodeSuport tDevSystemInfo) {
+		return camDevice() == null || tDevSystemInfo == null ? FAIL : OK;
+	}
+
+	@Implementation
+	protected int CameraGetDevChNum() {
+		Device d = camDevice();
+		return d == null ? FAIL : d.channels;
+	}
+
+	@Implementation
+	protected int CameraGetDevInfo(com.Player.Source.DevInfo Devinfo) {
+		Device d = camDevice();
+		if (d == null || Devinfo == null)
+			return FAIL;
+		Devinfo.usDevVerNo = d.version;
+		return 0;
+	}
+
+	/** The same, for the camera of that handle: this instance's own. */
+	@Implementation
+	protected int CameraGetDevInfo(com.Player.Source.DevInfo Devinfo, long PCamera) {
+		return PCamera != 0 && PCamera == real.PCamera ? CameraGetDevInfo(Devinfo) : camError(FAIL, "no camera " + PCamera);
+	}
+
+	/** The id of the upgrade to that (numeric) version when it is newer than the device's, 0 when not. */
+	@Implementation
+	protected long CameraQueryDevVersion(String newVersion, com.Player.Source.TDevUpgradeInfo tDevUpgradeInfo) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		int version = DeviceStore.number(newVersion == null ? "" : newVersion);
+		if (version <= 0)
+			return camError(FAIL, "bad version " + newVersion);
+		return version > d.version ? DeviceStore.offer(d, version) : 0;
+	}
+
+	@Implementation
+	protected long CameraDownloadNewVersion(int dwUpgradeId) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		if (!camState().upgrades.containsKey(dwUpgradeId))
+			return camError(FAIL, "no upgrade " + dwUpgradeId);
+		camState().downloaded = dwUpgradeId;
+		DeviceStore.log(d, "download " + dwUpgradeId);
+		return OK;
+	}
+
+	/** Installs the upgrade downloaded, or else the last one offered. */
+	@Implementation
+	protected long CameraSendUpgrade(com.Player.Source.TDevVersionInfo tDevVersionInfo) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		DeviceStore.State s = camState();
+		int id = s.downloaded;
+		for (int offered : s.upgrades.keySet())
+			if (s.downloaded == 0)
+				id = offered;
+		if (id == 0)
+			return camError(FAIL, "no upgrade offered");
+		DeviceStore.upgrade(d, id);
+		s.downloaded = 0;
+		return OK;
+	}
+
+	/** The device takes a picture; 0 when taken. */
+	@Implementation
+	protected long remoteSnapShot(com.Player.Source.TDevSnapShot tDevSnapShot) {
+		Device d = camDevice();
+		if (d == null || tDevSnapShot == null)
+			return FAIL;
+		DeviceStore.snapshot(d);
+		return 0;
+	}
+
+	/** A client version newer than the one given, when the operator publishes one for that type. */
+	@Implementation
+	protected com.Player.Source.TNewVerInfo ClientGetNewVerInfo(long ClientID, int iClientType, String sCurVerNo, String sClientCustomFlag) {
+		Client c = Platform.client(ClientID);
+		if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+			return null;
+		return DeviceStore.newerClient(iClientType, sCurVerNo) ? new com.Player.Source.TNewVerInfo() : null;
+	}
+
+	// -- custom functions: JSON requests under COUSTOM_FUNC_COMMAND
+
+	/** The device's reply to a custom function, kept for CallCustomFuncData; null when it has none. */
+	String customReply(int command, byte[] input) {
+		Device d = camDevice();
+		if (d == null || input == null)
+			return null;
+		if (command != com.Player.Core.CoustomFun.Entity.DevOpCodeDef.COUSTOM_FUNC_COMMAND) {
+			camError(FAIL, "unknown command " + command);
+			return null;
+		}
+		String reply = DeviceStore.answer(d, input);
+		if (reply == null)
+			camError(FAIL, "the request is not JSON");
+		else
+			customData = reply.getBytes();
+		return reply;
+	}
+
+	@Implementation
+	protected byte[] CallCustomFunc(int commandId, byte[] input) {
+		String reply = customReply(commandId, input);
+		return reply == null ? null : reply.getBytes();
+	}
+
+	@Implementation
+	protected long CallCustomFuncEx(int commandId, byte[] input) {
+		return customReply(commandId, input) == null ? FAIL : 0;
+	}
+
+	@Implementation
+	protected com.Player.Core.CoustomFun.Entity.DevResponse CallCustomFuncExEx(int command, byte[] inputData) {
+		com.Player.Core.CoustomFun.Entity.DevResponse r = new com.Player.Core.CoustomFun.Entity.DevResponse();
+		String reply = customReply(command, inputData);
+		r.ret = reply == null ? com.Player.Core.CoustomFun.Entity.DevOpCodeDef.RESPONSE_FAIL : com.Player.Core.CoustomFun.Entity.DevOpCodeDef.RESPONSE_SUCCESS;
+		r.responseJson = reply == null ? "" : reply;
+		return r;
+	}
+
+	@Implementation
+	protected byte[] CallCustomFuncData() {
+		return customData;
+	}
+
+	// -- face images and attendance (0 for success)
+
+	@Implementation
+	protected int CallCustomFuncAddUserImg(com.Player.Core.UserImg.UserImgEntity.AddImgStruct addImgStruct, String url) {
+		if (camDevice() == null || url == null)
+			return FAIL;
+		try {
+			camState().faces.add(java.nio.file.Files.readAllBytes(new java.io.File(url).toPath()));
+		} catch (java.io.IOException e) {
+			return camError(-2, "can't read " + url);
+		}
+		DeviceStore.log(camera, "face added");
+		return 0;
+	}
+
+	@Implementation
+	protected int CallCustomFuncAddUserImg2(com.Player.Core.UserImg.UserImgEntity.AddImgStruct addImgStruct, String url) {
+		return CallCustomFuncAddUserImg(addImgStruct, url);
+	}
+
+	/** A DelImgStruct names no image (it has no field), so the device deletes its oldest face. */
+	@Implementation
+	protected int CallCustomFuncDelUserImg(com.Player.Core.UserImg.UserImgEntity.DelImgStruct delImgStruct) {
+		if (camDevice() == null)
+			return FAIL;
+		if (camState().faces.isEmpty())
+			return camError(FAIL, "no face on " + camera.id);
+		camState().faces.remove(0);
+		DeviceStore.log(camera, "face deleted");
+		return 0;
+	}
+
+	@Implementation
+	protected int CallCustomFuncDelUserImg2(com.Player.Core.UserImg.UserImgEntity.DelImgStruct delImgStruct) {
+		return CallCustomFuncDelUserImg(delImgStruct);
+	}
+
+	/** One entry for each face (an AddImgStruct carries no type, so every type lists them all). */
+	@Implementation
+	protected ArrayList<UserImgStruct> CallCustomFuncGetUserImg(int type) {
+		if (camDevice() == null)
+			return null;
+		ArrayList<UserImgStruct> list = new ArrayList<>();
+		for (byte[] face : camState().faces) {
+			UserImgStruct entry = new UserImgStruct();
+			camState().listed.put(entry, face);
+			list.add(entry);
+		}
+		return list;
+	}
+
+	@Implementation
+	protected ArrayList<UserImgStruct> CallCustomFuncGetUserImg2(int type, int arg1) {
+		Device d = camDevice();
+		return d == null || !camChannel(d, arg1) ? null : CallCustomFuncGetUserImg(type);
+	}
+
+	/** The image of a listed face, while the device still has it. */
+	@Implementation
+	protected byte[] CallCustomFuncGetUserImg(UserImgStruct userImgStruct) {
+		if (camDevice() == null)
+			return null;
+		byte[] face = camState().listed.get(userImgStruct);
+		for (byte[] kept : camState().faces)
+			if (kept == face)
+				return face.clone();
+		camError(FAIL, "no such face");
+		return null;
+	}
+
+	@Implementation
+	protected byte[] CallCustomFuncGetUserImg2(UserImgStruct userImgStruct) {
+		return CallCustomFuncGetUserImg(userImgStruct);
+	}
+
+	@Implementation
+	protected void setJavaThumbDataCallback(com.Player.Source.OnThumbDataListener onThumbDataListener) {
+		thumbListener = onThumbDataListener;
+	}
+
+	/**
+	 * Face data reaches the app only through the thumb listener, so there is none to read before one
+	 * is set. Reads no memory: the info classes hold no field, so a pointer and a size are all it checks.
+	 */
+	<T> T thumbInfo(long dataHandler, int length, T info) {
+		return thumbListener != null && dataHandler != 0 && length > 0 ? info : null;
+	}
+
+	@Implementation
+	protected com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo NativeChangeCompareImg(long dataHandler, int length) {
+		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo());
+	}
+
+	@Implementation
+	protected com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo NativeChangeCompareImg2(long dataHandler, int length) {
+		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo());
+	}
+
+	@Implementation
+	protected com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo NativeChangeSnapImg(long dataHandler, int length) {
+		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo());
+	}
+
+	@Implementation
+	protected com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo NativeChangeSnapImg2(long dataHandler, int length) {
+		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo());
+	}
+
+	@Implementation
+	protected int CameraGetAttendTime(com.Player.Source.AttendTimeWeek attendTimeWeek) {
+		return camGet("attend", attendTimeWeek) == OK ? 0 : FAIL;
+	}
+
+	@Implementation
+	protected int CameraGetAttendTime2(com.Player.Source.AttendTimeWeek attendTimeWeek) {
+		return CameraGetAttendTime(attendTimeWeek);
+	}
+
+	@Implementation
+	protected int CameraSetAttendTime(com.Player.Source.AttendTimeWeek attendTimeWeek) {
+		return camSet("attend", attendTimeWeek) == OK ? 0 : FAIL;
+	}
+
+	@Implementation
+	protected int CameraSetAttendTime2(com.Player.Source.AttendTimeWeek attendTimeWeek) {
+		return CameraSetAttendTime(attendTimeWeek);
+	}
+
+	/** The request and answer classes hold no field: the answer tells only that the device answered. */
+	@Implementation
+	protected com.Player.Source.AttendRecordResponse CameraGetAttendRecords(com.Player.Source.AttendRecordRequest attendRecordRequest) {
+		return camDevice() == null || attendRecordRequest == null ? null : new com.Player.Source.AttendRecordResponse();
+	}
+
+	@Implementation
+	protected com.Player.Source.AttendRecordResponse CameraGetAttendRecords2(com.Player.Source.AttendRecordRequest attendRecordRequest) {
+		return CameraGetAttendRecords(attendRecordRequest);
+	}
+
+	@Implementation
+	protected com.Player.Source.FaceContrastRecordResponse CameraGetFaceContrastRecords(com.Player.Source.FaceContrastRecordRequest faceContrastRecordRequest) {
+		if (camDevice() == null || faceContrastRecordRequest == null)
+			return null;
+		com.Player.Source.FaceContrastRecordResponse r = new com.Player.Source.FaceContrastRecordResponse();
+		r.ret = 0;
+		return r;
+	}
+
+	@Implementation
+	protected com.Player.Source.FaceContrastRecordResponse CameraGetFaceContrastRecords2(com.Player.Source.FaceContrastRecordRequest faceContrastRecordRequest) {
+		return CameraGetFaceContrastRecords(faceContrastRecordRequest);
+	}
+
+	// -- preschool information the kindergarten publishes to the logged-in account
+
+	DeviceStore.School schoolOf(long ClientID) {
+		Account a = Platform.session(ClientID);
+		return a == null ? null : DeviceStore.school(a.userId);
+	}
+
+	@Implementation
+	protected com.Player.Source.TBabyInfo preSchoolGetBabyInfo(long ClientID, com.Player.Source.TBabyInfo arg1) {
+		DeviceStore.School s = schoolOf(ClientID);
+		if (s == null || s.baby == null || arg1 == null)
+			return null;
+		return DeviceStore.fill(arg1, s.baby);
+	}
+
+	@Implementation
+	protected long preSchoolGetFoodList(long ClientID) {
+		DeviceStore.School s = schoolOf(ClientID);
+		return s == null ? 0 : list(new ArrayList<>(s.food));
+	}
+
+	@Implementation
+	protected int preSchoolGetFoodListMoveFirst(long listHandle) {
+		return moveFirst(listHandle);
+	}
+
+	@Implementation
+	protected com.Player.Source.TFoodInfo preSchoolGetFoodListNext(long listHandle, com.Player.Source.TFoodInfo arg1) {
+		com.Player.Source.TFoodInfo f = next(listHandle);
+		return f == null || arg1 == null ? null : DeviceStore.fill(arg1, f);
+	}
+
+	@Implementation
+	protected int preSchoolGetFoodListRelease(long listHandle) {
+		return release(listHandle);
+	}
+
+	@Implementation
+	protected long preSchoolGetCurriculumTable(long ClientID) {
+		DeviceStore.School s = schoolOf(ClientID);
+		return s == null ? 0 : list(new ArrayList<>(s.curriculum));
+	}
+
+	@Implementation
+	protected int preSchoolGetCurriculumMoveFirst(long listHandle) {
+		return moveFirst(listHandle);
+	}
+
+	@Implementation
+	protected com.Player.Source.TCurriculumInfo preSchoolGetCurriculumNext(long listHandle, com.Player.Source.TCurriculumInfo arg1) {
+		com.Player.Source.TCurriculumInfo c = next(listHandle);
+		return c == null || arg1 == null ? null : DeviceStore.fill(arg1, c);
+	}
+
+	@Implementation
+	protected int preSchoolGetCurriculumRelease(long listHandle) {
+		return release(listHandle);
+	}
+
+	// -- the Kl robot: power, battery, work state, direction, time and clean plan
+
+	@Implementation
+	protected long KlGetPowerState() {
+		return camDevice() == null ? FAIL : camState().power;
+	}
+
+	long klPower(int on) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		camState().power = on;
+		DeviceStore.log(d, "power " + on);
+		return OK;
+	}
+
+	@Implementation
+	protected long KlPowerOff() {
+		return klPower(0);
+	}
+
+	@Implementation
+	protected long KlPowerOn() {
+		return klPower(1);
+	}
+
+	@Implementation
+	protected long KlGetBatteryState() {
+		return camDevice() == null ? FAIL : camState().battery;
+	}
+
+	@Implementation
+	protected long KlGetWorkState() {
+		return camDevice() == null ? FAIL : camState().workState;
+	}
+
+	@Implementation
+	protected long KlSetWorkState(int workMode) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		camState().workState = workMode;
+		DeviceStore.log(d, "work state " + workMode);
+		return OK;
+	}
+
+	/** The device's clock, which CameraGetDevTime reads. */
+	@Implementation
+	protected long KlSyncTime(com.Player.Source.TDateTime dateTime) {
+		return camSet("time", dateTime);
+	}
+
+	@Implementation
+	protected long KlControlDirection(int KlControlDirection) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		camState().direction = KlControlDirection;
+		DeviceStore.log(d, "direction " + KlControlDirection);
+		return OK;
+	}
+
+	@Implementation
+	protected com.Player.Source.TDCleanPlanInfo[] KlGetCleanPlan() {
+		return camDevice() == null ? null : (com.Player.Source.TDCleanPlanInfo[]) DeviceStore.copyArray(camState().cleanPlan);
+	}
+
+	@Implementation
+	protected long KlSetCleanPlan(com.Player.Source.TDCleanPlanInfo[] colorProPlanInfosArray, boolean timeModel) {
+		Device d = camDevice();
+		if (d == null || colorProPlanInfosArray == null)
+			return FAIL;
+		camState().cleanPlan = (com.Player.Source.TDCleanPlanInfo[]) DeviceStore.copyArray(colorProPlanInfosArray);
+		camState().cleanTimeModel = timeModel;
+		DeviceStore.log(d, "clean plan set");
+		return OK;
+	}
+
+	// -- file orders from the platform, and logs
+
+	/** The next file order for this client: the data to write, or an empty array for a read; null when none. */
+	@Implementation
+	protected byte[] Client_SFIGetOpFileOrder(com.Player.Source.TFileOpOrder out_joObj, int in_iTimeout) {
+		DeviceStore.Order o = DeviceStore.nextOrder(lastClient);
+		return o == null ? null : o.data == null ? new byte[0] : o.data.clone();
+	}
+
+	@Implementation
+	protected int Client_SFIReturnReadFileResp(int in_iResult, int in_iRequId, String in_sFileName, byte[] in_jbFileDataBuf, int in_iFileDataLen) {
+		if (in_jbFileDataBuf != null && (in_iFileDataLen < 0 || in_iFileDataLen > in_jbFileDataBuf.length))
+			return camError(FAIL, "bad data length " + in_iFileDataLen);
+		byte[] data = in_jbFileDataBuf == null ? null : Arrays.copyOf(in_jbFileDataBuf, in_iFileDataLen);
+		return DeviceStore.answerOrder(in_iRequId, in_sFileName, in_iResult, data, true) ? 0 : camError(FAIL, "no read order " + in_iRequId);
+	}
+
+	@Implementation
+	protected int Client_SFIReturnWriteFileResp(int in_iResult, int in_iRequId, String in_sFileName) {
+		return DeviceStore.answerOrder(in_iRequId, in_sFileName, in_iResult, null, false) ? 0 : camError(FAIL, "no write order " + in_iRequId);
+	}
+
+	/** What the devices did through this library since the last read, a line each. */
+	@Implementation
+	protected String CLTGetLogData(int timeOut) {
+		return DeviceStore.readLibraryLog();
+	}
+
+	@Implementation
+	protected boolean Client_TraceDevLogInfo(String macAddress) {
+		return macAddress != null && DeviceStore.trace(macAddress);
+	}
+
+	@Implementation
+	protected String Client_CLTGetDevLogInfo() {
+		return DeviceStore.readTraced();
+	}
 
 	// ---- smart switch: a JSON server the app sends requests to
 

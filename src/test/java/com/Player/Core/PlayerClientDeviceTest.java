@@ -1,0 +1,429 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.Player.Core.CoustomFun.Entity.DevCodeConfig;
+import com.Player.Core.CoustomFun.Entity.DevOpCodeDef;
+import com.Player.Core.CoustomFun.Entity.DevRecordPlan;
+import com.Player.Core.CoustomFun.Entity.DevUpdateInfo;
+import com.Player.Core.CoustomFun.Entity.DevVideoImg;
+import com.Player.Core.CoustomFun.Entity.DevWifi;
+import com.Player.Core.CoustomFun.Entity.DevWiredNet;
+import com.Player.Core.UserImg.UserImgEntity.AddImgStruct;
+import com.Player.Core.UserImg.UserImgEntity.DelImgStruct;
+import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
+import com.Player.Source.AttendRecordRequest;
+import com.Player.Source.AttendTimeWeek;
+import com.Player.Source.DevInfo;
+import com.Player.Source.FaceContrastRecordRequest;
+import com.Player.Source.OnThumbDataListener;
+import com.Player.Source.TAlarmMotionDetect;
+import com.Player.Source.TBabyInfo;
+import com.Player.Source.TCameraParam;
+import com.Player.Source.TCurriculumInfo;
+import com.Player.Source.TDCleanPlanInfo;
+import com.Player.Source.TDateTime;
+import com.Player.Source.TDevCodeInfo;
+import com.Player.Source.TDevCodeSuport;
+import com.Player.Source.TDevIpInfo;
+import com.Player.Source.TDevRecordPlanEx;
+import com.Player.Source.TDevSnapShot;
+import com.Player.Source.TDevStorageInfo;
+import com.Player.Source.TDevSystemInfo;
+import com.Player.Source.TDevUpgradeInfo;
+import com.Player.Source.TDevVersionInfo;
+import com.Player.Source.TDevWifiInfor;
+import com.Player.Source.TEmailConfig;
+import com.Player.Source.TFileOpOrder;
+import com.Player.Source.TFoodInfo;
+import com.Player.Source.TVideoAttribute;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import shadows.DeviceStore;
+import shadows.ShadowUmProtocol;
+
+/** Jobs 7 to 11: a device's settings, custom functions, faces, preschool and Kl, files and logs. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerClientDeviceTest {
+	static final String BAD_PWD = "VendorId=0,DevId=CAM1,DevUserName=admin,DevUserPwd=bad";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void newPlatform() {
+		PlayerClient.ClientID = 0;
+		ShadowUmProtocol.reset();
+	}
+
+	/** A logged-in client whose account has CAM1 (two channels, at 127.0.0.10:5000). */
+	static PlayerClient withCamera() {
+		PlayerClient pc = PlayerClientTest.loggedIn("alice", "pw1");
+		assertNotNull(pc.AddDevNodeExEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "127.0.0.10", 5000, "admin", "123", 1, 1, 0));
+		return pc;
+	}
+
+	static TDateTime time(int year, int hour) {
+		TDateTime t = new TDateTime();
+		t.iYear = year;
+		t.iMonth = 5;
+		t.iDay = 4;
+		t.iHour = hour;
+		return t;
+	}
+
+	/** The device's reply to an app's own JSON request. */
+	static JSONObject custom(PlayerClient pc, String request) {
+		String reply = pc.CallCustomFuncExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request.getBytes()).responseJson;
+		return JSON.parseObject(reply);
+	}
+
+	static JSONObject deviceMessage(PlayerClient pc) {
+		return custom(pc, "{\"Operation\":101,\"Request_Type\":1}").getJSONObject("Value");
+	}
+
+	@Test
+	public void job7_cameraSettingsSetAreReadBack() throws InterruptedException {
+		PlayerClient pc = withCamera();
+		int[] version = {0};
+		pc.setVersionCallBack(v -> version[0] = v);
+		assertEquals(1, pc.CameraConnect("CAM1"));
+		assertEquals(1, version[0]);
+		assertEquals(1, pc.CameraGetCameraSystemInfo("CAM1", new TDevSystemInfo()));
+
+		assertEquals(1, pc.CameraSetDevTime("CAM1", time(2024, 7)));
+		assertEquals(2024, pc.CameraGetDevTime("CAM1").iYear);
+		TDevWifiInfor wifi = new TDevWifiInfor();
+		wifi.sWifiSSID = "home";
+		assertEquals(1, pc.CameraSetWIFIConfigEx("CAM1", wifi));
+		assertEquals("home", pc.CameraGetWIFIConfigEx("CAM1").sWifiSSID);
+		TAlarmMotionDetect motion = new TAlarmMotionDetect();
+		motion.iChNo = 1;
+		motion.iLevel = 3;
+		assertEquals(1, pc.CameraSetAlarmMotion("CAM1", motion));
+		TAlarmMotionDetect readMotion = new TAlarmMotionDetect();
+		assertEquals(1, pc.CameraGetAlarmMotionEx("CAM1", 1, readMotion));
+		assertEquals(3, readMotion.iLevel);
+		TAlarmMotionDetect channel0 = new TAlarmMotionDetect();
+		assertEquals(1, pc.CameraGetAlarmMotion("CAM1", channel0));
+		assertEquals("never set", 0, channel0.iLevel);
+		assertEquals(1, pc.CameraSetFaceDetectAlarm("CAM1", motion));
+		TCameraParam param = new TCameraParam();
+		param.iIfPictureFlip = 1;
+		assertEquals(1, pc.CameraSetCameraParam("CAM1", param));
+		TCameraParam readParam = new TCameraParam();
+		assertEquals(1, pc.CameraGetCameraParam("CAM1", readParam));
+		assertEquals(1, readParam.iIfPictureFlip);
+		TDevCodeInfo code = new TDevCodeInfo();
+		code.iChNo = 1;
+		code.mainVideoiBitRate = 2048;
+		assertEquals(1, pc.CameraSetDevCode("CAM1", code));
+		assertEquals(2048, pc.CameraGetDevCode("CAM1", 1).mainVideoiBitRate);
+		TEmailConfig mail = new TEmailConfig();
+		mail.sReceiverEMail = "a@mail.test";
+		assertEquals(1, pc.CameraSetEmailConfig("CAM1", mail));
+		TEmailConfig readMail = new TEmailConfig();
+		assertEquals(1, pc.CameraGetEmailConfig("CAM1", readMail));
+		assertEquals("a@mail.test", readMail.sReceiverEMail);
+		assertEquals(1, pc.CameraSetVideoWidgetAttribute("CAM1", new TVideoAttribute()));
+		assertEquals(1, pc.CameraGetVideoWidgetAttribute("CAM1", new TVideoAttribute()));
+		assertEquals(1, pc.CameraSetRecordPlan("CAM1", new TDevRecordPlanEx()));
+		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 1, new TDevRecordPlanEx()));
+		assertEquals(1, pc.CameraGetCodeSuportParam("CAM1", new TDevCodeSuport()));
+		assertEquals(2, pc.CameraGetDevChNumEx("CAM1"));
+		DevInfo info = new DevInfo();
+		assertEquals(0, pc.CameraGetDevInfo("CAM1", info));
+		assertEquals(1, info.usDevVerNo);
+		assertEquals(0, pc.CameraGetDevInfo(pc.Newstreamparser.PCamera));
+		assertEquals(-1, pc.CameraGetDevInfo(12345L));
+		assertEquals(1, pc.CameraSetChName("CAM1", 1, "Yard"));
+		assertEquals("Yard", deviceMessage(pc).getJSONArray("ChannelNames").getString(1));
+
+		long upgrade = pc.CameraQueryDevVersion("CAM1", "600", new TDevUpgradeInfo());
+		assertTrue(upgrade > 0);
+		assertEquals(1, pc.CameraDownloadNewVersion("CAM1", (int) upgrade));
+		assertEquals(1, pc.CameraSendUpgrade("CAM1", new TDevVersionInfo()));
+		assertEquals(0, pc.remoteSnapShot("CAM1", new TDevSnapShot()));
+		assertEquals(1, pc.CameraSetPassword("CAM1", "admin", "123", "456"));
+		assertEquals(1, pc.CameraConnect("VendorId=0,DevId=CAM1,DevUserName=admin,DevUserPwd=456"));
+		assertEquals("the upgrade is installed", 600, version[0]);
+		pc.CameraDisconnectAsync();
+		for (int i = 0; i < 200 && pc.Newstreamparser.PCamera != 0; i++)
+			Thread.sleep(10);
+		assertEquals(0, pc.Newstreamparser.PCamera);
+		assertEquals(1, deviceMessage(pc).getIntValue("Snapshots"));
+		assertEquals(-1, pc.CameraDisconnect());
+	}
+
+	@Test
+	public void job7_cloudIdFormsNetworkStorageAndVersions() throws InterruptedException {
+		PlayerClient pc = withCamera();
+		assertEquals(0, pc.EnableDevDhcp(0, "CAM1", "", "eth0", 1));
+		TDevIpInfo ip = pc.CameraGetIpConfig("CAM1", "admin", "123");
+		assertEquals("127.0.0.10", ip.sIpaddr);
+		assertEquals(1, ip.bDhcpEnable);
+		ip.bDhcpEnable = 0;
+		ip.sIpaddr = "127.0.0.20";
+		assertEquals(1, pc.CameraSetIpConfig("CAM1", "admin", "123", ip));
+		assertEquals("127.0.0.20", pc.CameraGetIpConfig("CAM1", "admin", "123").sIpaddr);
+		assertEquals(2, pc.CameraGetDevChNum("CAM1", "admin", "123"));
+		assertEquals(2, pc.CameraGetDevChNum(0, "127.0.0.20", 5000, "admin", "123"));
+
+		DeviceStore.insertCard("CAM1", 1, 32000, 100);
+		TDevStorageInfo storage = pc.CameraGetDevStorage("CAM1", "admin", "123");
+		assertEquals(1, storage.iStorageNum);
+		assertEquals(100, storage.tDevSdardInfo[0].dwRemainSize);
+		List<Integer> formatted = new ArrayList<>();
+		assertEquals(1, pc.CameraFormateStorage("CAM1", "admin", "123", m -> formatted.add(m.what), 1));
+		assertEquals("0: index 1 formatted", "[0]", formatted.toString());
+		assertEquals(32000, pc.CameraGetDevStorage("CAM1", "admin", "123").tDevSdardInfo[0].dwRemainSize);
+
+		assertEquals(1, pc.CameraSetPasswordByUmid("CAM1", "admin", "123", "456"));
+		assertNull("the old password no longer opens it", pc.CameraGetIpConfig("CAM1", "admin", "123"));
+		DeviceStore.publishClientVersion(1, "2.1.0");
+		assertNotNull(pc.QueryNewVerInfo(1, "2.0.9"));
+		assertNull(pc.QueryNewVerInfo(1, "2.1.0"));
+		PlayerClient.ClientID = 0;
+		assertNotNull("makes its own client", pc.QueryNewVerInfoEx("127.0.0.1", 8800, 1, "1.0", "custom"));
+	}
+
+	@Test
+	public void job7_unknownDeviceWrongPasswordAndRefusedSettings() {
+		PlayerClient pc = withCamera();
+		assertEquals("create fails", 0, pc.CameraConnect("NOPE"));
+		assertNull(pc.CameraGetDevTime("NOPE"));
+		assertEquals(0, pc.CameraSetDevTime("NOPE", time(2024, 7)));
+		assertEquals(-1, pc.CameraConnect(BAD_PWD));
+		assertEquals(-1, pc.CameraGetCameraParam("CAM1", "admin", "bad", new TCameraParam()));
+		assertNull(pc.CameraGetDevStorage("CAM1", "admin", "bad"));
+
+		assertNull(pc.CameraGetDevCode("CAM1", 5));
+		assertEquals("no channel 5 on CAM1", pc.GetLastError());
+		assertEquals(-1, pc.CameraSetPassword("CAM1", "admin", "bad", "456"));
+		assertEquals("wrong device user or password", pc.GetLastError());
+		assertEquals("not newer", 0, pc.CameraQueryDevVersion("CAM1", "1", new TDevUpgradeInfo()));
+		assertEquals(-1, pc.CameraDownloadNewVersion("CAM1", 12345));
+		assertEquals(-1, pc.CameraSendUpgrade("CAM1", new TDevVersionInfo()));
+		assertEquals(-1, pc.remoteSnapShot("CAM1", null));
+		pc.CameraDisconnect();
+		assertEquals("no storage card", 0, pc.CameraGetDevStorage("CAM1", "admin", "123").iStorageNum);
+		pc.CameraDisconnectAsyncAndRelease();
+		assertEquals("after a release a failed connect reports -1", -1, pc.CameraConnect("NOPE"));
+	}
+
+	@Test
+	public void job8_customFunctionsGetWhatWasSet() {
+		PlayerClient pc = withCamera();
+		assertEquals(0, pc.getDeviceSupportCoustomFun("CAM1").Result);
+		assertEquals(0, pc.getDeviceInfo("CAM1").Result);
+		DevVideoImg img = new DevVideoImg();
+		img.Channel = 1;
+		assertEquals(0, pc.setDeviceVideoImgConfig("CAM1", img).Result);
+		assertEquals(1, pc.getDeviceVideoImgConfig("CAM1", 1).Value.Channel);
+		assertEquals(0, pc.setDeviceCodeConfig("CAM1", 0, new DevCodeConfig()).Result);
+		assertEquals(0, pc.getDeviceCodeConfig("CAM1", 0).Result);
+		assertEquals(0, pc.setDeviceWiredNetConfig("CAM1", new DevWiredNet()).Result);
+		assertEquals(0, pc.getDeviceWiredNetConfig("CAM1").Result);
+		assertEquals(0, pc.setDeviceWifiConfig("CAM1", new DevRecordPlan()).Result);
+		assertEquals(0, pc.getDeviceRecordPlan("CAM1", 0).Result);
+
+		// what an app's own SET stores is what the GETs answer
+		assertEquals(0, custom(pc, "{\"Operation\":104,\"Request_Type\":2,\"Value\":{\"ssid\":\"home\"}}").getIntValue("Result"));
+		assertEquals(0, pc.getDeviceWifiConfig("CAM1").Result);
+		assertEquals("home", custom(pc, "{\"Operation\":104,\"Request_Type\":1}").getJSONObject("Value").getString("ssid"));
+		assertEquals(0, pc.setDeviceWifiConfig("CAM1", new DevWifi()).Result);
+		assertNull(custom(pc, "{\"Operation\":104,\"Request_Type\":1}").getJSONObject("Value").getString("ssid"));
+
+		byte[] request = "{\"Operation\":101,\"Request_Type\":1}".getBytes();
+		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFunc("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request))).getJSONObject("Value").getString("DeviceId"));
+		assertNotNull(pc.CallCustomFunc("CAM1", "admin", "123", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
+		assertNotNull(pc.CallCustomFunc(0, "127.0.0.10", 5000, "admin", "123", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
+		assertEquals(0, pc.CallCustomFuncEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
+		assertEquals(0, pc.CallCustomFuncExExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
+		assertEquals(0, pc.CallCustomFuncExExHaveConnect("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
+		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFuncData())).getJSONObject("Value").getString("DeviceId"));
+	}
+
+	@Test
+	public void job8_storageRestartUpdateRecordAndSnapChangeTheDevice() {
+		PlayerClient pc = withCamera();
+		DeviceStore.insertCard("CAM1", 1, 1000, 10);
+		assertEquals(0, pc.getDeviceStorageInfo("CAM1").Result);
+		assertEquals(0, pc.setDeviceStorageFormat("CAM1").Result);
+		assertEquals(1000, custom(pc, "{\"Operation\":106,\"Request_Type\":1,\"Value\":{\"Child\":1061}}")
+				.getJSONObject("Value").getJSONArray("Storages").getJSONObject(0).getIntValue("remain"));
+		assertEquals(0, pc.setDeviceRestart("CAM1").Result);
+		assertEquals(0, pc.setDeviceRecovery("CAM1").Result);
+		assertEquals("recovery sends the restart code", 2, deviceMessage(pc).getIntValue("Restarts"));
+
+		assertEquals(0, pc.checkDeviceUpdate("CAM1", "600").Result);
+		assertEquals(0, pc.setDeviceUpdate("CAM1", new DevUpdateInfo()).Result);
+		assertEquals(600, deviceMessage(pc).getIntValue("Version"));
+		assertEquals("nothing newer checked", -1, custom(pc, "{\"Operation\":110,\"Request_Type\":2}").getIntValue("Result"));
+		assertEquals(0, pc.setDeviceRemoteRecord("CAM1", 1).Result);
+		assertEquals(0, pc.setDeviceRemoteSnap("CAM1").Result);
+		JSONObject msg = deviceMessage(pc);
+		assertEquals(1, msg.getIntValue("Recording"));
+		assertEquals(1, msg.getIntValue("Snapshots"));
+	}
+
+	@Test
+	public void job8_failedCallsAndRefusalsGiveResponseFail() {
+		PlayerClient pc = withCamera();
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.getDeviceInfo("NOPE").Result);
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.getDeviceSupportCoustomFun(BAD_PWD).Result);
+		assertEquals(-1, pc.CallCustomFuncExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, "reboot".getBytes()).ret);
+		assertEquals("the request is not JSON", pc.GetLastError());
+		assertNull("an unknown command", pc.CallCustomFunc("CAM1", 1, "{}".getBytes()));
+		assertEquals("no channel 7", DevOpCodeDef.RESPONSE_FAIL, pc.getDeviceCodeConfig("CAM1", 7).Result);
+		assertEquals("no card", DevOpCodeDef.RESPONSE_FAIL, pc.setDeviceStorageFormat("CAM1").Result);
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.checkDeviceUpdate("CAM1", "new").Result);
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.setDeviceUpdate("CAM1", new DevUpdateInfo()).Result);
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.getDeviceUpdateProcess("CAM1", 12345).Result);
+	}
+
+	@Test
+	public void job9_facesAreAddedListedFetchedAndDeleted() throws Exception {
+		PlayerClient pc = withCamera();
+		File png = tmp.newFile("face.png");
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+		assertEquals(0, pc.addUserImg("CAM1", new AddImgStruct(), png.getPath()));
+		ArrayList<UserImgStruct> faces = pc.getAllUserImg("CAM1", 0);
+		assertEquals(1, faces.size());
+		Bitmap face = pc.getUserImgByIndex("CAM1", faces.get(0));
+		assertEquals(4, face.getWidth());
+		assertEquals(0, pc.deleteUserImg("CAM1", new DelImgStruct()));
+		assertTrue(pc.getAllUserImg("CAM1", 0, 0).isEmpty());
+		assertNull("deleted", pc.getUserImgByIndex("CAM1", faces.get(0)));
+
+		assertEquals(0, pc.CameraSetAttendTime("CAM1", new AttendTimeWeek()));
+		assertEquals(0, pc.CameraGetAttendTime("CAM1", new AttendTimeWeek()));
+		assertNotNull(pc.CameraGetAttendRecords("CAM1", new AttendRecordRequest()));
+		assertEquals(0, pc.CameraGetFaceContrastRecords("CAM1", new FaceContrastRecordRequest()).ret);
+		assertNull("no listener for face data", pc.JLImageCompareInfo(0x1000, 64));
+		pc.setOnThumbDataListener(new OnThumbDataListener() {});
+		assertNotNull(pc.JLImageCompareInfo(0x1000, 64));
+		assertNotNull(pc.JLImageSnapInfo2(0x2000, 64));
+		assertNull("no data", pc.JLImageCompareInfo2(0, 64));
+	}
+
+	@Test
+	public void job9_missingFileUnknownDeviceAndNoFaceToDelete() throws Exception {
+		PlayerClient pc = withCamera();
+		assertEquals(-2, pc.addUserImg("CAM1", new AddImgStruct(), tmp.getRoot() + "/none.png"));
+		assertEquals(-1, pc.addUserImg("", new AddImgStruct(), tmp.newFile("f.png").getPath()));
+		assertEquals(-1, pc.deleteUserImg("CAM1", new DelImgStruct()));
+		assertTrue(pc.getAllUserImg("CAM1", 0).isEmpty());
+		pc.CameraDisconnect();
+		assertNull(pc.getAllUserImg("NOPE", 0));
+		assertEquals(-1, pc.CameraGetAttendTime(BAD_PWD, new AttendTimeWeek()));
+		pc.CameraDisconnect();
+		assertNull(pc.CameraGetFaceContrastRecords("NOPE", new FaceContrastRecordRequest()));
+		pc.needRequestResult = true;
+		assertEquals(-1, pc.CameraGetFaceContrastRecords("NOPE", new FaceContrastRecordRequest()).ret);
+	}
+
+	@Test
+	public void job10_preschoolListsAndKlRobotState() {
+		PlayerClient pc = withCamera();
+		DeviceStore.School school = DeviceStore.school("alice");
+		school.baby = new TBabyInfo();
+		school.baby.out_pBabyName = "Mia";
+		TCurriculumInfo course = new TCurriculumInfo();
+		course.out_pCurriName = "Music";
+		school.curriculum.add(course);
+		TFoodInfo food = new TFoodInfo();
+		food.out_pMenuName = "Rice";
+		school.food.add(food);
+		assertEquals("Mia", pc.preSchoolGetBabyInfo().out_pBabyName);
+		long courses = pc.preSchoolGetCurriculumTable();
+		assertEquals(0, pc.preSchoolGetCurriculumMoveFirst(courses));
+		assertEquals("Music", pc.preSchoolGetCurriculumNext(courses).out_pCurriName);
+		assertNull(pc.preSchoolGetCurriculumNext(courses));
+		assertEquals(0, pc.preSchoolGetCurriculumRelease(courses));
+		long menu = pc.preSchoolGetFoodList();
+		assertEquals(0, pc.preSchoolGetFoodListMoveFirst(menu));
+		assertEquals("Rice", pc.preSchoolGetFoodListNext(menu).out_pMenuName);
+		assertEquals(0, pc.preSchoolGetFoodListRelease(menu));
+
+		assertEquals(1, pc.KlGetPowerState("CAM1"));
+		assertEquals(1, pc.KlPowerOff("CAM1"));
+		assertEquals(0, pc.KlGetPowerState("CAM1"));
+		assertEquals(1, pc.KlPowerOn("CAM1"));
+		DeviceStore.of("CAM1").battery = 40;
+		assertEquals(40, pc.KlGetBatteryState("CAM1"));
+		assertEquals(1, pc.KlSetWorkState("CAM1", 2));
+		assertEquals(2, pc.KlGetWorkState("CAM1"));
+		assertEquals(1, pc.KlControlDirection("CAM1", 3));
+		assertEquals(1, pc.KlSyncTime("CAM1", time(2025, 9)));
+		assertEquals(9, pc.CameraGetDevTime("CAM1").iHour);
+		assertEquals(1, pc.KlSetCleanPlan("CAM1", new TDCleanPlanInfo[] {new TDCleanPlanInfo(true, 8, 0, 9, 30)}, time(2025, 10), true));
+		assertEquals(30, pc.KlGetCleanPlan("CAM1")[0].eMinute);
+		assertEquals("the plan's time is synced", 10, pc.CameraGetDevTime("CAM1").iHour);
+	}
+
+	@Test
+	public void job10_noSessionEmptyListsAndUnknownRobot() {
+		PlayerClient pc = withCamera();
+		assertNull("nothing published", pc.preSchoolGetBabyInfo());
+		long menu = pc.preSchoolGetFoodList();
+		assertEquals(0, pc.preSchoolGetFoodListMoveFirst(menu));
+		assertNull(pc.preSchoolGetFoodListNext(menu));
+		assertEquals(0, pc.KlGetCleanPlan("CAM1").length);
+		assertEquals(0, pc.KlPowerOff("NOPE"));
+		assertNull(pc.KlGetCleanPlan("NOPE"));
+		assertEquals(-1, pc.KlSetWorkState(BAD_PWD, 1));
+		PlayerClient.ClientID = 0;
+		assertEquals(0, pc.preSchoolGetCurriculumTable());
+		assertEquals(-1, pc.preSchoolGetCurriculumRelease(0));
+	}
+
+	@Test
+	public void job11_fileOrdersAndLogs() {
+		PlayerClient pc = withCamera();
+		DeviceStore.Order read = DeviceStore.orderFile(PlayerClient.ClientID, "app.cfg", null);
+		DeviceStore.Order write = DeviceStore.orderFile(PlayerClient.ClientID, "new.cfg", "x=1".getBytes());
+		assertEquals("a read", 0, pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100).length);
+		assertEquals(0, pc.PlayerClient_SFIReturnReadFileResp(0, read.requId, "app.cfg", "y=2;".getBytes(), 3));
+		assertArrayEquals("y=2".getBytes(), read.answer);
+		assertArrayEquals("x=1".getBytes(), pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));
+		assertEquals(0, pc.PlayerClient_SFIReturnWriteFileResp(0, write.requId, "new.cfg"));
+		assertTrue(write.answered);
+		assertNull("no order left", pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));
+		assertEquals("answered already", -1, pc.PlayerClient_SFIReturnWriteFileResp(0, write.requId, "new.cfg"));
+		assertEquals("no write order " + write.requId, pc.GetLastError());
+		assertEquals(-1, pc.GetLastErrorEx());
+
+		String mac = pc.CameraGetWIFIConfig("CAM1").sMac;
+		assertFalse(pc.Client_TraceDevLogInfo("00:00:00:00:00:00"));
+		assertNull("nothing traced", pc.Client_CLTGetDevLogInfo());
+		assertTrue(pc.Client_TraceDevLogInfo(mac));
+		assertEquals("", pc.CLTGetLogData(100));
+		assertEquals(1, pc.CameraSetChName("CAM1", 0, "Gate"));
+		assertEquals("channel 0 named", pc.Client_CLTGetDevLogInfo());
+		assertEquals("", pc.Client_CLTGetDevLogInfo());
+		assertEquals("CAM1: channel 0 named", pc.CLTGetLogData(100));
+	}
+}

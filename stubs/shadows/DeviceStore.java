@@ -1,0 +1,404 @@
+// Stand-in for the devices behind the camera calls of jobs 7 to 11 and for the platform's side of
+// those jobs: what each device keeps (settings it was sent, storage cards, faces, attendance times,
+// firmware upgrades, the robot's state, its log) and how it answers the JSON custom-function
+// commands; the preschool information, the file orders sent to clients and the client versions the
+// operator publishes. Kept in memory; ShadowUmProtocol's part for jobs 7 to 11 works on it.
+package shadows;
+
+import com.Player.Core.CoustomFun.Entity.DevOpCodeDef;
+import com.Player.Source.TBabyInfo;
+import com.Player.Source.TCurriculumInfo;
+import com.Player.Source.TDCleanPlanInfo;
+import com.Player.Source.TFoodInfo;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import shadows.Platform.Device;
+
+public class DeviceStore {
+	/** A storage card of a device; sizes in MB. */
+	public static class Card {
+		public int serialNo, size, remain;
+	}
+
+	/** What one device keeps. */
+	public static class State {
+		/** Copies of what the Set calls stored, by setting ("time", "wifi", "motion.0"...). */
+		public final Map<String, Object> settings = new LinkedHashMap<>();
+		/** The Value of the last custom-function SET, by operation (and channel: "107.1"). */
+		public final Map<String, JSONObject> values = new LinkedHashMap<>();
+		public final List<Card> cards = new ArrayList<>();
+		/** Face images added, oldest first. */
+		public final List<byte[]> faces = new ArrayList<>();
+		/** The list entries handed out for the faces (the entry object itself names the face). */
+		public final Map<Object, byte[]> listed = new IdentityHashMap<>();
+		/** Upgrades offered to the device: upgrade id -> firmware version; and the one downloaded. */
+		public final Map<Integer, Integer> upgrades = new LinkedHashMap<>();
+		public int downloaded, checkedVersion;
+		public int restarts, snapshots, recording;
+		/** The robot's state (the Kl calls). */
+		public int power = 1, battery = 100, workState, direction;
+		public TDCleanPlanInfo[] cleanPlan = new TDCleanPlanInfo[0];
+		public boolean cleanTimeModel;
+		public final List<String> log = new ArrayList<>();
+	}
+
+	/** A file operation the platform orders a client to do: a read (no data) or a write. */
+	public static class Order {
+		public int requId;
+		public String fileName;
+		public byte[] data;
+		/** The client's answer: its result, and the file's data for a read. */
+		public boolean answered;
+		public int result;
+		public byte[] answer;
+	}
+
+	/** What a kindergarten publishes to an account. */
+	public static class School {
+		public TBabyInfo baby;
+		public final List<TCurriculumInfo> curriculum = new ArrayList<>();
+		public final List<TFoodInfo> food = new ArrayList<>();
+	}
+
+	static final Map<String, State> states = new LinkedHashMap<>();
+	static final Map<String, School> schools = new LinkedHashMap<>();
+	/** Orders waiting for each client (by client id), and all orders sent. */
+	static final Map<Long, List<Order>> pending = new LinkedHashMap<>();
+	public static final List<Order> orders = new ArrayList<>();
+	/** Newest client version the operator publishes, by client type. */
+	static final Map<Integer, String> clientVersions = new LinkedHashMap<>();
+	/** The library's log ("device: what it did") not yet read, and the device whose log is traced. */
+	static final List<String> libraryLog = new ArrayList<>();
+	static String traced;
+	static int tracedRead;
+
+	public static synchronized void reset() {
+		states.clear();
+		schools.clear();
+		pending.clear();
+		orders.clear();
+		clientVersions.clear();
+		libraryLog.clear();
+		traced = null;
+		tracedRead = 0;
+	}
+
+	public static synchronized State of(String devId) {
+		return states.computeIfAbsent(devId, k -> new State());
+	}
+
+	/** A device gets a storage card (the world's setup, as the device would have it). */
+	public static synchronized void insertCard(String devId, int serialNo, int size, int remain) {
+		Card c = new Card();
+		c.serialNo = serialNo;
+		c.size = size;
+		c.remain = remain;
+		of(devId).cards.add(c);
+	}
+
+	public static synchronized School school(String userId) {
+		return schools.computeIfAbsent(userId, k -> new School());
+	}
+
+	/** The platform orders a client to read (data null) or write a file; returns the order. */
+	public static synchronized Order orderFile(long clientId, String fileName, byte[] data) {
+		Order o = new Order();
+		o.requId = (int) Platform.handle();
+		o.fileName = fileName;
+		o.data = data;
+		pending.computeIfAbsent(clientId, k -> new ArrayList<>()).add(o);
+		orders.add(o);
+		return o;
+	}
+
+	static synchronized Order nextOrder(long clientId) {
+		List<Order> waiting = pending.get(clientId);
+		return waiting == null || waiting.isEmpty() ? null : waiting.remove(0);
+	}
+
+	/** The client's answer to an order of that id and file (read when data is given); false for none. */
+	static synchronized boolean answerOrder(int requId, String fileName, int result, byte[] data, boolean read) {
+		for (Order o : orders)
+			if (o.requId == requId && o.fileName.equals(fileName) && !o.answered && (o.data == null) == read) {
+				o.answered = true;
+				o.result = result;
+				o.answer = data;
+				return true;
+			}
+		return false;
+	}
+
+	public static synchronized void publishClientVersion(int clientType, String version) {
+		clientVersions.put(clientType, version);
+	}
+
+	/** Whether the operator publishes a version of that client type newer than the one given. */
+	static synchronized boolean newerClient(int clientType, String current) {
+		String v = clientVersions.get(clientType);
+		return v != null && compareVersions(v, current == null ? "" : current) > 0;
+	}
+
+	/** Compares dotted version numbers part by part; a part that is not a number counts as 0. */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(number(i < x.length ? x[i] : "0"), number(i < y.length ? y[i] : "0"));
+			if (d != 0)
+				return d;
+		}
+		return 0;
+	}
+
+	static int number(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** A device did something: its own log and the library's log get a line. */
+	static synchronized void log(Device d, String what) {
+		of(d.id).log.add(what);
+		libraryLog.add(d.id + ": " + what);
+	}
+
+	static synchronized String readLibraryLog() {
+		String s = String.join("\n", libraryLog);
+		libraryLog.clear();
+		return s;
+	}
+
+	/** Traces the log of the LAN device with that MAC from now on; false when there is none. */
+	static synchronized boolean trace(String mac) {
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values())
+				if (!d.address.isEmpty() && d.mac.equalsIgnoreCase(mac)) {
+					traced = d.id;
+					tracedRead = of(d.id).log.size();
+					return true;
+				}
+		}
+		return false;
+	}
+
+	/** The traced device's log lines since the last read; null when nothing is traced. */
+	static synchronized String readTraced() {
+		if (traced == null)
+			return null;
+		List<String> log = of(traced).log;
+		String s = String.join("\n", log.subList(tracedRead, log.size()));
+		tracedRead = log.size();
+		return s;
+	}
+
+	// ---- copies of the settings objects
+
+	/** A copy of an object's public fields, arrays copied element by element. */
+	@SuppressWarnings("unchecked")
+	static <T> T copy(T o) {
+		if (o == null)
+			return null;
+		try {
+			T c = (T) o.getClass().getDeclaredConstructor().newInstance();
+			fill(c, o);
+			return c;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Sets the public fields of one object to (copies of) those of another of its class. */
+	static <T> T fill(T into, Object from) {
+		try {
+			for (Field f : from.getClass().getFields()) {
+				int m = f.getModifiers();
+				if (Modifier.isStatic(m) || Modifier.isFinal(m))
+					continue;
+				Object v = f.get(from);
+				f.set(into, v != null && v.getClass().isArray() ? copyArray(v) : v);
+			}
+			return into;
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static Object copyArray(Object a) {
+		Class<?> type = a.getClass().getComponentType();
+		Object c = Array.newInstance(type, Array.getLength(a));
+		for (int i = 0; i < Array.getLength(a); i++) {
+			Object e = Array.get(a, i);
+			Array.set(c, i, e == null || type.isPrimitive() || e.getClass().getName().startsWith("java.") ? e : copy(e));
+		}
+		return c;
+	}
+
+	// ---- the JSON custom-function commands
+
+	static final int[] OPERATIONS = {DevOpCodeDef.GET_SUPPORT_FUNCTION_LIST, DevOpCodeDef.DEVICE_MESSAGE, DevOpCodeDef.CODE_CONFIG,
+			DevOpCodeDef.WIRED_NET_CONFIG, DevOpCodeDef.WIFI_NET_CONFIG, DevOpCodeDef.RECORD_PLAN, DevOpCodeDef.STORAGE_MESSAGE,
+			DevOpCodeDef.IMAGE_MANAGEMENT, DevOpCodeDef.DEVICE_MANAGEMENT, DevOpCodeDef.CHECK_UPDATE, DevOpCodeDef.REQUEST_UPDATE,
+			DevOpCodeDef.GET_UPDATE_PROGRESS, DevOpCodeDef.REMOTE_RECORD, DevOpCodeDef.REMOTE_SNAP};
+
+	/**
+	 * The device's reply to a request {"Operation":..,"Request_Type":1|2,"Value":{...}}:
+	 * {"Operation":..,"Request_Type":..,"Result":0|-1,"Value":{...}}; null when the request is not
+	 * such a JSON object.
+	 */
+	static synchronized String answer(Device d, byte[] input) {
+		JSONObject req, value;
+		try {
+			req = JSON.parseObject(new String(input));
+			value = req == null ? null : req.getJSONObject("Value");
+		} catch (RuntimeException e) {
+			return null;
+		}
+		if (req == null)
+			return null;
+		int op = req.getIntValue("Operation"), type = req.getIntValue("Request_Type");
+		Object out;
+		try {
+			out = reply(d, op, type, value == null ? new JSONObject() : value);
+		} catch (RuntimeException e) {
+			out = null; // a Value the device can't read is refused
+		}
+		JSONObject reply = new JSONObject(true);
+		reply.put("Operation", op);
+		reply.put("Request_Type", type);
+		reply.put("Result", out == null ? DevOpCodeDef.RESPONSE_FAIL : DevOpCodeDef.RESPONSE_SUCCESS);
+		if (out instanceof JSONObject)
+			reply.put("Value", out);
+		return reply.toJSONString();
+	}
+
+	/** What an operation answers: its Value, TRUE for success without one, null when refused. */
+	static Object reply(Device d, int op, int type, JSONObject v) {
+		boolean get = type == DevOpCodeDef.OP_CODE_GET, set = type == DevOpCodeDef.OP_CODE_SET;
+		State s = of(d.id);
+		switch (op) {
+		case DevOpCodeDef.GET_SUPPORT_FUNCTION_LIST:
+			return get ? new JSONObject().fluentPut("Operations", OPERATIONS) : null;
+		case DevOpCodeDef.DEVICE_MESSAGE:
+			return get ? message(d, s) : null;
+		case DevOpCodeDef.CODE_CONFIG:
+		case DevOpCodeDef.RECORD_PLAN:
+		case DevOpCodeDef.IMAGE_MANAGEMENT: {
+			int ch = v.getIntValue("Channel");
+			if (ch < 0 || ch >= d.channels)
+				return null;
+			String key = op + "." + ch;
+			if (set) {
+				s.values.put(key, v);
+				log(d, "operation " + key + " set");
+				return v;
+			}
+			return get ? s.values.getOrDefault(key, new JSONObject().fluentPut("Channel", ch)) : null;
+		}
+		case DevOpCodeDef.WIRED_NET_CONFIG:
+		case DevOpCodeDef.WIFI_NET_CONFIG: {
+			String key = String.valueOf(op);
+			if (set) {
+				s.values.put(key, v);
+				log(d, "operation " + key + " set");
+				return v;
+			}
+			return get ? s.values.getOrDefault(key, new JSONObject()) : null;
+		}
+		case DevOpCodeDef.STORAGE_MESSAGE: {
+			int child = v.getIntValue("Child");
+			if (get && child == DevOpCodeDef.STORAGE_GET_INFO)
+				return new JSONObject().fluentPut("Child", child).fluentPut("Storages", JSON.toJSON(s.cards));
+			if (set && child == DevOpCodeDef.STORAGE_FORMAT && !s.cards.isEmpty()) {
+				for (Card c : s.cards)
+					format(d, c);
+				return Boolean.TRUE;
+			}
+			return null;
+		}
+		case DevOpCodeDef.DEVICE_MANAGEMENT:
+			if (set && v.getIntValue("Child") == DevOpCodeDef.DEVICE_RESTART) {
+				s.restarts++;
+				log(d, "restart");
+				return Boolean.TRUE;
+			}
+			return null;
+		case DevOpCodeDef.CHECK_UPDATE: {
+			if (!get)
+				return null;
+			int offered = Integer.parseInt(v.getString("nsv").trim());
+			boolean newer = offered > d.version;
+			if (newer)
+				s.checkedVersion = offered;
+			return new JSONObject().fluentPut("nsv", v.getString("nsv")).fluentPut("Version", d.version).fluentPut("Update", newer ? 1 : 0);
+		}
+		case DevOpCodeDef.REQUEST_UPDATE:
+			if (!set || s.checkedVersion <= d.version)
+				return null;
+			return new JSONObject().fluentPut("ugid", upgrade(d, offer(d, s.checkedVersion)));
+		case DevOpCodeDef.GET_UPDATE_PROGRESS: {
+			int ugid = v.getIntValue("ugid");
+			if (!get || !s.upgrades.containsKey(ugid))
+				return null;
+			return new JSONObject().fluentPut("ugid", ugid).fluentPut("Progress", s.upgrades.get(ugid) <= d.version ? 100 : 0);
+		}
+		case DevOpCodeDef.REMOTE_RECORD:
+			if (!set)
+				return null;
+			s.recording = v.getIntValue("swtich");
+			log(d, "recording " + s.recording);
+			return v;
+		case DevOpCodeDef.REMOTE_SNAP:
+			if (!set)
+				return null;
+			return new JSONObject().fluentPut("Snapshots", snapshot(d));
+		default:
+			return null;
+		}
+	}
+
+	/** The device's information, as its state stands. */
+	static JSONObject message(Device d, State s) {
+		JSONArray names = new JSONArray();
+		for (int ch = 0; ch < d.channels; ch++)
+			names.add(d.settings.getOrDefault("ch." + ch + ".name", ""));
+		return new JSONObject(true).fluentPut("DeviceId", d.id).fluentPut("Name", d.name).fluentPut("Version", d.version)
+				.fluentPut("Channels", d.channels).fluentPut("ChannelNames", names).fluentPut("Mac", d.mac)
+				.fluentPut("Restarts", s.restarts).fluentPut("Snapshots", s.snapshots).fluentPut("Recording", s.recording);
+	}
+
+	static synchronized void format(Device d, Card c) {
+		c.remain = c.size;
+		log(d, "format " + c.serialNo);
+	}
+
+	static synchronized int snapshot(Device d) {
+		log(d, "snapshot");
+		return ++of(d.id).snapshots;
+	}
+
+	/** The device is offered a firmware version: the upgrade's id. */
+	static synchronized int offer(Device d, int version) {
+		int id = (int) Platform.handle();
+		of(d.id).upgrades.put(id, version);
+		return id;
+	}
+
+	/** The device installs an upgrade it was offered; returns its id. */
+	static synchronized int upgrade(Device d, int id) {
+		d.version = of(d.id).upgrades.get(id);
+		log(d, "upgrade to " + d.version);
+		return id;
+	}
+}
