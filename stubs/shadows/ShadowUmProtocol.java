@@ -239,6 +239,37 @@ public class ShadowUmProtocol {
 		return c == null ? FAIL : c.lastErrorCode;
 	}
 
+	// ---- web API client (jobs 21 to 26)
+
+	/** ClientCore's stream (UST) client: the server it was started at, and its handle. */
+	String rtsServer;
+	int rtsClient;
+
+	@Implementation
+	protected int RTS_CreateClient(String sServerAddr, int iServerPort) {
+		if (sServerAddr == null || sServerAddr.isEmpty() || iServerPort <= 0)
+			return 0;
+		rtsServer = sServerAddr + ":" + iServerPort;
+		rtsClient = (int) Platform.handle();
+		LibraryLog.add("RTS client " + rtsClient + " started at " + rtsServer);
+		return rtsClient;
+	}
+
+	@Implementation
+	protected int RTS_DestroyClient() {
+		if (rtsServer == null)
+			return FAIL;
+		LibraryLog.add("RTS client " + rtsClient + " stopped at " + rtsServer);
+		rtsServer = null;
+		rtsClient = 0;
+		return 0;
+	}
+
+	@Implementation
+	protected String CLTGetLogData(int timeOut) {
+		return LibraryLog.take(timeOut);
+	}
+
 	// ---- accounts
 
 	@Implementation

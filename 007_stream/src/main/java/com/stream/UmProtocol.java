@@ -342,7 +342,7 @@ public class UmProtocol {
 	public native void RTSSetPlayTimeout(int playTimeOut);
 	public native long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo);
 	public native long RTS_CreateCameraOfCloud(int arg0, String umid, String userName, String in_pOldPwd, int arg4, int arg5);
-	public native long RTS_CreateClient(String sServerAddr, int iServerPort);
+	public native int RTS_CreateClient(String sServerAddr, int iServerPort);
 	public native int RTS_DestroyCamera();
 	public native int RTS_DestroyClient();
 	public native int ReleaseDevAccepterUserList();

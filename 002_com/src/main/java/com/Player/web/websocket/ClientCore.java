@@ -17,7 +17,7 @@ import com.Player.web.response.ResponseDevListBody;
 import com.Player.web.response.ResponseServer;
 import com.Player.web.response.ResponseServerBody;
 import com.alibaba.fastjson.JSON;
-import com.stream.NewAllStreamParser;
+import com.stream.UmProtocol;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ClientCore {
 	public static  final String ERROR = "ClientCore_error";
 	private String		localFilePath = "";
 	WebRequest 			webRequst;
-	NewAllStreamParser Newstreamparser = null;
+	UmProtocol Newstreamparser = null;
 	static ClientCore 	clientCore;
 	private Context 	context;
 	// 本地列表(设备连接在局域网内，数据只在本机存储，不上传服务器)标识
@@ -59,9 +59,9 @@ public class ClientCore {
 	public ClientCore() {
 		webRequst = new WebRequest();
 		webRequst.setClientCore(this);
-		Newstreamparser = new NewAllStreamParser();
+		Newstreamparser = new UmProtocol();
 		// 保存模式开关
-		NewAllStreamParser.saveModeisRun = true;
+		UmProtocol.saveModeisRun = true;
 	}
 
 	// Created on first call; every later call returns the same instance.
@@ -112,7 +112,7 @@ public class ClientCore {
 	public int CLTStartClient(ResponseServer result) {
 		// A missing parser is recreated here so that a start after release still works.
 		if(Newstreamparser == null) {
-			Newstreamparser = new NewAllStreamParser();
+			Newstreamparser = new UmProtocol();
 		}
 		// Returns LUNCH_FAILED (-1) without touching the parser when the body or ust_ip is
 		// missing. Otherwise it returns the handle from RTS_CreateClient.
@@ -126,7 +126,7 @@ public class ClientCore {
 
 	public int CLTStartClient(String aPlayHost,int aPlayPort) {
 		if(Newstreamparser == null) {
-			Newstreamparser = new NewAllStreamParser();
+			Newstreamparser = new UmProtocol();
 		}
 		return Newstreamparser.RTS_CreateClient(aPlayHost, aPlayPort);
 	}

@@ -78,7 +78,7 @@ public class FileUtils {
 		if (playerclient==null) {
 			playerclient=new PlayerClient();
 		}
-		int hDevList = playerclient.DevListQuery(dwQueryNodeId); 
+		long hDevList = playerclient.DevListQuery(dwQueryNodeId); 
 		if(hDevList!=0){
 	        playerclient.DevListMoveFirst(hDevList);  
 	        TFileListNode tmpFileListNode;  

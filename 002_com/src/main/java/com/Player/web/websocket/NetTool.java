@@ -68,9 +68,9 @@ public class NetTool {
 	}
 	
 	/**
-	 * 解析出能够连接的IP，固定检查8888端口
+	 * 解析出能够连接的IP，检查port端口
 	 * @param serverUrl 域名
-	 * @param port 未使用
+	 * @param port 端口
 	 */
 	public static String HostConnectable(String serverUrl,int port){
 		String serverUrlTemp;
@@ -81,7 +81,7 @@ public class NetTool {
 		}
 		serverUrlTemp="";
 		for (int i = 0; i < serverIps.length; i++) {
-			if(isHostConnectable(serverIps[i].getHostAddress(), 8888)){
+			if(isHostConnectable(serverIps[i].getHostAddress(), port)){
 				serverUrlTemp=serverIps[i].getHostAddress();
 				break;
 			}

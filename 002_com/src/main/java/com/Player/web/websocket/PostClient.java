@@ -30,6 +30,8 @@ public class PostClient {
 	public String serverUrl="";
 	public String bestServerUrl="";
 	public String bestWSServer="";
+	/** The servers' port for HTTP and WebSocket alike. */
+	public int port = 8888;
 	public ResponseServer responseServer;
 	
 	public static PostClient getInstanse(String serverUrl){
@@ -42,6 +44,12 @@ public class PostClient {
 	public PostClient(String serverUrl) {
 		super();
 		this.serverUrl = serverUrl;
+	}
+
+	/** A client of the servers on the given port (the port of ClientCore.setupHost). */
+	public PostClient(String serverUrl, int port) {
+		this(serverUrl);
+		this.port = port;
 	}
 	
 	/**
@@ -73,7 +81,7 @@ public class PostClient {
 				LogOut.e("serverUrl", "serverUrl is NULL, calll setServerUrl(String serverUrl)");
 				return false;
 			}
-			String serverUrlTemp=NetTool.HostConnectable(serverUrl, 8888);
+			String serverUrlTemp=NetTool.HostConnectable(serverUrl, port);
 			if (TextUtils.isEmpty(serverUrlTemp)) {
 				LogOut.e("serverUrl", "没有解析到可用IP地址");
 				return false;
@@ -81,7 +89,7 @@ public class PostClient {
 			//查询最优服务器
 			String bestServer=TextRequest.getServer(100, user_id,custom_flag, client_id, client_type, no_login_mode);
 			LogOut.d("serverUrl", "查询最优服务器："+bestServer);
-			String bestServerTemp=httpPost("http://"+serverUrlTemp+":8888/umeye_api", bestServer);
+			String bestServerTemp=httpPost("http://"+serverUrlTemp+":"+port+"/umeye_api", bestServer);
 			if (TextUtils.isEmpty(bestServerTemp)) {
 				return false;
 			}
@@ -93,8 +101,8 @@ public class PostClient {
 						|| responseServer.h.e != 200) {
 					return false;
 				}
-				bestServerUrl = "http://" + responseServer.b.auth_ip + ":8888/umeye_api";
-				bestWSServer = "ws://" + responseServer.b.auth_ip + ":8888/umeye_ws_api";
+				bestServerUrl = "http://" + responseServer.b.auth_ip + ":" + port + "/umeye_api";
+				bestWSServer = "ws://" + responseServer.b.auth_ip + ":" + port + "/umeye_ws_api";
 				LogOut.d("getServer", "bestServerUrl="+bestServerUrl+",bestWSServer="+bestWSServer);
 				return true;
 			}

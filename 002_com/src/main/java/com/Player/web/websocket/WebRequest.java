@@ -35,6 +35,7 @@ public class WebRequest {
 	public static final int SERVER_CONNECT_FAILED = -101; //服务器连接失败
 	public static final int PARSE_DATA_FAILED = -103; //数据解析错误
 	public static final int SERVER_RESPONSE_SUCCEED = 200;
+	public static final String HTTP = "http://";
 	
 	public static final int USER_NO_LOGIN = -102; //用户未登陆
 	
@@ -76,7 +77,7 @@ public class WebRequest {
 	public  String userName="";
 	private String password = "";
 	
-	PostClient postClient;
+	public static PostClient postClient;
 	
 	public String ipAddress = "";
 	String aHost;
@@ -89,7 +90,7 @@ public class WebRequest {
 	public int aClientType = 3;
 	
 	public void setupHost(String aHost,int aPort,String aClientId,int aLangId,String aCustomFlag,String aClientVer,String aClientTime){
-		postClient=new PostClient(aHost);
+		postClient=new PostClient(aHost, aPort);
 		this.aHost = aHost;
 		this.aPort = aPort;
 		this.aClientId = aClientId;
@@ -121,13 +122,13 @@ public class WebRequest {
 		this.localLogin = locallogin;
 		if(postClient == null){
 			if(TextUtils.isEmpty(ipAddress)){
-				postClient=new PostClient(aHost);
+				postClient=new PostClient(aHost, aPort);
 			}else{
 				String host = NetTool.getHost(ipAddress);
 				if(TextUtils.isEmpty(host)){
-					postClient=new PostClient(aHost);
+					postClient=new PostClient(aHost, aPort);
 				}else{
-					postClient=new PostClient(host);
+					postClient=new PostClient(host, aPort);
 				}
 			}
 		}else{
@@ -147,8 +148,8 @@ public class WebRequest {
 				{
 					if(responseServer.b!=null&&!TextUtils.isEmpty(responseServer.b.auth_ip)&&userName.equals(responseServer.userName))
 					{
-						postClient.bestServerUrl = "http://"+responseServer.b.auth_ip+":8888/umeye_api";
-						postClient.bestWSServer = "ws://"+responseServer.b.auth_ip+":8888/umeye_ws_api";
+						postClient.bestServerUrl = "http://"+responseServer.b.auth_ip+":"+aPort+"/umeye_api";
+						postClient.bestWSServer = "ws://"+responseServer.b.auth_ip+":"+aPort+"/umeye_ws_api";
 					}
 				}
 				
@@ -318,7 +319,7 @@ public class WebRequest {
 			public void handleMessage(android.os.Message msg) {
 				if(inetAddresses!=null){
 					for (int i = 0; i < inetAddresses.length; i++) {
-						excute("ws://"+inetAddresses[i].getHostAddress()+":8888/umeye_ws_api");
+						excute("ws://"+inetAddresses[i].getHostAddress()+":"+aPort+"/umeye_ws_api");
 					}
 				}
 				super.handleMessage(msg);
@@ -523,7 +524,7 @@ public class WebRequest {
 		case WebRequest.CLIENT_MESSAGE_GET_SERVER:
 			ResponseServer responseServer = TextResponse.getServer(function, result);
 			if(responseServer!= null && responseServer.b != null && responseServer.h.e == WebRequest.SERVER_RESPONSE_SUCCEED){
-				ipAddress = "ws://"+responseServer.b.auth_ip+":8888/umeye_ws_api";
+				ipAddress = "ws://"+responseServer.b.auth_ip+":"+aPort+"/umeye_ws_api";
 			}
 			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseServer));
 			break;

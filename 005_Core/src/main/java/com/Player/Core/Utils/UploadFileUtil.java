@@ -43,7 +43,7 @@ public class UploadFileUtil {
 			if (WebRequest.postClient != null && WebRequest.postClient.responseServer != null
 					&& (!TextUtils.isEmpty(WebRequest.postClient.responseServer.b.auth_ip))) {
 				// 默认上传地址
-				this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + 8888
+				this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + WebRequest.postClient.port
 						+ "/upload_img";
 			}
 		}
@@ -58,7 +58,7 @@ public class UploadFileUtil {
 		if (WebRequest.postClient != null && WebRequest.postClient.responseServer != null
 				&& (!TextUtils.isEmpty(WebRequest.postClient.responseServer.b.auth_ip))) {
 			// 默认上传地址
-			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + 8888
+			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + WebRequest.postClient.port
 					+ "/upload_img";
 		}
 		this.headers = headers;
@@ -71,7 +71,7 @@ public class UploadFileUtil {
 		if (WebRequest.postClient != null && WebRequest.postClient.responseServer != null
 				&& (!TextUtils.isEmpty(WebRequest.postClient.responseServer.b.auth_ip))) {
 			// 默认上传地址
-			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + 8888
+			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + WebRequest.postClient.port
 					+ "/upload_img";
 		}
 		this.filePaths = filePaths;
@@ -82,7 +82,7 @@ public class UploadFileUtil {
 		if (WebRequest.postClient != null && WebRequest.postClient.responseServer != null
 				&& (!TextUtils.isEmpty(WebRequest.postClient.responseServer.b.auth_ip))) {
 			// 默认上传地址
-			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + 8888
+			this.uploadUrl = WebRequest.HTTP + WebRequest.postClient.responseServer.b.auth_ip + ":" + WebRequest.postClient.port
 					+ "/upload_img";
 		}
 		this.filePaths = new ArrayList<>();

@@ -1,5 +1,6 @@
-package com.Player.web.websocket;
+package com.Player.web.response;
 
+import com.Player.web.websocket.Header;
 import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;

@@ -1,0 +1,11 @@
+package com.Player.web.response;
+
+import com.Player.web.websocket.Header;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ResponseGetInfomation implements Serializable {
+	public Header h;
+	public List<InfomationInfo> b;
+}
