@@ -79,7 +79,6 @@ public class DeviceStore {
 	/** Newest client version the operator publishes, by client type. */
 	static final Map<Integer, String> clientVersions = new LinkedHashMap<>();
 	/** The library's log ("device: what it did") not yet read, and the device whose log is traced. */
-	static final List<String> libraryLog = new ArrayList<>();
 	static String traced;
 	static int tracedRead;
 
@@ -89,7 +88,6 @@ public class DeviceStore {
 		pending.clear();
 		orders.clear();
 		clientVersions.clear();
-		libraryLog.clear();
 		traced = null;
 		tracedRead = 0;
 	}
@@ -171,13 +169,7 @@ public class DeviceStore {
 	/** A device did something: its own log and the library's log get a line. */
 	static synchronized void log(Device d, String what) {
 		of(d.id).log.add(what);
-		libraryLog.add(d.id + ": " + what);
-	}
-
-	static synchronized String readLibraryLog() {
-		String s = String.join("\n", libraryLog);
-		libraryLog.clear();
-		return s;
+		LibraryLog.add(d.id + ": " + what);
 	}
 
 	/** Traces the log of the LAN device with that MAC from now on; false when there is none. */

@@ -76,6 +76,7 @@ public class ShadowUmProtocol {
 		Platform.reset();
 		LiveStream.received.clear();
 		DeviceStore.reset();
+		LibraryLog.reset();
 		lists.clear();
 		cursors.clear();
 		resetHandles.clear();
@@ -270,6 +271,7 @@ public class ShadowUmProtocol {
 		return 0;
 	}
 
+	/** What the library and the devices did since the last read, a line each. */
 	@Implementation
 	protected String CLTGetLogData(int timeOut) {
 		return LibraryLog.take(timeOut);
@@ -2346,12 +2348,6 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected int Client_SFIReturnWriteFileResp(int in_iResult, int in_iRequId, String in_sFileName) {
 		return DeviceStore.answerOrder(in_iRequId, in_sFileName, in_iResult, null, false) ? 0 : camError(FAIL, "no write order " + in_iRequId);
-	}
-
-	/** What the devices did through this library since the last read, a line each. */
-	@Implementation
-	protected String CLTGetLogData(int timeOut) {
-		return DeviceStore.readLibraryLog();
 	}
 
 	@Implementation
