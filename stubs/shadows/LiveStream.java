@@ -21,7 +21,7 @@ public class LiveStream {
 	/** Start code and NAL header before each picture. */
 	public static final int NAL_PREFIX = 5;
 	/** Camera_PlayControl codes. */
-	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2;
+	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2, CTRL_SET_PLAY_POS = 4;
 
 	/** What each device received: PTZ commands {cmd, data, p1, p2} and talk audio. */
 	public static class Received {
@@ -39,8 +39,11 @@ public class LiveStream {
 	final Platform.Device device;
 	int channel, stream;
 	boolean playing, paused, keyNext = true;
-	long startMs, pausedAt;
-	int videoSent, audioSent;
+	/** A recording plays rangeLength ms from the start of its range; live is open-ended. */
+	long rangeLength = Long.MAX_VALUE;
+	double speed = 1;
+	/** Where in the range the clock stood at anchorTime, and the next frames to send. */
+	long anchorPos, anchorTime, nextVideoPos, nextAudioPos;
 	AacEncode encoder;
 
 	LiveStream(Platform.Device device, int channel, int stream) {
@@ -49,24 +52,55 @@ public class LiveStream {
 		this.stream = stream;
 	}
 
+	/** The device's recording of a range that lasts length ms. */
+	LiveStream(Platform.Device device, int channel, int stream, long length) {
+		this(device, channel, stream);
+		rangeLength = length;
+	}
+
 	void play() {
 		playing = true;
 		paused = false;
-		startMs = System.currentTimeMillis();
-		videoSent = audioSent = 0;
+		keyNext = true;
+		seek(0);
+	}
+
+	long position() {
+		long pos = paused ? anchorPos : anchorPos + (long) ((System.currentTimeMillis() - anchorTime) * speed);
+		return Math.min(pos, rangeLength);
+	}
+
+	void seek(long pos) {
+		anchorPos = nextVideoPos = nextAudioPos = Math.max(0, Math.min(pos, rangeLength));
+		anchorTime = System.currentTimeMillis();
 		keyNext = true;
 	}
 
-	int control(int code) {
+	/** Pause, resume, or (SET_PLAY_POS) the position in seconds from the start. */
+	int control(int code, int param) {
 		if (!playing)
 			return -1;
 		if (code == CTRL_PAUSE && !paused) {
+			anchorPos = position();
 			paused = true;
-			pausedAt = System.currentTimeMillis();
 		} else if (code == CTRL_RESUME && paused) {
+			anchorTime = System.currentTimeMillis();
 			paused = false;
-			startMs += System.currentTimeMillis() - pausedAt;
+		} else if (code == CTRL_SET_PLAY_POS && rangeLength != Long.MAX_VALUE) {
+			seek(param * 1000L);
+		} else if (code != CTRL_PAUSE && code != CTRL_RESUME) {
+			return -1;
 		}
+		return 0;
+	}
+
+	/** Type 1 plays level times as fast, type 2 level times as slow, any other type at normal speed. */
+	int speed(int type, int level) {
+		if (!playing || (type == 1 || type == 2) && level < 1)
+			return -1;
+		anchorPos = position();
+		anchorTime = System.currentTimeMillis();
+		speed = type == 1 ? level : (type == 2 ? 1.0 / level : 1);
 		return 0;
 	}
 
@@ -79,16 +113,16 @@ public class LiveStream {
 		return 0;
 	}
 
-	long now() {
-		return paused ? pausedAt : System.currentTimeMillis();
-	}
+	static final long VIDEO_STEP = 1000 / FPS, AUDIO_STEP = AUDIO_SAMPLES * 1000L / AUDIO_RATE;
 
 	int videoDue() {
-		return playing ? (int) ((now() - startMs) * FPS / 1000) + 1 - videoSent : 0;
+		long pos = position();
+		return playing && nextVideoPos <= pos && nextVideoPos < rangeLength ? (int) ((pos - nextVideoPos) / VIDEO_STEP) + 1 : 0;
 	}
 
 	int audioDue() {
-		return playing ? (int) ((now() - startMs) * AUDIO_RATE / AUDIO_SAMPLES / 1000) + 1 - audioSent : 0;
+		long pos = position();
+		return playing && nextAudioPos <= pos && nextAudioPos < rangeLength ? (int) ((pos - nextAudioPos) / AUDIO_STEP) + 1 : 0;
 	}
 
 	/** The picture size of a stream: the main stream at the device's video size (640x360 unless set), the sub stream at half. */
@@ -105,8 +139,9 @@ public class LiveStream {
 		int w = size[0], h = size[1], len = NAL_PREFIX + w * h * 3 / 2;
 		if (len > buffer.length)
 			return null;
-		int n = videoSent++;
-		boolean key = keyNext || n % FPS == 0;
+		long at = nextVideoPos;
+		nextVideoPos += VIDEO_STEP;
+		boolean key = keyNext || at % 1000 == 0;
 		keyNext = false;
 		buffer[0] = buffer[1] = buffer[2] = 0;
 		buffer[3] = 1;
@@ -116,7 +151,8 @@ public class LiveStream {
 		java.util.Arrays.fill(buffer, NAL_PREFIX + w * h, len, (byte) 128);
 		TSourceFrame f = new TSourceFrame();
 		f.iLen = len;
-		f.iPTS = n * 1000 / FPS;
+		f.iPTS = (int) at;
+		f.dwPlayPos = rangeLength == Long.MAX_VALUE ? 0 : (int) (Math.min(nextVideoPos, rangeLength) * 100 / rangeLength);
 		f.Framekind = key ? 1 : 0;
 		f.iVideoWidth = key ? w : 0;
 		f.iVideoHeight = key ? h : 0;
@@ -130,12 +166,13 @@ public class LiveStream {
 			return null;
 		if (encoder == null)
 			encoder = AacEncode.createAudioType(1, AUDIO_RATE, 16);
-		int k = audioSent++;
+		long at = nextAudioPos;
+		nextAudioPos += AUDIO_STEP;
 		// A tone whose pitch tells the channel.
 		byte[] pcm = new byte[AUDIO_SAMPLES * 2];
 		double hz = 400 + 100 * channel;
 		for (int i = 0; i < AUDIO_SAMPLES; i++) {
-			short s = (short) (8000 * Math.sin(2 * Math.PI * hz * (k * AUDIO_SAMPLES + i) / AUDIO_RATE));
+			short s = (short) (8000 * Math.sin(2 * Math.PI * hz * (at * AUDIO_RATE / 1000 + i) / AUDIO_RATE));
 			pcm[2 * i] = (byte) s;
 			pcm[2 * i + 1] = (byte) (s >> 8);
 		}
@@ -144,7 +181,7 @@ public class LiveStream {
 			return null;
 		TSourceFrame f = new TSourceFrame();
 		f.iLen = len;
-		f.iPTS = k * AUDIO_SAMPLES * 1000 / AUDIO_RATE;
+		f.iPTS = (int) at;
 		f.iAudioSampleRate = AUDIO_RATE;
 		f.EncodeType = AUDIO_AAC;
 		return f;

@@ -914,7 +914,52 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int Camera_PlayControl(int in_iCtrlCode, int in_dwCtrlParam) {
-		return streaming() ? live.control(in_iCtrlCode) : FAIL;
+		return streaming() ? live.control(in_iCtrlCode, in_dwCtrlParam) : FAIL;
+	}
+
+	static long msOfDay(com.Player.Source.TDateTime t) {
+		return ((t.iHour * 60L + t.iMinute) * 60 + t.iSecond) * 1000 + t.iMinsecond;
+	}
+
+	/** Plays the device's recording of the range (the device records all the time) on the camera's channel. */
+	long playRecording(long begin, long end) {
+		if (!cameraConnected || end <= begin)
+			return FAIL;
+		live = new LiveStream(camera, Math.min(cameraChannel, camera.channels - 1), 1, end - begin);
+		live.play();
+		return OK;
+	}
+
+	@Implementation
+	protected int CameraStartPlaybackByTimeSect(com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int iPlayType) {
+		if (tPlayBeginTime == null || tPlayEndTime == null)
+			return FAIL;
+		return (int) playRecording(msOfDay(tPlayBeginTime), msOfDay(tPlayEndTime));
+	}
+
+	@Implementation
+	protected int CameraStartPlaybackByTimeSect(com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable) {
+		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, iPlayType);
+	}
+
+	@Implementation
+	protected long Stream_CameraPlayTimeFile(com.Player.Source.TRecFileInfo tFileInfo, com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int arg3) {
+		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, 0);
+	}
+
+	/** Plays a recorded file from its start to its end time. */
+	@Implementation
+	protected int Camera_Play(com.Player.Source.TVideoFile file, int MediaType) {
+		if (file == null)
+			return FAIL;
+		long begin = ((file.shour * 60L + file.sminute) * 60 + file.ssecond) * 1000;
+		long end = ((file.ehour * 60L + file.eminute) * 60 + file.esecond) * 1000;
+		return (int) playRecording(begin, end);
+	}
+
+	@Implementation
+	protected int Camrea_PlayBackSpeedControl(int type, int level) {
+		return streaming() ? live.speed(type, level) : FAIL;
 	}
 
 	@Implementation
@@ -1651,8 +1696,11 @@ public class ShadowUmProtocol {
 	protected long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo) {
 		synchronized (Platform.class) {
 			for (Device d : Platform.devices.values())
-				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort)
-					return openCamera(d, sDevUserName, sDevPwd);
+				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort) {
+					long camera = openCamera(d, sDevUserName, sDevPwd);
+					cameraChannel = iChNo;
+					return camera;
+				}
 		}
 		return 0;
 	}

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.Player.Source.TDateTime;
 import com.Player.Source.TLoginParam;
 import com.video.h264.OnFrameChangeListener;
 
@@ -26,15 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import shadows.LiveStream;
 import shadows.Platform;
 import shadows.ShadowUmProtocol;
 
-/** Job 12: live view of a device's channel through PlayerCore into an ImageView. */
+/** Jobs 12 to 14: live view, snapshots and recording, and playback of a device through PlayerCore into an ImageView. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreTest {
 	static final String CAM = "VendorId=0,DevId=CAM1,DevUserName=admin,DevUserPwd=123,DevChNo=0,DevStreamNo=1";
@@ -52,6 +59,7 @@ public class PlayerCoreTest {
 		pc.RegisterAccountByNoActive("app", 1, "alice", "pw", "a@mail.test", "Alice", "138");
 		pc.LoginEx();
 		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 1, 1);
+		pc.UMEye_AddDirectDev(null, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 0, 1);
 		// The phone's decoder: the device's NAL units hold raw YUV pictures.
 		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
 				(in, out) -> out.put((java.nio.ByteBuffer) in.position(in.position() + LiveStream.NAL_PREFIX))));
@@ -146,6 +154,94 @@ public class PlayerCoreTest {
 		assertFalse(core.ThreadisTrue);
 		assertEquals(4, core.GetSourceState());
 		assertTrue("the view is cleared", await(() -> shown() == null));
+	}
+
+	@Test
+	public void job13_snapshotAndRecordingToMp4() throws Exception {
+		AtomicReference<String> picture = new AtomicReference<>(), video = new AtomicReference<>();
+		core.setSnapListener = (ok, path, bitmap) -> picture.set(ok ? path : "failed");
+		core.setRecodeVideoListener = new PlayerCore.RecodeVideoListener() {
+			public void finish(boolean ok, String path) {
+				video.set(ok ? path : "failed");
+			}
+
+			public void record(boolean recording, Bitmap bitmap) {
+			}
+		};
+		core.InitParam(CAM, 1, view);
+		core.Play();
+		assertTrue(await(() -> shown() != null));
+
+		core.SetSnapPicture(true);
+		assertTrue(await(() -> picture.get() != null));
+		assertTrue(picture.get().startsWith(core.ALBUM_PATH));
+		Bitmap jpeg = BitmapFactory.decodeFile(picture.get());
+		assertEquals(640, jpeg.getWidth());
+		assertEquals(360, jpeg.getHeight());
+		assertFalse(core.GetIsSnapPicture());
+
+		core.SetSnapVideo(true);
+		assertTrue(await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 30));
+		core.SetSnapVideo(false);
+		assertTrue(await(() -> video.get() != null));
+		assertTrue(video.get().startsWith(core.VIDEO_PATH));
+		Movie mp4 = MovieCreator.build(video.get());
+		assertEquals(2, mp4.getTracks().size());
+		Track frames = mp4.getTracks().stream().filter(t -> t.getHandler().equals("vide")).findFirst().get();
+		assertTrue(frames.getSamples().size() >= 30);
+		assertEquals("an H.264 key frame starts it", 0x65, frames.getSamples().get(0).asByteBuffer().get(4));
+		assertTrue(mp4.getTracks().stream().anyMatch(t -> t.getHandler().equals("soun") && !t.getSamples().isEmpty()));
+		assertEquals("the temporary files are gone", 0, new File(core.mContext.getExternalFilesDir(null), "").listFiles((d, n) -> n.startsWith("temp")).length);
+	}
+
+	@Test
+	public void recordingStoppedBeforeAnyFrameWritesNoFile() {
+		AtomicReference<String> video = new AtomicReference<>();
+		core.setRecodeVideoListener = new PlayerCore.RecodeVideoListener() {
+			public void finish(boolean ok, String path) {
+				video.set(path);
+			}
+
+			public void record(boolean recording, Bitmap bitmap) {
+			}
+		};
+		core.InitParam(CAM, 1, view);
+		core.Play();
+		assertTrue(await(() -> shown() != null));
+		core.Pause();
+		core.SetSnapVideo(true);
+		core.SetSnapVideo(false);
+		core.Resume();
+		await(() -> false);
+		assertNull(video.get());
+		assertFalse(new File(core.VIDEO_PATH).exists());
+	}
+
+	@Test
+	public void job14_playsTheRecordingOfATimeRange() {
+		core.InitParam(CAM, 1, view);
+		assertTrue(core.PlayTimeFile(time(8, 0, 0), time(8, 0, 10), 0));
+		assertTrue(await(() -> shown() != null));
+		assertTrue("frames count from the range's start", core.decodeDisplay.GetCurrentPlayTime() < 2000);
+
+		assertTrue(core.source.SeekFilePos(8, 0));
+		assertTrue(await(() -> core.decodeDisplay.GetCurrentPlayTime() >= 8000));
+		assertEquals(0, core.source.setPlayBackSpeed(1, 4));
+		assertTrue("it ends with the range", await(() -> core.source.GetPlayTimeFile_CurPlayPos() == 100));
+		assertTrue(core.decodeDisplay.GetCurrentPlayTime() < 10000);
+		core.Stop();
+
+		core.InitParam(0, "127.0.0.10", 5000, "admin", "nvr", 0, 1, 1, view);
+		assertTrue(core.PlayTimeFileByAddress(time(9, 0, 0), time(9, 1, 0), 0));
+		assertTrue(await(() -> core.decodeDisplay.GetCurrentPlayTime() > 0));
+	}
+
+	static TDateTime time(int h, int m, int s) {
+		TDateTime t = new TDateTime();
+		t.iHour = h;
+		t.iMinute = m;
+		t.iSecond = s;
+		return t;
 	}
 
 	@Test

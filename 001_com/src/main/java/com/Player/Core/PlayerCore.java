@@ -10,6 +10,7 @@ import com.Player.Source.DeviceGetVersionCallBack;
 import com.Player.Source.Mp4RecordInfo;
 import com.Player.Source.NewLiveSource;
 import com.Player.Source.SourceInterface;
+import com.Player.Source.TDateTime;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
 import com.video.h264.DecodeDisplay;
@@ -111,11 +112,23 @@ public class PlayerCore {
 		decodeDisplay.SetParam(this, imageView);
 	}
 
+	/** A device by its address, for PlayTimeFileByAddress. */
+	public void InitParam(int VendorId, String Address, int Port, String UserName, String Password, int ChNo, int StreamNo, int StreamType, ImageView imageView) {
+		source = new NewLiveSource();
+		source.InitParam(VendorId, Address, Port, UserName, Password, ChNo, StreamNo, StreamType, this);
+		decodeDisplay.SetParam(this, imageView);
+	}
+
+	/** What connects the source and starts its stream; false when it fails. */
+	interface Connect {
+		boolean run(SourceInterface source);
+	}
+
 	/**
-	 * Starts the display on the calling (UI) thread and connects to the device on another; the
-	 * frames are shown as they arrive.
+	 * Starts the display on the calling (UI) thread and connects on another; the frames are shown
+	 * as they arrive.
 	 */
-	public synchronized boolean Play() {
+	private synchronized boolean start(final Connect connect) {
 		if (source == null)
 			return false;
 		IsPausing = false;
@@ -123,11 +136,38 @@ public class PlayerCore {
 		final SourceInterface playing = source;
 		new Thread(new Runnable() {
 			public void run() {
-				if (!playing.Play(0))
+				if (!connect.run(playing))
 					ThreadisTrue = false;
 			}
 		}).start();
 		return true;
+	}
+
+	/** Live view of the device. */
+	public boolean Play() {
+		return start(new Connect() {
+			public boolean run(SourceInterface source) {
+				return source.Play(0);
+			}
+		});
+	}
+
+	/** The device's recording from Begin to End. */
+	public boolean PlayTimeFile(final TDateTime Begin, final TDateTime End, final int PlayType) {
+		return start(new Connect() {
+			public boolean run(SourceInterface source) {
+				return source.PlayTimeFile(Begin, End, PlayType);
+			}
+		});
+	}
+
+	/** The recording of the device InitParam gave by its address. */
+	public boolean PlayTimeFileByAddress(final TDateTime Begin, final TDateTime End, final int PlayType) {
+		return start(new Connect() {
+			public boolean run(SourceInterface source) {
+				return source.PlayTimeFileByAddress(Begin, End, PlayType);
+			}
+		});
 	}
 
 	public synchronized void Stop() {
