@@ -163,6 +163,7 @@ public class Platform {
 		a.sAlarmInfo = info;
 		alarmRecords.add(a);
 		pushToOwners(devId, PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, a);
+		Sessions.alarm(a);
 		return a;
 	}
 

@@ -71,6 +71,7 @@ public class ShadowUmProtocol {
 	@Resetter
 	public static void reset() {
 		Platform.reset();
+		DeviceFiles.reset(); Sessions.reset();
 		lists.clear();
 		cursors.clear();
 		resetHandles.clear();
@@ -1210,6 +1211,394 @@ public class ShadowUmProtocol {
 	}
 
 	// ---- recordings, downloads, MP3 files, direct cameras and the alarm server (jobs 16 to 20)
+
+	/** The camera an RTS_Create* call opened (its PCamera), on this channel and stream. */
+	long rtsCamera;
+	int rtsChannel, rtsStream;
+	/** The camera's downloads and MP3 uploads, by id. */
+	final Map<Integer, DeviceFiles.Download> downloads = new LinkedHashMap<>();
+	final Map<Integer, DeviceFiles.Upload> uploads = new LinkedHashMap<>();
+
+	/** Opens a camera of the device with the credentials given; Camera_Connect checks them. */
+	long openCamera(Device d, String user, String pwd, int chNo, int streamNo) {
+		if (d == null)
+			return 0;
+		camera = d;
+		cameraUser = user;
+		cameraPassword = pwd;
+		cameraConnected = false;
+		real.PCamera = rtsCamera = Platform.handle();
+		rtsChannel = chNo;
+		rtsStream = streamNo;
+		return real.PCamera;
+	}
+
+	/** The node a device was added as, or null. */
+	static TFileListNode deviceNode(String devId) {
+		synchronized (Platform.class) {
+			for (Account a : Platform.accounts.values())
+				for (TFileListNode n : a.nodes.values())
+					if (devId.equals(n.sDevId))
+						return n;
+		}
+		return null;
+	}
+
+	/** {channel, stream} of the open camera: those an RTS_Create* call asked for, or those of the device's node. */
+	int[] cameraChannel() {
+		if (real.PCamera == rtsCamera)
+			return new int[] {rtsChannel, rtsStream};
+		TFileListNode n = deviceNode(camera.id);
+		return n == null ? new int[] {0, 1} : new int[] {n.ucReserve1, n.ucReserve2};
+	}
+
+	@Implementation
+	protected long RTS_CreateClient(String sServerAddr, int iServerPort) {
+		if (sServerAddr == null || sServerAddr.isEmpty() || iServerPort <= 0)
+			return 0;
+		synchronized (Platform.class) {
+			Sessions.rtsClient = Platform.handle();
+			Sessions.rtsServer = sServerAddr + ":" + iServerPort;
+			return Sessions.rtsClient;
+		}
+	}
+
+	@Implementation
+	protected int RTS_DestroyClient() {
+		synchronized (Platform.class) {
+			if (Sessions.rtsClient == 0)
+				return FAIL;
+			Sessions.rtsClient = 0;
+			Sessions.rtsServer = null;
+			return 0;
+		}
+	}
+
+	@Implementation
+	protected int QueryP2pServerConnState() {
+		return Sessions.cloudReachable() ? PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK : PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT;
+	}
+
+	/** A camera of the device that answers at the address and port (a direct device). */
+	@Implementation
+	protected long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo) {
+		Device found = null;
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values())
+				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort)
+					found = d;
+		}
+		return openCamera(found, sDevUserName, sDevPwd, iChNo, iStreamNo);
+	}
+
+	/** A camera of the device with that cloud id, reached through a client of the platform. */
+	@Implementation
+	protected long RTS_CreateCameraOfCloud(int arg0, String umid, String userName, String in_pOldPwd, int arg4, int arg5) {
+		if (!Sessions.cloudReachable())
+			return 0;
+		return openCamera(Platform.device(umid), userName, in_pOldPwd, arg4, arg5);
+	}
+
+	/** A camera of a device the operator published as a demo: no credentials of its own are needed. */
+	@Implementation
+	protected long RTSCreateCameraOfConnParam(int iDemoConnMode, int iDemoVendorId, String sDemoCameraId, String sDemoConnParam, String sDemoStreamSrvIpaddr, int iDemoStreamSrvPort) {
+		if (sDemoStreamSrvIpaddr == null || sDemoStreamSrvIpaddr.isEmpty() || iDemoStreamSrvPort <= 0)
+			return 0;
+		Device d = null;
+		synchronized (Platform.class) {
+			for (List<String> ids : Platform.demos.values())
+				if (ids.contains(sDemoCameraId))
+					d = Platform.devices.get(sDemoCameraId);
+		}
+		TDevNodeInfor param = TDevNodeInfor.changeToTDevNodeInfor(sDemoConnParam == null ? "" : sDemoConnParam, iDemoConnMode);
+		return d == null ? 0 : openCamera(d, d.user, d.password, param.iChNo, param.streamtype);
+	}
+
+	@Implementation
+	protected int RTS_DestroyCamera() {
+		if (camera == null)
+			return FAIL;
+		Camera_Stop();
+		uploads.clear();
+		camera = null;
+		cameraConnected = false;
+		real.PCamera = rtsCamera = 0;
+		return 0;
+	}
+
+	/** Stops the camera's streams: its downloads end. */
+	@Implementation
+	protected void Camera_Stop() {
+		downloads.clear();
+	}
+
+	@Implementation
+	protected TDevNodeInfor CameraQueryChInfo() {
+		if (!cameraConnected)
+			return null;
+		TDevNodeInfor info = new TDevNodeInfor();
+		info.iNodeType = 2;
+		info.sNodeName = camera.name;
+		info.dwVendorId = camera.vendorId;
+		info.pDevId = camera.id;
+		info.pAddress = camera.address;
+		info.devport = camera.port;
+		info.pDevUser = cameraUser;
+		info.iChNo = cameraChannel()[0];
+		info.streamtype = cameraChannel()[1];
+		return info;
+	}
+
+	/** The device's files of a channel (0: the camera's own) in the time range, of the type, mode and alarm event asked (0: any). */
+	@Implementation
+	protected long CameraQueryFile(com.Player.Source.Date_Time StartTime, com.Player.Source.Date_Time EndTime, int iChNo, int iCurStreamNo, int RecFiletype, int iCreateMode, int in_AlarmEventType) {
+		if (!cameraConnected || StartTime == null || EndTime == null)
+			return 0;
+		int channel = iChNo > 0 ? iChNo : cameraChannel()[0];
+		return list(DeviceFiles.query(camera.id, channel, seconds(StartTime), seconds(EndTime), RecFiletype, iCreateMode, in_AlarmEventType));
+	}
+
+	@Implementation
+	protected int CameraFileListMoveFirst(long hQueryList) {
+		return moveFirst(hQueryList);
+	}
+
+	@Implementation
+	protected com.Player.Source.TVideoFile Camera_GetNextFile(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	/** The date form walks the same list. */
+	@Implementation
+	protected com.Player.Source.TVideoFile Camera_GetNextFileDate(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	@Implementation
+	protected void CameraFileListRelease(long hQueryList) {
+		release(hQueryList);
+	}
+
+	static long seconds(com.Player.Source.TDateTime t) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.clear();
+		c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+		return c.getTimeInMillis() / 1000;
+	}
+
+	/** Starts a download of a recording of the camera's device; with time control 1 only its part between the times given. */
+	@Implementation
+	protected int Stream_CameraRecFileStartDown(String sFileName, int arg1, com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime) {
+		DeviceFiles.Recording r = cameraConnected ? DeviceFiles.recording(camera.id, sFileName) : null;
+		if (r == null)
+			return 0;
+		DeviceFiles.Download d = new DeviceFiles.Download();
+		d.device = camera;
+		d.last = (int) (r.end - r.start);
+		if (arg1 == 1) {
+			if (tPlayBeginTime == null || tPlayEndTime == null)
+				return 0;
+			d.first = (int) Math.max(0, seconds(tPlayBeginTime) - r.start);
+			d.last = (int) Math.min(d.last, seconds(tPlayEndTime) - r.start);
+		}
+		if (d.first >= d.last)
+			return 0;
+		d.next = d.first;
+		int id = (int) Platform.handle();
+		downloads.put(id, d);
+		return id;
+	}
+
+	/** The next second of the download; its flag is 1 on the last one, after which nothing comes. */
+	@Implementation
+	protected byte[] Stream_CameraRecFileGetFrame(int iDownloadId, int iTimeout, com.Player.Source.TMediaFrameInfo tFrameInfo) {
+		DeviceFiles.Download d = downloads.get(iDownloadId);
+		tFrameInfo.iFrameDataLen = 0;
+		tFrameInfo.iFrameFlag = d != null && d.next >= d.last ? 1 : 0;
+		if (d == null || d.next >= d.last || !cameraConnected || d.device != camera)
+			return null;
+		byte[] data = DeviceFiles.second(d.next++);
+		tFrameInfo.iFrameDataLen = data.length;
+		tFrameInfo.iFrameFlag = d.next == d.last ? 1 : 0;
+		return data;
+	}
+
+	@Implementation
+	protected int Stream_CameraRecFileGetPercent(int iDownloadId) {
+		DeviceFiles.Download d = downloads.get(iDownloadId);
+		return d == null ? FAIL : (d.next - d.first) * 100 / (d.last - d.first);
+	}
+
+	@Implementation
+	protected int Stream_CameraRecFileStopDown(int iDownloadId) {
+		return downloads.remove(iDownloadId) == null ? FAIL : 0;
+	}
+
+	// MP3 files on the camera's device
+
+	@Implementation
+	protected long Camera_QueryMp3FileList() {
+		if (!cameraConnected)
+			return 0;
+		List<com.Player.Source.TMp3FileInfo> files = new ArrayList<>();
+		synchronized (DeviceFiles.class) {
+			for (int i = 0; i < DeviceFiles.mp3s(camera.id).size(); i++)
+				files.add(new com.Player.Source.TMp3FileInfo());
+		}
+		return list(files);
+	}
+
+	@Implementation
+	protected void Camera_MoveFirst(long hQueryList) {
+		moveFirst(hQueryList);
+	}
+
+	@Implementation
+	protected com.Player.Source.TMp3FileInfo Camera_GetNextMp3FileInfo(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	@Implementation
+	protected void Camera_ReleaseList(long hQueryList) {
+		release(hQueryList);
+	}
+
+	@Implementation
+	protected int Camera_DeleteMp3File(String in_sFileName) {
+		synchronized (DeviceFiles.class) {
+			if (!cameraConnected || DeviceFiles.mp3s(camera.id).remove(in_sFileName) == null)
+				return FAIL;
+			DeviceFiles.playing.remove(camera.id, in_sFileName);
+			return 0;
+		}
+	}
+
+	@Implementation
+	protected int Camera_StartPlayMp3File(String in_sFileName) {
+		synchronized (DeviceFiles.class) {
+			if (!cameraConnected || !DeviceFiles.mp3s(camera.id).containsKey(in_sFileName))
+				return FAIL;
+			DeviceFiles.playing.put(camera.id, in_sFileName);
+			return 0;
+		}
+	}
+
+	@Implementation
+	protected int Camera_StopPlayMp3File(String in_sFileName) {
+		synchronized (DeviceFiles.class) {
+			return cameraConnected && DeviceFiles.playing.remove(camera.id, in_sFileName) ? 0 : FAIL;
+		}
+	}
+
+	@Implementation
+	protected int Camera_Mp3File_CtrlVolume(String sFileName, int iVolumeSize) {
+		synchronized (DeviceFiles.class) {
+			DeviceFiles.Mp3 f = cameraConnected ? DeviceFiles.mp3s(camera.id).get(sFileName) : null;
+			if (f == null || iVolumeSize < 0 || iVolumeSize > 100)
+				return FAIL;
+			f.volume = iVolumeSize;
+			return 0;
+		}
+	}
+
+	/** Starts an upload of a new file of that size (a name the device holds is refused); the id is set in the info handed back. */
+	@Implementation
+	protected com.Player.Source.TUpMp3Info Camera_Mp3File_StartUploadMp3File(String sFileName, int iFileSize, com.Player.Source.TUpMp3Info tUpMp3Info) {
+		synchronized (DeviceFiles.class) {
+			if (!cameraConnected || tUpMp3Info == null || sFileName == null || sFileName.isEmpty() || iFileSize <= 0
+					|| DeviceFiles.mp3s(camera.id).containsKey(sFileName))
+				return null;
+		}
+		DeviceFiles.Upload u = new DeviceFiles.Upload();
+		u.device = camera;
+		u.name = sFileName;
+		u.size = iFileSize;
+		tUpMp3Info.iUploadId = (int) Platform.handle();
+		uploads.put(tUpMp3Info.iUploadId, u);
+		return tUpMp3Info;
+	}
+
+	/** Appends a chunk; more than the size announced is refused. */
+	@Implementation
+	protected int Camera_Mp3File_UploadFileData(int iUploadId, byte[] pDataBuf, int iDataLen) {
+		DeviceFiles.Upload u = uploads.get(iUploadId);
+		if (u == null || !cameraConnected || u.device != camera || pDataBuf == null || iDataLen < 0 || iDataLen > pDataBuf.length
+				|| u.data.size() + iDataLen > u.size)
+			return FAIL;
+		u.data.write(pDataBuf, 0, iDataLen);
+		return 0;
+	}
+
+	/** Ends the upload: a complete file is stored on the device, an incomplete one dropped. */
+	@Implementation
+	protected int Camera_Mp3File_StopUploadMp3File(int iUploadId) {
+		DeviceFiles.Upload u = uploads.remove(iUploadId);
+		if (u == null || u.data.size() != u.size)
+			return FAIL;
+		DeviceFiles.Mp3 f = new DeviceFiles.Mp3();
+		f.data = u.data.toByteArray();
+		synchronized (DeviceFiles.class) {
+			DeviceFiles.mp3s(u.device.id).put(u.name, f);
+		}
+		return 0;
+	}
+
+	/** Stores the Wi-Fi settings on the device; their network is then one the AP search sees. */
+	@Implementation
+	protected int CameraSetWIFIConfig(com.Player.Source.TDevWifiInfor DevWifiInforobj) {
+		if (!cameraConnected || DevWifiInforobj == null)
+			return FAIL;
+		camera.settings.put("wifi.ssid", DevWifiInforobj.sWifiSSID);
+		camera.settings.put("wifi.password", DevWifiInforobj.sWifiPwd);
+		camera.settings.put("wifi.enable", String.valueOf(DevWifiInforobj.bEnable));
+		return OK;
+	}
+
+	// the alarm server: a session of a user gets the alarms of the user's devices
+
+	@Implementation
+	protected long startAlarmServer(String ServerAddr, int serverPort, String userName, int ClientType, String ClientId, String ClientOwner, String ClientLanguage, String ClientCustomFlag) {
+		if (ServerAddr == null || ServerAddr.isEmpty() || serverPort <= 0)
+			return 0;
+		synchronized (Platform.class) {
+			if (userName == null || !Platform.accounts.containsKey(userName))
+				return 0;
+			Sessions.AlarmSession s = new Sessions.AlarmSession();
+			s.server = ServerAddr + ":" + serverPort;
+			s.userName = userName;
+			s.clientType = ClientType;
+			s.clientId = ClientId;
+			s.language = ClientLanguage;
+			s.customFlag = ClientCustomFlag;
+			long h = Platform.handle();
+			Sessions.alarmSessions.put(h, s);
+			return h;
+		}
+	}
+
+	/** The oldest alarm queued for the session, or null. */
+	@Implementation
+	protected TAlarmPushInfor getAlarmServerMsg(long handle) {
+		synchronized (Platform.class) {
+			Sessions.AlarmSession s = Sessions.alarmSessions.get(handle);
+			return s == null || s.alarms.isEmpty() ? null : s.alarms.remove(0);
+		}
+	}
+
+	@Implementation
+	protected int queryAlarmServerState(long handle) {
+		synchronized (Platform.class) {
+			return Sessions.alarmSessions.containsKey(handle) ? PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK
+					: PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT;
+		}
+	}
+
+	@Implementation
+	protected void stopAlarmServer(long handle) {
+		synchronized (Platform.class) {
+			Sessions.alarmSessions.remove(handle);
+		}
+	}
 
 	// ---- LAN search and direct settings of the devices found
 

@@ -268,6 +268,7 @@ public class PlayerLocalFileCore {
 		if (mediaPlayer != null) {
 			// Play resets every time, so it always starts from the beginning of the file.
 			ResetAndPrepare();
+			IsPausing = false;
 			mediaPlayer.start();
 			ControlMp4PlayMultipleSpeed(Speed);
 		}
@@ -276,6 +277,7 @@ public class PlayerLocalFileCore {
 	public void Stop() {
 		if (mediaPlayer != null) {
 			try {
+				IsPausing = false;
 				mediaPlayer.stop();// 停止播放
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -306,6 +308,10 @@ public class PlayerLocalFileCore {
 			}
 		}
 		return 0;
+	}
+
+	public boolean isPlaying() {
+		return mediaPlayer.isPlaying();
 	}
 
 	public int GetLastErrorCode() {
@@ -374,8 +380,8 @@ public class PlayerLocalFileCore {
 	}
 
 	public Bitmap getBitmap() {
-		// getFrameAtTime takes microseconds, and the position is in milliseconds.
-		return metadataRetriever.getFrameAtTime(getCurrentPosition() * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+		// getFrameAtTime takes microseconds of the file, and the player's position is in milliseconds.
+		return metadataRetriever.getFrameAtTime((mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition()) * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
 	}
 
 	public TMp4FileInfo GetMp4FileInfo(String Mp4FileName) {
@@ -391,6 +397,20 @@ public class PlayerLocalFileCore {
 			}
 			return mp4fileinfo;
 		}
+	}
+
+	/** As GetMp4FileInfo(String), but the file plays at the frame rate given. */
+	public TMp4FileInfo GetMp4FileInfo(String Mp4FileName, int frameRate) {
+		if (TextUtils.isEmpty(Mp4FileName)) {
+			return null;
+		}
+		Mp4StreamParser tmpStreamParser = new Mp4StreamParser();
+		Log.d("GetMp4FileInfo", "GetMp4FileInfo is " + Mp4FileName);
+		TMp4FileInfo mp4fileinfo = tmpStreamParser.GetMp4FileInfo(Mp4FileName);
+		if (mp4fileinfo != null) {
+			setFrameRate(mp4fileinfo, frameRate);
+		}
+		return mp4fileinfo;
 	}
 
 	public void SetCurrentPlayTime(int CurrentPlayTime) {
