@@ -67,7 +67,7 @@ public class PlayerQueryFileTest {
 
 		PlayerQueryFile q = new PlayerQueryFile();
 		q.InitParam("CAM1");
-		assertEquals("the channel of the device's node", 1, q.QueryFile("CAM1", 1, time(7, 0), time(11, 0), PlayerQueryFile.NPC_D_MON_FILE_TYPE_RECORD,
+		assertEquals("the connection string's channel", 1, q.QueryFile("VendorId=0,DevId=CAM1,DevUserName=admin,DevUserPwd=123,DevChNo=1", 1, time(7, 0), time(11, 0), PlayerQueryFile.NPC_D_MON_FILE_TYPE_RECORD,
 				PlayerQueryFile.NPC_D_MON_FILE_CREATE_MODE_ALL, PlayerQueryFile.NPC_D_MON_ALARM_EVENT_ALL));
 		assertEquals(List.of("ch01_20240501080000.mp4", "ch01_20240501090000.mp4"), names(q, false));
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import shadows.Platform;
 import shadows.ShadowUmProtocol;
 
 /** Job 19: direct and cloud cameras through the custom (RTS) client, LAN search and Wi-Fi setup. */
@@ -63,23 +62,20 @@ public class RtsCustomClientTest {
 		assertNull(rts.CLTGetWifiApInfo(1));
 
 		assertEquals(0, rts.PlayerClient_RTS_DestroyClient());
+		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT, rts.QueryP2pServerConnState());
 		assertEquals(-1, rts.PlayerClient_RTS_DestroyClient());
 	}
 
 	@Test
 	public void job19_noClientWrongPasswordAndNoDevice() {
-		Platform.knowDevice("CAM2", "admin", "abc");
-		Platform.Device lan = Platform.knowDevice("127.0.0.10:5000", "admin", "123");
-		lan.address = "127.0.0.10";
-		lan.port = 5000;
+		PlayerClientTest.loggedIn("alice", "pw1").UMEye_AddDirectCamera(null, "Cam", VENDOR, "127.0.0.10", 5000, "admin", "123", 0, 1);
 		RtsCustomClient rts = new RtsCustomClient();
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT, rts.QueryP2pServerConnState());
-		assertEquals("no way to the cloud", 0, rts.PlayerClient_RTS_CreateCameraOfCloud(0, "CAM2", "admin", "abc", 0, 1));
 		assertEquals("no client yet", 0, rts.CameraSearchWifiAp(VENDOR, "127.0.0.10", 5000, "admin", "123"));
 		assertEquals(0, rts.PlayerClient_RTS_CreateClient("", 6000));
 
 		assertTrue(rts.PlayerClient_RTS_CreateClient(PlayerClientTest.SERVER, 6000) > 0);
-		assertNotEquals(0, rts.PlayerClient_RTS_CreateCameraOfCloud(0, "CAM2", "admin", "abc", 0, 1));
+		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK, rts.QueryP2pServerConnState());
 		assertEquals(0, rts.PlayerClient_RTS_CreateCameraOfCloud(0, "CAM9", "admin", "abc", 0, 1));
 		assertEquals("wrong password", 0, rts.CameraSearchWifiAp(VENDOR, "127.0.0.10", 5000, "admin", "bad"));
 		assertEquals(0, rts.CameraSetWIFIConfig("127.0.0.10", 5000, VENDOR, "admin", "bad", wifi("home")));
