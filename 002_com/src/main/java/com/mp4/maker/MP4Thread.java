@@ -174,7 +174,7 @@ public class MP4Thread {
 
 				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
 
-				b = OWSPUtil.LittleEdition(altInc);
+				b = OWSPUtil.BigEdition(altInc);
 				for (int i = 0; i < 4; i++) {
 					frameSource[iInc + i] = b[i];
 				}
@@ -186,7 +186,7 @@ public class MP4Thread {
 				byte[] sps = new byte[altInc];
 				System.arraycopy(frameSource, iInc + 4, sps, 0, altInc);
 				SPS = sps;
-				b = OWSPUtil.LittleEdition(altInc);
+				b = OWSPUtil.BigEdition(altInc);
 				for (int i = 0; i < 4; i++) {
 					frameSource[iInc + i] = b[i];
 				}
@@ -199,21 +199,21 @@ public class MP4Thread {
 				System.arraycopy(frameSource, iInc + 4, pps, 0, altInc);
 				PPS = pps;
 
-				b = OWSPUtil.LittleEdition(altInc);
+				b = OWSPUtil.BigEdition(altInc);
 				for (int i = 0; i < 4; i++) {
 					frameSource[iInc + i] = b[i];
 				}
 				iInc = iInc + altInc + 4;
 			} else if (naluType == 5) {
 				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
-				b = OWSPUtil.LittleEdition(altInc);
+				b = OWSPUtil.BigEdition(altInc);
 				for (int i = 0; i < 4; i++) {
 					frameSource[iInc + i] = b[i];
 				}
 				iInc = iInc + altInc + 4;			
 			}else if (naluType == 1) {
 				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
-				b = OWSPUtil.LittleEdition(altInc);
+				b = OWSPUtil.BigEdition(altInc);
 				for (int i = 0; i < 4; i++) {
 					frameSource[iInc + i] = b[i];
 				}
@@ -257,7 +257,7 @@ public class MP4Thread {
 				// the unit between them is 20 - 0 - 4 = 16 bytes.
 				if (nInc > 0) {
 					naluLen = nInc - preIndex - 4;
-					bLen = OWSPUtil.LittleEdition(naluLen);
+					bLen = OWSPUtil.BigEdition(naluLen);
 					for (int i = 0; i < 4; i++) {
 						data[preIndex + i] = bLen[i];
 					}
@@ -271,7 +271,7 @@ public class MP4Thread {
 
 		// The last unit has no following start code, so its size runs to length.
 		naluLen = length - preIndex - 4;
-		bLen = OWSPUtil.LittleEdition(naluLen);
+		bLen = OWSPUtil.BigEdition(naluLen);
 		for (int i = 0; i < 4; i++) {
 			data[preIndex + i] = bLen[i];
 		}
