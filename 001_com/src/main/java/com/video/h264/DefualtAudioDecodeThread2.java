@@ -62,7 +62,7 @@ public class DefualtAudioDecodeThread2 extends Thread {
 
 	private void record(TSourceFrame frame) {
 		MP4make mp4make = decodeDisplay.mp4make;
-		if (mp4make == null || !playercore.isWriteMp4Data)
+		if (mp4make == null || !playercore.isWriteMp4Data || !playercore.GetIsSnapVideo())
 			return;
 		try {
 			mp4make.initAudioParam(frame.EncodeType, frame.iAudioSampleRate, frame.iLen);
