@@ -1,8 +1,9 @@
 // Stand-in for the platform's web servers (the HTTP and WebSocket API that com.Player.web calls and
 // the upload server of UploadFileUtil), on 127.0.0.1 at one port like the real ones: a WebSocket
 // upgrade goes on to Java-WebSocket's server, any other request to the JDK's HTTP server. Users and
-// sessions, device trees, alarms and their settings, push tokens, the information lists, device
-// states and uploaded files are kept in memory; each answer is computed from them.
+// sessions, clients without login (no_login_mode 1, known by custom flag and client id, with the
+// devices they sent), device trees, alarms and their settings, push tokens, the information lists,
+// device states and uploaded files are kept in memory; each answer is computed from them.
 package server;
 
 import com.Player.web.websocket.AesEncryptionUtil;
@@ -51,6 +52,8 @@ public class PlatformServer {
 
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, User> sessions = new LinkedHashMap<>();
+	/** Clients without login, by "custom_flag/client_id": their nodes are the devices they sent. */
+	final Map<String, User> noLogin = new LinkedHashMap<>();
 	final List<JSONObject> alarms = new ArrayList<>();
 	/** Device id -> its alarm settings, in the form of DevAlarmInfo. */
 	final Map<String, JSONObject> alarmSettings = new LinkedHashMap<>();
@@ -215,7 +218,9 @@ public class PlatformServer {
 		if (!events.contains(0) && !events.contains(event))
 			return null;
 		String id = "A" + nextAlarm++;
-		for (User u : users.values())
+		List<User> owners = new ArrayList<>(users.values());
+		owners.addAll(noLogin.values());
+		for (User u : owners)
 			for (JSONObject n : u.nodes)
 				if (devId.equals(n.getString("dev_id"))) {
 					JSONObject a = new JSONObject(true);
@@ -292,6 +297,12 @@ public class PlatformServer {
 		case 211:
 			return resetPassword(b.getString("user_id"));
 		}
+		if (user == null && b.getIntValue("no_login_mode") == 1)
+			user = noLogin.computeIfAbsent(b.getString("custom_flag") + "/" + b.getString("client_id"), k -> {
+				User c = new User();
+				c.id = k;
+				return c;
+			});
 		if (user == null)
 			return NO_SESSION;
 		switch (function) {
@@ -370,7 +381,7 @@ public class PlatformServer {
 			out.put("b", settings(b.getString("dev_id")));
 			return OK;
 		case 272:
-			return alarmSettings(b);
+			return alarmSettings(user, b);
 		case 279:
 			pushTokens.put(b.getString("client_token"), b);
 			return OK;
@@ -491,10 +502,23 @@ public class PlatformServer {
 		return s;
 	}
 
-	/** Opcode 1 sets the devices' events and notify target, 2 adds the target to those set; 0 changes nothing. */
-	int alarmSettings(JSONObject b) {
+	/**
+	 * Opcode 1 sets the devices' events and notify target, 2 adds the target to those set; 0 changes
+	 * nothing. A client without login names the devices in no_login_devs, and they become its own.
+	 */
+	int alarmSettings(User user, JSONObject b) {
 		int opcode = b.getIntValue("opcode");
 		JSONArray devIds = b.getJSONArray("devs");
+		if (b.getIntValue("no_login_mode") == 1 && b.getJSONArray("no_login_devs") != null) {
+			devIds = new JSONArray();
+			for (Object o : b.getJSONArray("no_login_devs")) {
+				JSONObject d = (JSONObject) o;
+				d.put("node_name", d.getString("dev_name"));
+				user.nodes.removeIf(n -> d.getString("dev_id").equals(n.getString("dev_id")));
+				user.nodes.add(d);
+				devIds.add(d.getString("dev_id"));
+			}
+		}
 		if (opcode == 0 || devIds == null)
 			return OK;
 		JSONArray events = b.getJSONArray("alarm_events") == null ? new JSONArray() : b.getJSONArray("alarm_events");

@@ -87,6 +87,15 @@ public class UploadFileUtilTest {
 		try (InputStream in = new URL((String) urls.get(0)).openStream()) {
 			assertArrayEquals("the server keeps the file as sent", bytes, in.readAllBytes());
 		}
+
+		reply(h -> core.logoutServer(0, h));
+		reply(h -> core.loginServerAtUserId(ctx, "alice", "pw1", h));
+		events.clear();
+		new UploadFileUtil(snap.getPath(), listener).uploadDone();
+		urls = (List<?>) ended();
+		try (InputStream in = new URL((String) urls.get(0)).openStream()) {
+			assertArrayEquals("after a second login, to the saved server", bytes, in.readAllBytes());
+		}
 	}
 
 	@Test

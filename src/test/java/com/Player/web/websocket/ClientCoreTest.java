@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.response.AlarmInfo;
 import com.Player.web.response.DevAlarmInfo;
 import com.Player.web.response.DevItemInfo;
@@ -55,6 +56,7 @@ public class ClientCoreTest {
 
 	@After
 	public void stopServer() throws Exception {
+		ClientCore.isSuportLocalAlarmPush = false;
 		server.stop();
 	}
 
@@ -177,6 +179,26 @@ public class ClientCoreTest {
 		assertEquals(PlatformServer.NOT_FOUND, code(reply(h -> core.deleteNodeInfo(id, 1, 2, h))));
 	}
 
+	/** The local list as "name=id<parent", the one selected to play marked "*". */
+	String local() {
+		List<String> got = new ArrayList<>();
+		for (DevItemInfo n : ((ResponseDevList) reply(h -> core.getNodeList(true, 0, 0, 0, h)).obj).b.nodes)
+			got.add(n.node_name + "=" + n.node_id + "<" + n.parent_node_id + (n.isSelectToPlay ? "*" : ""));
+		return String.join(", ", got);
+	}
+
+	@Test
+	public void job22_localList() {
+		assertEquals("", local());
+		assertEquals(200, code(reply(h -> core.addNodeInfo("Tool shed", 0, 1, 2, 1, "UM01", "", 0, "admin", "pw", 1, 0, 1, h))));
+		assertEquals(200, code(reply(h -> core.addNodeInfo("Kennel", 0, 1, 2, 1, "UM02", "", 0, "admin", "pw", 1, 0, 1, h))));
+		assertEquals("Tool shed=1<0, Tool shed 1=2<1, Kennel=3<0, Kennel 1=4<3", local());
+		assertEquals(200, code(reply(h -> core.deleteNodeInfo("1", 1, 2, h))));
+		assertEquals(200, code(reply(h -> core.addNodeInfo("Loft", 0, 1, 2, 1, "UM03", "", 0, "admin", "pw", 1, 0, 1, h))));
+		assertTrue(core.setPlayHistory("6"));
+		assertEquals("ids of a deleted node are not reused", "Kennel=3<0, Kennel 1=4<3, Loft=5<0, Loft 1=6<5*", local());
+	}
+
 	@Test
 	public void job23_alarmsAndPush() {
 		login("alice", "pw1");
@@ -209,6 +231,29 @@ public class ClientCoreTest {
 		core.setLocalList(true);
 		assertEquals("no alarms for a local list", ClientCore.CLIENT_UNSUPPORT_LOCAL_PUSH, reply(h -> core.queryAlarmList(h)).what);
 		core.setLocalList(false);
+	}
+
+	@Test
+	public void noLoginAlarmPush() {
+		ClientCore.isSuportLocalAlarmPush = true;
+		core.setLocalList(true);
+		core.setPushToken("token-2");
+		assertTrue(((ResponseCommon) reply(h -> core.loginServerAtUserId(ctx, "", "", h)).obj).isLocalLogin);
+		P2pConnectInfo cam = new P2pConnectInfo();
+		cam.umid = "UM05";
+		cam.dev_name = "Porch 1";
+		cam.dev_id = core.encryptDevId("2", "UM05", 0);
+		core.alarmSettings(new P2pConnectInfo[] {cam});
+		assertEquals(200, code(reply(h -> core.alarmSettings(1, "", new int[] {1}, h))));
+		assertEquals(1, ((ResponseQueryAlarmSettings) reply(h -> core.queryAlarmSettings(cam.dev_id, h)).obj).b.is_arming);
+		String id = server.raiseAlarm(cam.dev_id, 1, "motion");
+		assertEquals("token-2", server.pushed.get(0)[0]);
+		assertEquals(id, server.pushed.get(0)[1]);
+		List<AlarmInfo> got = ((ResponseQueryAlarm) reply(h -> core.queryAlarmList(h)).obj).b;
+		assertEquals(id, got.get(0).alarm_id);
+		assertEquals("Porch 1", got.get(0).dev_name);
+		core.setupHost(ctx, PlatformServer.HOST, server.port, "client2", 1, "custom", "1.0", "2024-01-01");
+		assertTrue("another client's alarms", ((ResponseQueryAlarm) reply(h -> core.queryAlarmList(h)).obj).b.isEmpty());
 	}
 
 	@Test

@@ -526,11 +526,15 @@ public class ClientCore {
 			if(TextUtils.isEmpty(dev_umid)) {
 				dev_umid = "";
 			}
-			// The argument after vendor_id is size()+1 at the time of each call. With 4 stored
-			// entries the device gets 5 and its channels get 6, 7, ..., because every add grows
-			// the list.
+			// The argument after vendor_id counts on from the largest stored node_id. With ids up
+			// to 7 stored the device gets 8 and its channels get 9, 10, ..., so a node added after
+			// a delete never takes the id of a node still stored.
+			int node_id = 0;
+			for (DevItemInfo item : devItemInfos) {
+				node_id = Math.max(node_id, item.node_id);
+			}
 			DevItemInfo devItemInfo = FileUtils.toDevItemInfo(node_name, parent_node_id, node_type, conn_mode,
-					vendor_id, devItemInfos.size()+1, dev_umid, dev_addr, dev_port, dev_user, dev_passwd,
+					vendor_id, ++node_id, dev_umid, dev_addr, dev_port, dev_user, dev_passwd,
 					dev_ch_num, dev_ch_no, dev_stream_no);
 
 			devItemInfos.add(devItemInfo);//添加设备（父级节点）
@@ -541,7 +545,7 @@ public class ClientCore {
 			if(node_type == 1) {//设备，添加子节点(设备通道)，储存进本地通道内
 				for (int i = 0; i < dev_ch_num; i++) {
 					DevItemInfo devItemInfo2 = FileUtils.toDevItemInfo(node_name+" "+String.valueOf(i+1), devItemInfo.node_id, 2, conn_mode,
-							vendor_id, devItemInfos.size()+1, dev_umid, dev_addr, dev_port, dev_user, dev_passwd,
+							vendor_id, ++node_id, dev_umid, dev_addr, dev_port, dev_user, dev_passwd,
 							i, i, dev_stream_no);
 					// A child's dev_id is derived from its own id, the umid and its channel, the
 					// same inputs deleteNodeInfo uses to rebuild it.
@@ -1037,10 +1041,10 @@ public class ClientCore {
 
 	public void setContext(Context context) {
 		this.context = context;
-		// For example, package "com.example.app" gives
-		// "//data//data//com.example.app//localFile.data". Until this runs the path stays "", and
-		// local add, modify and delete reply -102.
-		localFilePath = "//data//data//" + context.getPackageName() + "//" + "localFile.data";
+		// The file is localFile.data in the app's own data folder (/data/data/<package> or
+		// /data/user/0/<package> on a phone). Until this runs the path stays "", and local add,
+		// modify and delete reply -102.
+		localFilePath = context.getApplicationInfo().dataDir + "/" + "localFile.data";
 	}
 
 

@@ -150,6 +150,7 @@ public class WebRequest {
 					{
 						postClient.bestServerUrl = "http://"+responseServer.b.auth_ip+":"+aPort+"/umeye_api";
 						postClient.bestWSServer = "ws://"+responseServer.b.auth_ip+":"+aPort+"/umeye_ws_api";
+						postClient.responseServer = responseServer;
 					}
 				}
 				
