@@ -63,7 +63,7 @@ public class ShadowUmProtocol {
 	Device camera;
 	String cameraUser, cameraPassword;
 	int cameraChannel;
-	boolean cameraConnected;
+	boolean cameraConnected, loginFailed;
 	final List<TAccepterUser> accepters = new ArrayList<>();
 	final List<Device> searchTable = new ArrayList<>();
 	boolean searching;
@@ -596,14 +596,23 @@ public class ShadowUmProtocol {
 		return OK;
 	}
 
+	/** modifyDevice, and the node's and its device's vendor become the one given. */
+	static int modifyDevice(long ClientID, TFileListNode given, int vendorId, String name, String devId, String address, int port, String user, String pwd, int chNo, int streamType) {
+		if (modifyDevice(ClientID, given, name, devId, address, port, user, pwd, chNo, streamType) != OK)
+			return FAIL;
+		TFileListNode n = node(ClientID, given);
+		n.usVendorId = Platform.device(n.sDevId).vendorId = vendorId;
+		return OK;
+	}
+
 	@Implementation
 	protected int Client_ModifyDirectCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo, int in_bIfModStreamNo, int streamtype) {
-		return modifyDevice(ClientID, tmpFileListNode, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
+		return modifyDevice(ClientID, tmpFileListNode, dwVendorId, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
 	}
 
 	@Implementation
 	protected int Client_ModifyDirectDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int in_bIfModStreamNo, int streamtype) {
-		return modifyDevice(ClientID, tmpFileListNode, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
+		return modifyDevice(ClientID, tmpFileListNode, dwVendorId, pNodeName, null, pAddress, devport, pDevUser, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
 	}
 
 	@Implementation
@@ -629,7 +638,7 @@ public class ShadowUmProtocol {
 	protected int Client_ModifyDevNodeInfo(long ClientID, TFileListNode myFileListNode, TDevNodeInfor info) {
 		if (info == null)
 			return FAIL;
-		return modifyDevice(ClientID, myFileListNode, info.sNodeName, info.pDevId, info.pAddress, info.devport, info.pDevUser, info.pDevPwd, info.iChNo, info.streamtype);
+		return modifyDevice(ClientID, myFileListNode, info.dwVendorId, info.sNodeName, info.pDevId, info.pAddress, info.devport, info.pDevUser, info.pDevPwd, info.iChNo, info.streamtype);
 	}
 
 	@Implementation
@@ -891,12 +900,12 @@ public class ShadowUmProtocol {
 		return streaming() ? Math.max(0, live.audioDue()) : 0;
 	}
 
-	/** 0 not connected, 2 connected, 3 disconnected. */
+	/** 0 not connected, 2 connected, 3 disconnected (its login failed, or it was dropped). */
 	@Implementation
 	protected int CameraGetState() {
 		if (camera == null)
 			return 0;
-		return cameraConnected ? 2 : (live != null ? 3 : 0);
+		return cameraConnected ? 2 : (live != null || loginFailed ? 3 : 0);
 	}
 
 	/** 0 not playing, 1 playing, 2 paused. */
@@ -910,7 +919,7 @@ public class ShadowUmProtocol {
 	protected int CameraGetDisconnectCause() {
 		if (camera == null || cameraConnected)
 			return 0;
-		return live == null ? 2 : 1;
+		return live == null || loginFailed ? 2 : 1;
 	}
 
 	@Implementation
@@ -1833,7 +1842,7 @@ public class ShadowUmProtocol {
 		camera = d;
 		cameraUser = user == null ? d.user : user;
 		cameraPassword = pwd == null ? d.password : pwd;
-		cameraConnected = false;
+		cameraConnected = loginFailed = false;
 		real.PCamera = Platform.handle();
 		return real.PCamera;
 	}
@@ -1843,7 +1852,8 @@ public class ShadowUmProtocol {
 	protected long Camera_Connect() {
 		if (camera == null)
 			return FAIL;
-		if (!camera.user.equals(cameraUser) || !camera.password.equals(cameraPassword))
+		loginFailed = !camera.user.equals(cameraUser) || !camera.password.equals(cameraPassword);
+		if (loginFailed)
 			return FAIL;
 		cameraConnected = true;
 		real.PCameraVersion = camera.version;
@@ -1900,7 +1910,7 @@ public class ShadowUmProtocol {
 		if (!cameraConnected || pPassword == null)
 			return FAIL;
 		camera.settings.put("ap.password", pPassword);
-		return 0;
+		return OK;
 	}
 
 	@Implementation
@@ -1995,7 +2005,7 @@ public class ShadowUmProtocol {
 		camera = d;
 		cameraUser = user == null ? "" : user;
 		cameraPassword = pwd == null ? "" : pwd;
-		cameraConnected = false;
+		cameraConnected = loginFailed = false;
 		real.PCamera = Platform.handle();
 		return real.PCamera;
 	}

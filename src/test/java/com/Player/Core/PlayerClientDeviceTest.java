@@ -216,6 +216,7 @@ public class PlayerClientDeviceTest {
 		assertNull(pc.CameraGetDevTime("NOPE"));
 		assertEquals(0, pc.CameraSetDevTime("NOPE", time(2024, 7)));
 		assertEquals(-1, pc.CameraConnect(BAD_PWD));
+		assertEquals("logs in again", 1, pc.CameraSetDevCode("CAM1", new TDevCodeInfo()));
 		assertEquals(-1, pc.CameraGetCameraParam("CAM1", "admin", "bad", new TCameraParam()));
 		assertNull(pc.CameraGetDevStorage("CAM1", "admin", "bad"));
 
@@ -339,6 +340,9 @@ public class PlayerClientDeviceTest {
 		pc.CameraDisconnect();
 		assertNull(pc.getAllUserImg("NOPE", 0));
 		assertEquals(-1, pc.CameraGetAttendTime(BAD_PWD, new AttendTimeWeek()));
+		assertEquals(-1, pc.addUserImg(BAD_PWD, new AddImgStruct(), tmp.getRoot() + "/f.png"));
+		assertEquals("logs in again", 0, pc.addUserImg("CAM1", new AddImgStruct(), tmp.getRoot() + "/f.png"));
+		assertEquals(1, pc.getAllUserImg("CAM1", 0).size());
 		pc.CameraDisconnect();
 		assertNull(pc.CameraGetFaceContrastRecords("NOPE", new FaceContrastRecordRequest()));
 		pc.needRequestResult = true;

@@ -142,14 +142,18 @@ public class PlayerClientTest {
 		assertEquals(2, devs.size());
 		TFileListNode door = devs.get(0);
 		assertEquals("CAM1", door.sDevId);
+		assertEquals(1, pc.UMEye_ModifyDirectDev(devs.get(1), "NVR", 1010, "127.0.0.10", 5000, "admin", "nvr", 0, 0));
+		assertEquals(1010, pc.QueryDevNodeInfo(devs.get(1)).dwVendorId);
 
 		assertEquals(1, pc.ModifyNodeName(door, "Front door"));
 		TDevNodeInfor info = pc.QueryDevNodeInfo(door);
 		assertEquals("Front door", info.sNodeName);
 		assertEquals("123", info.pDevPwd);
 		info.pDevPwd = "456";
+		info.dwVendorId = 1011;
 		assertEquals(1, pc.ModifyDevNodeInfo(door, info));
 		assertEquals("456", pc.QueryDevNodeInfo(door).pDevPwd);
+		assertEquals(1011, pc.QueryDevNodeInfo(door).dwVendorId);
 		assertEquals(1, pc.CoordinateSetDevCoor("CAM1", 120, 30));
 		assertEquals(120, children(pc, home).get(0).dwLongitude);
 		assertEquals(1, pc.CoordinateDelDevCoor("CAM1"));
@@ -295,7 +299,8 @@ public class PlayerClientTest {
 		assertEquals(1, pc.CameraSearchWifiAp("CAM2"));
 		assertNotNull(pc.CLTGetWifiApInfo(0));
 		assertNull(pc.CLTGetWifiApInfo(1));
-		assertEquals(0, pc.KlSetApPassword("CAM2", "appw"));
+		assertEquals(1, pc.KlSetApPassword("CAM2", "appw"));
+		assertEquals("unknown device", 0, pc.KlSetApPassword("NOPE", "appw"));
 		assertEquals("appw", pc.KlGetApPassword("CAM2"));
 		assertEquals("unknown device", 0, pc.CameraSearchWifiAp("NOPE"));
 		assertNull(pc.KlGetApPassword("VendorId=0,DevId=CAM2,DevUserName=admin,DevUserPwd=bad"));

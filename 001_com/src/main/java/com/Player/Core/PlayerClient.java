@@ -5009,7 +5009,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		// Both checks above always run, so when both fail the result is -2. The version chosen
 		// here decides the call: up to 532 uses the first variant, above 532 uses the "2" variant,
 		// and -1 means the version is still unknown.
-		if(ret==0 && 0==CameraGetDevInfo(conn_parm)){
+		if(ret==0 && 0==(ret=CameraGetDevInfo(conn_parm))){
 			if(Newstreamparser.PCameraVersion!=-1){
 				if(Newstreamparser.PCameraVersion<=532){
 					ret = Newstreamparser.CallCustomFuncAddUserImg(addImgStruct,url);
