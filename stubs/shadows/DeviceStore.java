@@ -38,6 +38,8 @@ public class DeviceStore {
 		/** The Value of the last custom-function SET, by operation (and channel: "107.1"). */
 		public final Map<String, JSONObject> values = new LinkedHashMap<>();
 		public final List<Card> cards = new ArrayList<>();
+		/** The custom functions the device has (DevOpCodeDef operations): all it can answer. */
+		public final List<Integer> functions = new ArrayList<>();
 		/** Face images added, oldest first. */
 		public final List<byte[]> faces = new ArrayList<>();
 		/** The list entries handed out for the faces (the entry object itself names the face). */
@@ -51,6 +53,11 @@ public class DeviceStore {
 		public TDCleanPlanInfo[] cleanPlan = new TDCleanPlanInfo[0];
 		public boolean cleanTimeModel;
 		public final List<String> log = new ArrayList<>();
+
+		State() {
+			for (int op : OPERATIONS)
+				functions.add(op);
+		}
 	}
 
 	/** A file operation the platform orders a client to do: a read (no data) or a write. */
@@ -279,9 +286,11 @@ public class DeviceStore {
 	static Object reply(Device d, int op, int type, JSONObject v) {
 		boolean get = type == DevOpCodeDef.OP_CODE_GET, set = type == DevOpCodeDef.OP_CODE_SET;
 		State s = of(d.id);
+		if (!s.functions.contains(op))
+			return null;
 		switch (op) {
 		case DevOpCodeDef.GET_SUPPORT_FUNCTION_LIST:
-			return get ? new JSONObject().fluentPut("Operations", OPERATIONS) : null;
+			return get ? new JSONObject().fluentPut("Operations", s.functions) : null;
 		case DevOpCodeDef.DEVICE_MESSAGE:
 			return get ? message(d, s) : null;
 		case DevOpCodeDef.CODE_CONFIG:
@@ -299,6 +308,21 @@ public class DeviceStore {
 			return get ? s.values.getOrDefault(key, new JSONObject().fluentPut("Channel", ch)) : null;
 		}
 		case DevOpCodeDef.WIRED_NET_CONFIG:
+			if (set) { // the device's own address, as CameraSetIpConfig sets it
+				String ip = v.getString("sIpaddr");
+				if (v.getIntValue("bDhcpEnable") == 0 && (ip == null || ip.isEmpty()))
+					return null;
+				d.dhcp = v.getIntValue("bDhcpEnable");
+				if (ip != null && !ip.isEmpty()) {
+					d.address = ip;
+					d.netmask = v.getString("sNetmask");
+					d.gateway = v.getString("sGateway");
+				}
+				log(d, "ip set");
+				return v;
+			}
+			return get ? new JSONObject(true).fluentPut("bDhcpEnable", d.dhcp).fluentPut("sIpaddr", d.address)
+					.fluentPut("sNetmask", d.netmask).fluentPut("sGateway", d.gateway) : null;
 		case DevOpCodeDef.WIFI_NET_CONFIG: {
 			String key = String.valueOf(op);
 			if (set) {
@@ -310,8 +334,12 @@ public class DeviceStore {
 		}
 		case DevOpCodeDef.STORAGE_MESSAGE: {
 			int child = v.getIntValue("Child");
-			if (get && child == DevOpCodeDef.STORAGE_GET_INFO)
-				return new JSONObject().fluentPut("Child", child).fluentPut("Storages", JSON.toJSON(s.cards));
+			if (get && child == DevOpCodeDef.STORAGE_GET_INFO) {
+				JSONArray cards = new JSONArray();
+				for (Card c : s.cards)
+					cards.add(new JSONObject(true).fluentPut("iSerialNo", c.serialNo).fluentPut("dwStorageSize", c.size).fluentPut("dwRemainSize", c.remain));
+				return new JSONObject(true).fluentPut("iStorageNum", cards.size()).fluentPut("tDevSdardInfo", cards);
+			}
 			if (set && child == DevOpCodeDef.STORAGE_FORMAT && !s.cards.isEmpty()) {
 				for (Card c : s.cards)
 					format(d, c);
@@ -333,10 +361,10 @@ public class DeviceStore {
 			boolean newer = offered > d.version;
 			if (newer)
 				s.checkedVersion = offered;
-			return new JSONObject().fluentPut("nsv", v.getString("nsv")).fluentPut("Version", d.version).fluentPut("Update", newer ? 1 : 0);
+			return new JSONObject().fluentPut("nsv", v.getString("nsv")).fluentPut("Update", newer ? 1 : 0);
 		}
-		case DevOpCodeDef.REQUEST_UPDATE:
-			if (!set || s.checkedVersion <= d.version)
+		case DevOpCodeDef.REQUEST_UPDATE: // the newer version the device was checked against
+			if (!set || s.checkedVersion <= d.version || number(String.valueOf(v.get("nsv"))) != s.checkedVersion)
 				return null;
 			return new JSONObject().fluentPut("ugid", upgrade(d, offer(d, s.checkedVersion)));
 		case DevOpCodeDef.GET_UPDATE_PROGRESS: {

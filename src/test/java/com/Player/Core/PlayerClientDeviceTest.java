@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.Player.Core.CoustomFun.Entity.DevCodeConfig;
+import com.Player.Core.CoustomFun.Entity.DevDeviceInfo;
 import com.Player.Core.CoustomFun.Entity.DevOpCodeDef;
 import com.Player.Core.CoustomFun.Entity.DevRecordPlan;
+import com.Player.Core.CoustomFun.Entity.DevStorageInfo;
 import com.Player.Core.CoustomFun.Entity.DevUpdateInfo;
+import com.Player.Core.CoustomFun.Entity.DevUpdateProcess;
 import com.Player.Core.CoustomFun.Entity.DevVideoImg;
 import com.Player.Core.CoustomFun.Entity.DevWifi;
 import com.Player.Core.CoustomFun.Entity.DevWiredNet;
@@ -236,25 +239,43 @@ public class PlayerClientDeviceTest {
 	@Test
 	public void job8_customFunctionsGetWhatWasSet() {
 		PlayerClient pc = withCamera();
-		assertEquals(0, pc.getDeviceSupportCoustomFun("CAM1").Result);
-		assertEquals(0, pc.getDeviceInfo("CAM1").Result);
+		int[] ops = pc.getDeviceSupportCoustomFun("CAM1").Value.Operations;
+		assertEquals(DevOpCodeDef.GET_SUPPORT_FUNCTION_LIST, ops[0]);
+		assertEquals(DevOpCodeDef.REMOTE_SNAP, ops[ops.length - 1]);
+		assertEquals(1, pc.CameraSetChName("CAM1", 1, "Yard"));
+		DevDeviceInfo info = pc.getDeviceInfo("CAM1").Value;
+		assertEquals("CAM1", info.DeviceId);
+		assertEquals(2, info.Channels);
+		assertArrayEquals(new String[] {"", "Yard"}, info.ChannelNames);
 		DevVideoImg img = new DevVideoImg();
 		img.Channel = 1;
 		assertEquals(0, pc.setDeviceVideoImgConfig("CAM1", img).Result);
 		assertEquals(1, pc.getDeviceVideoImgConfig("CAM1", 1).Value.Channel);
-		assertEquals(0, pc.setDeviceCodeConfig("CAM1", 0, new DevCodeConfig()).Result);
-		assertEquals(0, pc.getDeviceCodeConfig("CAM1", 0).Result);
-		assertEquals(0, pc.setDeviceWiredNetConfig("CAM1", new DevWiredNet()).Result);
-		assertEquals(0, pc.getDeviceWiredNetConfig("CAM1").Result);
-		assertEquals(0, pc.setDeviceWifiConfig("CAM1", new DevRecordPlan()).Result);
-		assertEquals(0, pc.getDeviceRecordPlan("CAM1", 0).Result);
 
-		// what an app's own SET stores is what the GETs answer
-		assertEquals(0, custom(pc, "{\"Operation\":104,\"Request_Type\":2,\"Value\":{\"ssid\":\"home\"}}").getIntValue("Result"));
-		assertEquals(0, pc.getDeviceWifiConfig("CAM1").Result);
-		assertEquals("home", custom(pc, "{\"Operation\":104,\"Request_Type\":1}").getJSONObject("Value").getString("ssid"));
-		assertEquals(0, pc.setDeviceWifiConfig("CAM1", new DevWifi()).Result);
-		assertNull(custom(pc, "{\"Operation\":104,\"Request_Type\":1}").getJSONObject("Value").getString("ssid"));
+		DevCodeConfig code = new DevCodeConfig();
+		code.mainVideoiBitRate = 2048;
+		code.subVideoiResolution = 3;
+		assertEquals(0, pc.setDeviceCodeConfig("CAM1", 1, code).Result);
+		DevCodeConfig readCode = pc.getDeviceCodeConfig("CAM1", 1).Value;
+		assertEquals("the channel chNo names", 1, readCode.Channel);
+		assertEquals(2048, readCode.mainVideoiBitRate);
+		assertEquals(3, readCode.subVideoiResolution);
+		assertEquals("channel 0 untouched", 0, pc.getDeviceCodeConfig("CAM1", 0).Value.mainVideoiBitRate);
+		DevWifi wifi = new DevWifi();
+		wifi.sWifiSSID = "home";
+		wifi.sWifiPwd = "secret";
+		assertEquals(0, pc.setDeviceWifiConfig("CAM1", wifi).Result);
+		DevWifi readWifi = pc.getDeviceWifiConfig("CAM1").Value;
+		assertEquals("home", readWifi.sWifiSSID);
+		assertEquals("secret", readWifi.sWifiPwd);
+		DevRecordPlan plan = new DevRecordPlan();
+		plan.Channel = 1;
+		plan.sHour = 8;
+		plan.eHour = 18;
+		assertEquals(0, pc.setDeviceWifiConfig("CAM1", plan).Result);
+		DevRecordPlan readPlan = pc.getDeviceRecordPlan("CAM1", 1).Value;
+		assertEquals(8, readPlan.sHour);
+		assertEquals(18, readPlan.eHour);
 
 		byte[] request = "{\"Operation\":101,\"Request_Type\":1}".getBytes();
 		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFunc("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request))).getJSONObject("Value").getString("DeviceId"));
@@ -264,29 +285,47 @@ public class PlayerClientDeviceTest {
 		assertEquals(0, pc.CallCustomFuncExExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
 		assertEquals(0, pc.CallCustomFuncExExHaveConnect("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
 		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFuncData())).getJSONObject("Value").getString("DeviceId"));
+
+		DevWiredNet net = pc.getDeviceWiredNetConfig("CAM1").Value;
+		assertEquals("the device's address", "127.0.0.10", net.sIpaddr);
+		net.sIpaddr = "127.0.0.20";
+		net.sGateway = "127.0.0.1";
+		assertEquals(0, pc.setDeviceWiredNetConfig("CAM1", net).Result);
+		assertEquals("127.0.0.20", pc.getDeviceWiredNetConfig("CAM1").Value.sIpaddr);
+		assertEquals("127.0.0.1", pc.CameraGetIpConfig("CAM1", "admin", "123").sGateway);
 	}
 
 	@Test
 	public void job8_storageRestartUpdateRecordAndSnapChangeTheDevice() {
 		PlayerClient pc = withCamera();
 		DeviceStore.insertCard("CAM1", 1, 1000, 10);
-		assertEquals(0, pc.getDeviceStorageInfo("CAM1").Result);
+		DeviceStore.insertCard("CAM1", 2, 500, 400);
+		DevStorageInfo storage = pc.getDeviceStorageInfo("CAM1").Value;
+		assertEquals(2, storage.iStorageNum);
+		assertEquals(10, storage.tDevSdardInfo[0].dwRemainSize);
+		assertEquals(2, storage.tDevSdardInfo[1].iSerialNo);
+		assertEquals(500, storage.tDevSdardInfo[1].dwStorageSize);
 		assertEquals(0, pc.setDeviceStorageFormat("CAM1").Result);
-		assertEquals(1000, custom(pc, "{\"Operation\":106,\"Request_Type\":1,\"Value\":{\"Child\":1061}}")
-				.getJSONObject("Value").getJSONArray("Storages").getJSONObject(0).getIntValue("remain"));
+		assertEquals(1000, pc.getDeviceStorageInfo("CAM1").Value.tDevSdardInfo[0].dwRemainSize);
 		assertEquals(0, pc.setDeviceRestart("CAM1").Result);
 		assertEquals(0, pc.setDeviceRecovery("CAM1").Result);
 		assertEquals("recovery sends the restart code", 2, deviceMessage(pc).getIntValue("Restarts"));
 
-		assertEquals(0, pc.checkDeviceUpdate("CAM1", "600").Result);
-		assertEquals(0, pc.setDeviceUpdate("CAM1", new DevUpdateInfo()).Result);
-		assertEquals(600, deviceMessage(pc).getIntValue("Version"));
+		DevUpdateInfo update = pc.checkDeviceUpdate("CAM1", "600").Value;
+		assertEquals("600", update.nsv);
+		assertEquals(1, update.Update);
+		int ugid = pc.setDeviceUpdate("CAM1", update).Value.ugid;
+		assertTrue(ugid > 0);
+		DevUpdateProcess process = pc.getDeviceUpdateProcess("CAM1", ugid).Value;
+		assertEquals(ugid, process.ugid);
+		assertEquals(100, process.Progress);
+		assertEquals(600, pc.getDeviceInfo("CAM1").Value.Version);
+		assertEquals("up to date", 0, pc.checkDeviceUpdate("CAM1", "600").Value.Update);
 		assertEquals("nothing newer checked", -1, custom(pc, "{\"Operation\":110,\"Request_Type\":2}").getIntValue("Result"));
 		assertEquals(0, pc.setDeviceRemoteRecord("CAM1", 1).Result);
+		assertEquals(1, pc.getDeviceInfo("CAM1").Value.Recording);
 		assertEquals(0, pc.setDeviceRemoteSnap("CAM1").Result);
-		JSONObject msg = deviceMessage(pc);
-		assertEquals(1, msg.getIntValue("Recording"));
-		assertEquals(1, msg.getIntValue("Snapshots"));
+		assertEquals(1, deviceMessage(pc).getIntValue("Snapshots"));
 	}
 
 	@Test
@@ -302,6 +341,11 @@ public class PlayerClientDeviceTest {
 		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.checkDeviceUpdate("CAM1", "new").Result);
 		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.setDeviceUpdate("CAM1", new DevUpdateInfo()).Result);
 		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.getDeviceUpdateProcess("CAM1", 12345).Result);
+		assertEquals("no address without DHCP", DevOpCodeDef.RESPONSE_FAIL, pc.setDeviceWiredNetConfig("CAM1", new DevWiredNet()).Result);
+		DeviceStore.of("CAM1").functions.remove((Integer) DevOpCodeDef.REMOTE_SNAP);
+		int[] ops = pc.getDeviceSupportCoustomFun("CAM1").Value.Operations;
+		assertEquals("a device without remote snap", DevOpCodeDef.REMOTE_RECORD, ops[ops.length - 1]);
+		assertEquals(DevOpCodeDef.RESPONSE_FAIL, pc.setDeviceRemoteSnap("CAM1").Result);
 	}
 
 	@Test

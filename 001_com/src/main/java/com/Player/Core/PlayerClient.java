@@ -4388,8 +4388,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         mCFSetCodeConfigRequest.Operation = DevOpCodeDef.CODE_CONFIG;
         mCFSetCodeConfigRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
         // The caller's object is assigned by reference and serialized at send time. Fields set on
-        // it before the call are exactly what the device receives.
+        // it before the call are what the device receives, for the channel chNo names.
         mCFSetCodeConfigRequest.Value = config;
+        mCFSetCodeConfigRequest.Value.Channel = chNo;
 
         DevResponse cfResponse = CallCustomFuncExEx(conn_parm,DevOpCodeDef.COUSTOM_FUNC_COMMAND,mCFSetCodeConfigRequest.toJsonString().getBytes());
 
