@@ -22,7 +22,8 @@ public class Platform {
 		public int clientType, bindLogin;
 		/** Device id -> (accepter user id -> permission table given by EMPDevEmpower). */
 		public final Map<String, Map<String, String>> empowered = new LinkedHashMap<>();
-		public final List<String> groups = new ArrayList<>();
+		/** Device group id -> the password DevGroupAddDevGroup got with it. */
+		public final Map<String, String> groups = new LinkedHashMap<>();
 		public final Map<Integer, TFileListNode> nodes = new LinkedHashMap<>();
 	}
 

@@ -65,7 +65,7 @@ public class ShadowUmProtocol {
 	int cameraChannel;
 	boolean cameraConnected;
 	final List<TAccepterUser> accepters = new ArrayList<>();
-	final List<Device> searchTable = new ArrayList<>();
+	final List<TSearchDev> searchTable = new ArrayList<>();
 	boolean searching;
 	final List<TWifiApInfor> wifiAps = new ArrayList<>();
 	String switchServer;
@@ -801,16 +801,16 @@ public class ShadowUmProtocol {
 		Account a = Platform.session(ClientID);
 		if (a == null || in_pDevGroupId == null || in_pDevGroupId.isEmpty())
 			return FAIL;
-		if (a.groups.contains(in_pDevGroupId))
+		if (a.groups.containsKey(in_pDevGroupId))
 			return Platform.fail(Platform.client(ClientID), -3, "group exists");
-		a.groups.add(in_pDevGroupId);
+		a.groups.put(in_pDevGroupId, in_pAuthPwd);
 		return OK;
 	}
 
 	@Implementation
 	protected int Client_DevGroupDelDevGroup(long ClientID, String in_pDevGroupId) {
 		Account a = Platform.session(ClientID);
-		return a != null && a.groups.remove(in_pDevGroupId) ? OK : FAIL;
+		return a != null && a.groups.keySet().remove(in_pDevGroupId) ? OK : FAIL;
 	}
 
 	@Implementation
@@ -819,8 +819,12 @@ public class ShadowUmProtocol {
 		if (a == null)
 			return FAIL;
 		List<TGroupInfor> groups = new ArrayList<>();
-		for (int i = 0; i < a.groups.size(); i++)
-			groups.add(new TGroupInfor());
+		for (Map.Entry<String, String> e : a.groups.entrySet()) {
+			TGroupInfor g = new TGroupInfor();
+			g.sDevGroupId = e.getKey();
+			g.sAuthPwd = e.getValue();
+			groups.add(g);
+		}
 		return (int) list(groups);
 	}
 
@@ -1053,8 +1057,11 @@ public class ShadowUmProtocol {
 	protected long Parser_SMLQuerySysMsgList(String sCustomFlag) {
 		List<TSystemMsg> msgs = new ArrayList<>();
 		synchronized (Platform.class) {
-			for (int i = 0; i < Platform.announcements.getOrDefault(sCustomFlag, new ArrayList<>()).size(); i++)
-				msgs.add(new TSystemMsg());
+			for (String text : Platform.announcements.getOrDefault(sCustomFlag, new ArrayList<>())) {
+				TSystemMsg m = new TSystemMsg();
+				m.sMsgContent = text;
+				msgs.add(m);
+			}
 		}
 		return list(msgs);
 	}
@@ -1379,8 +1386,12 @@ public class ShadowUmProtocol {
 		if (a == null)
 			return FAIL;
 		accepters.clear();
-		for (String u : a.empowered.getOrDefault(pDevId, new LinkedHashMap<>()).keySet())
-			accepters.add(new TAccepterUser());
+		for (Map.Entry<String, String> e : a.empowered.getOrDefault(pDevId, new LinkedHashMap<>()).entrySet()) {
+			TAccepterUser u = new TAccepterUser();
+			u.sAccepterUserId = e.getKey();
+			u.sPopIdTable = e.getValue();
+			accepters.add(u);
+		}
 		return accepters.size();
 	}
 
@@ -1566,8 +1577,12 @@ public class ShadowUmProtocol {
 			return 0;
 		List<com.Player.Source.TMp3FileInfo> files = new ArrayList<>();
 		synchronized (DeviceFiles.class) {
-			for (int i = 0; i < DeviceFiles.mp3s(camera.id).size(); i++)
-				files.add(new com.Player.Source.TMp3FileInfo());
+			for (Map.Entry<String, DeviceFiles.Mp3> e : DeviceFiles.mp3s(camera.id).entrySet()) {
+				com.Player.Source.TMp3FileInfo f = new com.Player.Source.TMp3FileInfo();
+				f.sFileName = e.getKey();
+				f.iFileSize = e.getValue().data.length;
+				files.add(f);
+			}
 		}
 		return list(files);
 	}
@@ -1721,15 +1736,27 @@ public class ShadowUmProtocol {
 		searching = false;
 	}
 
-	/** The devices of the platform that have an address answer on the LAN. */
+	/** The devices of the platform that have an address answer on the LAN, each with its id, name and network. */
 	@Implementation
 	protected int Client_StartSearchDev() {
 		searching = true;
 		searchTable.clear();
 		synchronized (Platform.class) {
 			for (Device d : Platform.devices.values())
-				if (!d.address.isEmpty())
-					searchTable.add(d);
+				if (!d.address.isEmpty()) {
+					TSearchDev f = new TSearchDev();
+					f.dwVendorId = d.vendorId;
+					f.sDevId = d.id;
+					f.sDevName = d.name;
+					f.sIpaddr = d.address;
+					f.iDevPort = d.port;
+					f.sNetmask = d.netmask;
+					f.sGateway = d.gateway;
+					f.bDhcpEnable = d.dhcp;
+					f.sAdapterName = d.settings.getOrDefault("ip.netcard", "");
+					f.sAdapterMac = d.mac;
+					searchTable.add(f);
+				}
 		}
 		return 0;
 	}
@@ -1754,7 +1781,7 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected TSearchDev Client_SearchDevByIndex(int index) {
-		return index >= 0 && index < searchTable.size() ? new TSearchDev() : null;
+		return index >= 0 && index < searchTable.size() ? searchTable.get(index) : null;
 	}
 
 	/** A device found by the search, addressed by id and the MAC of its adapter. */
@@ -1862,22 +1889,37 @@ public class ShadowUmProtocol {
 		real.PCamera = 0;
 	}
 
-	/** The access points the device sees: the networks its neighbours and the smart config use. */
+	/**
+	 * The access points the device sees: the networks the smart config broadcasts (by name) and
+	 * those its neighbours joined (with the security and channel they were given).
+	 */
 	@Implementation
 	protected int CameraSearchWifiAp() {
 		if (!cameraConnected)
 			return FAIL;
-		wifiAps.clear();
-		List<String> ssids = new ArrayList<>(broadcastWifi.keySet());
+		List<com.Player.Source.TDevWifiInfor> nets = new ArrayList<>();
+		for (String ssid : broadcastWifi.keySet()) {
+			nets.add(new com.Player.Source.TDevWifiInfor());
+			nets.get(nets.size() - 1).sWifiSSID = ssid;
+		}
 		synchronized (Platform.class) {
 			for (Device d : Platform.devices.values()) {
-				String ssid = d.settings.get("wifi.ssid");
-				if (ssid != null && !ssids.contains(ssid))
-					ssids.add(ssid);
+				DeviceStore.State s = DeviceStore.states.get(d.id);
+				if (s != null && s.settings.get("wifi") instanceof com.Player.Source.TDevWifiInfor)
+					nets.add((com.Player.Source.TDevWifiInfor) s.settings.get("wifi"));
 			}
 		}
-		for (int i = 0; i < ssids.size(); i++)
-			wifiAps.add(new TWifiApInfor());
+		Map<String, TWifiApInfor> aps = new LinkedHashMap<>();
+		for (com.Player.Source.TDevWifiInfor w : nets) {
+			TWifiApInfor ap = new TWifiApInfor();
+			ap.sWifiSSID = w.sWifiSSID;
+			ap.sAuthType = w.sAuthType;
+			ap.sEncrypType = w.sEncrypType;
+			ap.iChannel = w.iChannel;
+			aps.put(w.sWifiSSID, ap);
+		}
+		wifiAps.clear();
+		wifiAps.addAll(aps.values());
 		return wifiAps.size();
 	}
 
@@ -2049,10 +2091,7 @@ public class ShadowUmProtocol {
 	/** The network the device joins; its neighbours' AP searches see it. */
 	@Implementation
 	protected int CameraSetWIFIConfig(com.Player.Source.TDevWifiInfor DevWifiInforobj) {
-		if (camSet("wifi", DevWifiInforobj) != OK)
-			return FAIL;
-		camera.settings.put("wifi.ssid", DevWifiInforobj.sWifiSSID);
-		return OK;
+		return (int) camSet("wifi", DevWifiInforobj);
 	}
 
 	/** The device's address, netmask, gateway and DHCP, which the LAN calls change too. */

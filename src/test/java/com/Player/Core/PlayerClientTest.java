@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import com.Player.Source.TAlarmPushInfor;
 import com.Player.Source.TAlarmSetInfor;
 import com.Player.Source.TDevNodeInfor;
+import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TFileListNode;
+import com.Player.Source.TGroupInfor;
 import com.Player.Source.TLoginParam;
+import com.Player.Source.TSearchDev;
+import com.Player.Source.TWifiApInfor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,12 +160,17 @@ public class PlayerClientTest {
 		assertEquals(0, children(pc, home).get(0).ucIfLongLat);
 
 		assertEquals(1, pc.DevGroupAddDevGroup("G1", "pw"));
+		assertEquals(1, pc.DevGroupAddDevGroup("G2", "pw2"));
 		int groups = pc.DevGroupQueryDevGroupList();
 		assertEquals(0, pc.DevGroupListGetFirsNodetPos(groups));
-		assertNotNull(pc.Client_DevGroupListGetNextData(groups));
+		TGroupInfor group = pc.Client_DevGroupListGetNextData(groups);
+		assertEquals("G1", group.sDevGroupId);
+		assertEquals("pw", group.sAuthPwd);
+		assertEquals("G2", pc.Client_DevGroupListGetNextData(groups).sDevGroupId);
 		assertNull(pc.Client_DevGroupListGetNextData(groups));
 		assertEquals(0, pc.DevGroupListRelease(groups));
 		assertEquals(1, pc.DevGroupDelDevGroup("G1"));
+		assertEquals("G2", pc.Client_DevGroupListGetNextData(pc.DevGroupQueryDevGroupList()).sDevGroupId);
 
 		Platform.publishDemo("custom", "CAM1");
 		long demos = pc.Client_DLQueryVideodemoList(SERVER, PORT, null, 0, "custom");
@@ -221,8 +230,14 @@ public class PlayerClientTest {
 		Platform.announce("custom", "maintenance tonight");
 		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_ANNO_MSG, pc.GetPushMsg());
 		assertEquals("maintenance tonight", pc.GetMessage(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_ANNO_MSG));
+		Platform.announce("custom", "new version");
+		assertEquals("new version", pc.GetMessage(pc.GetPushMsg()));
 		long msgs = pc.Client_SMLQuerySysMsgList("custom");
-		assertEquals(1, pc.Client_SMLQueryMsgNum(msgs));
+		assertEquals(2, pc.Client_SMLQueryMsgNum(msgs));
+		assertEquals(0, pc.Client_SMLMoveFirstMsg(msgs));
+		assertEquals("maintenance tonight", pc.Client_SMLGetNextMsg(msgs).sMsgContent);
+		assertEquals("new version", pc.Client_SMLGetNextMsg(msgs).sMsgContent);
+		assertNull(pc.Client_SMLGetNextMsg(msgs));
 		assertEquals(0, pc.Client_SMLRelSysMsgList(msgs));
 
 		assertEquals(0, pc.PlayerClient_SetClientAlarmNotifyParam(0));
@@ -246,13 +261,16 @@ public class PlayerClientTest {
 	@Test
 	public void job5_ownerSharesADevice() {
 		loggedIn("bob", "pwb").Logout();
+		loggedIn("carol", "pwc").Logout();
 		PlayerClient alice = loggedIn("alice", "pwa");
 		alice.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
 		assertEquals(-2, alice.EMPDevEmpower("CAM1", "61", "nobody"));
-		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,63", "bob"));
-		assertEquals(1, alice.QueryDevAccepterUserList("CAM1"));
-		assertNotNull(alice.GetAccepterUserByIndex(0));
-		assertNull(alice.GetAccepterUserByIndex(1));
+		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,63", "bob,carol"));
+		assertEquals(2, alice.QueryDevAccepterUserList("CAM1"));
+		assertEquals("bob", alice.GetAccepterUserByIndex(0).sAccepterUserId);
+		assertEquals("61,63", alice.GetAccepterUserByIndex(0).sPopIdTable);
+		assertEquals("carol", alice.GetAccepterUserByIndex(1).sAccepterUserId);
+		assertNull(alice.GetAccepterUserByIndex(2));
 		assertEquals(0, alice.ReleaseDevAccepterUserList());
 		assertEquals(0, alice.SetDevLimitAddPop("CAM1", 1));
 		assertEquals(1, alice.GetDevLimitAddPop("CAM1"));
@@ -272,7 +290,8 @@ public class PlayerClientTest {
 		alice.InitParam(SERVER, PORT, "alice", "pwa", "phone", new TLoginParam());
 		assertEquals(1, alice.LoginEx());
 		assertEquals(1, alice.CancelDevEmpower("CAM1", "bob"));
-		assertEquals(0, alice.QueryDevAccepterUserList("CAM1"));
+		assertEquals(1, alice.QueryDevAccepterUserList("CAM1"));
+		assertEquals("carol", alice.GetAccepterUserByIndex(0).sAccepterUserId);
 		assertEquals(-1, alice.CancelDevEmpower("CAM1", "bob"));
 	}
 
@@ -280,21 +299,44 @@ public class PlayerClientTest {
 	public void job6_lanSearchWifiSetupAndSmartSwitch() {
 		PlayerClient pc = loggedIn("alice", "pw1");
 		pc.UMEye_AddDirectCamera(null, "Cam", 1009, "127.0.0.10", 5000, "admin", "123", 0, 1);
+		pc.UMEye_AddDirectCamera(null, "Porch", 1009, "127.0.0.20", 5000, "admin", "123", 0, 1);
 		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Cloud", 0, 0, "CAM2", "admin", "abc", 0, 1);
 		pc.initSearchDev();
 		assertEquals(0, pc.GetSearchDevNum());
 		assertEquals(0, pc.StartSearchDev(2));
-		assertEquals("only the device with an address is on the LAN", 1, pc.GetSearchDevNum());
-		assertNotNull(pc.SearchDevByIndex(0));
-		assertNull(pc.SearchDevByIndex(1));
+		assertEquals("only the devices with an address are on the LAN", 2, pc.GetSearchDevNum());
+		TSearchDev cam = pc.SearchDevByIndex(0);
+		assertEquals("127.0.0.10:5000", cam.sDevId);
+		assertEquals("127.0.0.10", cam.sIpaddr);
+		assertEquals(1009, cam.dwVendorId);
+		assertEquals("Porch", pc.SearchDevByIndex(1).sDevName);
+		assertNull(pc.SearchDevByIndex(2));
 		assertEquals(0, pc.StopSearchDev());
-		assertEquals(0, pc.ModifyDevIpaddr(1009, "127.0.0.10:5000", "", "127.0.0.10", "127.0.0.11", "255.0.0.0", "127.0.0.1"));
-		assertEquals(-1, pc.ModifyDevIpaddr(1009, "127.0.0.10:5000", "", "127.0.0.10", "127.0.0.12", "255.0.0.0", "127.0.0.1"));
+		assertEquals("another adapter", -1, pc.ModifyDevName(cam.dwVendorId, cam.sDevId, "02:00:00:00:00:00", "Garage"));
+		assertEquals(0, pc.ModifyDevName(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, "Garage"));
+		assertEquals(0, pc.ModifyDevIpaddr(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sIpaddr, "127.0.0.11", "255.0.0.0", "127.0.0.1"));
+		assertEquals(-1, pc.ModifyDevIpaddr(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sIpaddr, "127.0.0.12", "255.0.0.0", "127.0.0.1"));
+		assertEquals(0, pc.EnableDevDhcp(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sAdapterName, 1));
+		assertEquals(0, pc.StartSearchDev(2));
+		TSearchDev moved = pc.SearchDevByIndex(0);
+		assertEquals("127.0.0.11", moved.sIpaddr);
+		assertEquals("255.0.0.0", moved.sNetmask);
+		assertEquals("Garage", moved.sDevName);
+		assertEquals(1, moved.bDhcpEnable);
 
 		assertEquals(0, pc.YXSmartWifiConfig("home", "wifipw"));
-		assertEquals(1, pc.CameraSearchWifiAp("CAM2"));
-		assertNotNull(pc.CLTGetWifiApInfo(0));
-		assertNull(pc.CLTGetWifiApInfo(1));
+		TDevWifiInfor office = new TDevWifiInfor();
+		office.sWifiSSID = "office";
+		office.sAuthType = "WPA2PSK";
+		office.iChannel = 6;
+		assertEquals("the device joins it", 1, pc.CameraSetWIFIConfig("CAM2", office));
+		assertEquals(2, pc.CameraSearchWifiAp("CAM2"));
+		assertEquals("home", pc.CLTGetWifiApInfo(0).sWifiSSID);
+		TWifiApInfor ap = pc.CLTGetWifiApInfo(1);
+		assertEquals("office", ap.sWifiSSID);
+		assertEquals("WPA2PSK", ap.sAuthType);
+		assertEquals(6, ap.iChannel);
+		assertNull(pc.CLTGetWifiApInfo(2));
 		assertEquals(0, pc.KlSetApPassword("CAM2", "appw"));
 		assertEquals("appw", pc.KlGetApPassword("CAM2"));
 		assertEquals("unknown device", 0, pc.CameraSearchWifiAp("NOPE"));

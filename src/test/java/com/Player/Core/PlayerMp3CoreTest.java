@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.Player.Source.TMp3FileInfo;
 import com.Player.Source.TUpMp3Info;
 
 import org.junit.Before;
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import shadows.ShadowUmProtocol;
 
@@ -30,12 +33,13 @@ public class PlayerMp3CoreTest {
 		mp3 = new PlayerMp3Core(RuntimeEnvironment.getApplication());
 	}
 
-	int files() {
+	/** The device's files as "name size". */
+	List<String> files() {
 		assertEquals(0, mp3.QueryMp3FileList("CAM1"));
-		int n = 0;
-		while (mp3.GetNextMp3File() != null)
-			n++;
-		return n;
+		List<String> files = new ArrayList<>();
+		for (TMp3FileInfo f; (f = mp3.GetNextMp3File()) != null; )
+			files.add(f.sFileName + " " + f.iFileSize);
+		return files;
 	}
 
 	/** Uploads size bytes in chunks of 1000 as an app reads them from a file. */
@@ -51,15 +55,16 @@ public class PlayerMp3CoreTest {
 	@Test
 	public void job18_uploadListPlayVolumeAndDelete() {
 		assertEquals(0, mp3.ConnectDev("CAM1"));
-		assertEquals(0, files());
+		assertEquals(List.of(), files());
 		assertEquals(0, upload("song.mp3", 2500, 2500));
-		assertEquals(1, files());
+		assertEquals(0, upload("bell.mp3", 1000, 1000));
+		assertEquals(List.of("song.mp3 2500", "bell.mp3 1000"), files());
 		assertEquals(0, mp3.StartPlayMp3File("song.mp3"));
 		assertEquals(0, mp3.CtrlVolume("song.mp3", 40));
 		assertEquals(0, mp3.StopPlayMp3File("song.mp3"));
 		assertEquals("not playing", 2, mp3.StopPlayMp3File("song.mp3"));
 		assertEquals(0, mp3.DeleteMp3File("song.mp3"));
-		assertEquals(0, files());
+		assertEquals(List.of("bell.mp3 1000"), files());
 		mp3.DisconnectDev();
 		assertEquals(1, mp3.QueryMp3FileList("CAM1"));
 	}
@@ -75,7 +80,7 @@ public class PlayerMp3CoreTest {
 
 		assertEquals(0, mp3.ConnectDev("CAM1"));
 		assertEquals("an upload cut short is dropped", 2, upload("short.mp3", 2500, 2000));
-		assertEquals(0, files());
+		assertEquals(List.of(), files());
 		assertEquals(0, upload("song.mp3", 1000, 1000));
 		assertNull("a name the device holds", mp3.StartUploadMp3File("song.mp3", 10, new TUpMp3Info()));
 		assertNull(mp3.StartUploadMp3File("empty.mp3", 0, new TUpMp3Info()));
@@ -85,6 +90,6 @@ public class PlayerMp3CoreTest {
 		assertEquals(2, mp3.StopUploadMp3File(up.iUploadId));
 		assertEquals(2, mp3.StartPlayMp3File("none.mp3"));
 		assertEquals(2, mp3.CtrlVolume("song.mp3", 101));
-		assertEquals(1, files());
+		assertEquals(List.of("song.mp3 1000"), files());
 	}
 }

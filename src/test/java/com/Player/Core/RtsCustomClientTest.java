@@ -2,7 +2,6 @@ package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,12 +52,12 @@ public class RtsCustomClientTest {
 
 		assertEquals(0, rts.StartSearchDev(2));
 		assertEquals(1, rts.GetSearchDevNum());
-		assertNotNull(rts.SearchDevByIndex(0));
+		assertEquals("127.0.0.10", rts.SearchDevByIndex(0).sIpaddr);
 		assertEquals(0, rts.StopSearchDev());
 
 		assertEquals(1, rts.CameraSetWIFIConfig("127.0.0.10", 5000, VENDOR, "admin", "123", wifi("home")));
 		assertEquals("the network the camera joined", 1, rts.CameraSearchWifiAp(VENDOR, "127.0.0.10", 5000, "admin", "123"));
-		assertNotNull(rts.CLTGetWifiApInfo(0));
+		assertEquals("home", rts.CLTGetWifiApInfo(0).sWifiSSID);
 		assertNull(rts.CLTGetWifiApInfo(1));
 
 		assertEquals(0, rts.PlayerClient_RTS_DestroyClient());
