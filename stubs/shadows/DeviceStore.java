@@ -1,11 +1,16 @@
 // Stand-in for the devices behind the camera calls of jobs 7 to 11 and for the platform's side of
 // those jobs: what each device keeps (settings it was sent, storage cards, faces, attendance times,
-// firmware upgrades, the robot's state, its log) and how it answers the JSON custom-function
-// commands; the preschool information, the file orders sent to clients and the client versions the
-// operator publishes. Kept in memory; ShadowUmProtocol's part for jobs 7 to 11 works on it.
+// the faces its camera saw, firmware upgrades, the robot's state, its log) and how it answers the
+// JSON custom-function commands; the preschool information, the file orders sent to clients and the
+// client versions the operator publishes. Kept in memory; ShadowUmProtocol's part for jobs 7 to 11
+// works on it.
 package shadows;
 
 import com.Player.Core.CoustomFun.Entity.DevOpCodeDef;
+import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
+import com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo;
+import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
+import com.Player.Source.Date_Time;
 import com.Player.Source.TBabyInfo;
 import com.Player.Source.TCurriculumInfo;
 import com.Player.Source.TDCleanPlanInfo;
@@ -18,7 +23,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,10 +43,11 @@ public class DeviceStore {
 		/** The Value of the last custom-function SET, by operation (and channel: "107.1"). */
 		public final Map<String, JSONObject> values = new LinkedHashMap<>();
 		public final List<Card> cards = new ArrayList<>();
-		/** Face images added, oldest first. */
-		public final List<byte[]> faces = new ArrayList<>();
-		/** The list entries handed out for the faces (the entry object itself names the face). */
-		public final Map<Object, byte[]> listed = new IdentityHashMap<>();
+		/** Faces added (what each was added with, and its index), oldest first, and their images by index. */
+		public final List<UserImgStruct> faces = new ArrayList<>();
+		public final Map<Integer, byte[]> images = new LinkedHashMap<>();
+		/** The faces its camera saw, as they compared with the faces it keeps. */
+		public final List<UserImgCompareInfo> seen = new ArrayList<>();
 		/** Upgrades offered to the device: upgrade id -> firmware version; and the one downloaded. */
 		public final Map<Integer, Integer> upgrades = new LinkedHashMap<>();
 		public int downloaded, checkedVersion;
@@ -81,6 +87,10 @@ public class DeviceStore {
 	/** The library's log ("device: what it did") not yet read, and the device whose log is traced. */
 	static String traced;
 	static int tracedRead;
+	/** The face data the cameras handed to thumb listeners, by its handle: {UserImgCompareInfo, UserImgSnapImgInfo}. */
+	static final Map<Long, Object[]> thumbs = new LinkedHashMap<>();
+	/** The stand-in instances a thumb listener was set on. */
+	static final List<ShadowUmProtocol> watching = new ArrayList<>();
 
 	public static synchronized void reset() {
 		states.clear();
@@ -90,6 +100,8 @@ public class DeviceStore {
 		clientVersions.clear();
 		traced = null;
 		tracedRead = 0;
+		thumbs.clear();
+		watching.clear();
 	}
 
 	public static synchronized State of(String devId) {
@@ -141,10 +153,10 @@ public class DeviceStore {
 		clientVersions.put(clientType, version);
 	}
 
-	/** Whether the operator publishes a version of that client type newer than the one given. */
-	static synchronized boolean newerClient(int clientType, String current) {
+	/** The version of that client type the operator publishes when newer than the one given, or null. */
+	static synchronized String newerClient(int clientType, String current) {
 		String v = clientVersions.get(clientType);
-		return v != null && compareVersions(v, current == null ? "" : current) > 0;
+		return v != null && compareVersions(v, current == null ? "" : current) > 0 ? v : null;
 	}
 
 	/** Compares dotted version numbers part by part; a part that is not a number counts as 0. */
@@ -378,6 +390,54 @@ public class DeviceStore {
 	static synchronized int snapshot(Device d) {
 		log(d, "snapshot");
 		return ++of(d.id).snapshots;
+	}
+
+	/** What the channel's camera sees (the luma of its live picture), as a JPEG. */
+	static byte[] picture(Device d, int ch) {
+		LiveStream s = new LiveStream(d, ch, 1);
+		int[] size = s.size();
+		int w = size[0], h = size[1];
+		byte[] frame = new byte[LiveStream.NAL_PREFIX + w * h * 3 / 2];
+		s.play();
+		s.nextVideo(frame);
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+		img.getRaster().setDataElements(0, 0, w, h, Arrays.copyOfRange(frame, LiveStream.NAL_PREFIX, LiveStream.NAL_PREFIX + w * h));
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(img, "jpg", out);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * A device's camera sees a face (the world's event): the device compares the picture with the
+	 * faces it keeps (score 100 for one's own picture; index -1 when none is), keeps the record and
+	 * hands the data to the thumb listeners of the cameras open on the device. Returns its handle.
+	 */
+	public static synchronized long see(String devId, int channel, byte[] image, Date_Time time) {
+		State s = of(devId);
+		UserImgCompareInfo c = new UserImgCompareInfo();
+		c.index = -1;
+		c.time = time;
+		for (UserImgStruct f : s.faces)
+			if (Arrays.equals(s.images.get(f.index), image)) {
+				c.index = f.index;
+				c.name = f.name;
+				c.score = 100;
+			}
+		UserImgSnapImgInfo snap = new UserImgSnapImgInfo();
+		snap.channel = channel;
+		snap.time = time;
+		snap.image = image.clone();
+		s.seen.add(c);
+		long handle = Platform.handle();
+		thumbs.put(handle, new Object[] {c, snap});
+		for (ShadowUmProtocol u : new ArrayList<>(watching))
+			if (u.cameraConnected && u.camera.id.equals(devId))
+				u.thumbListener.onThumbData(handle, image.length);
+		return handle;
 	}
 
 	/** The device is offered a firmware version: the upgrade's id. */

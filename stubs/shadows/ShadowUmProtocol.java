@@ -2191,22 +2191,28 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected long CameraGetRecordPlan(int channl, com.Player.Source.TDevRecordPlanEx tDevRecordPlanEx) {
 		Device d = camDevice();
-		return d == null || !camChannel(d, channl) ? FAIL : camGet("plan", tDevRecordPlanEx);
+		if (d == null || !camChannel(d, channl) || camGet("plan." + channl, tDevRecordPlanEx) != OK)
+			return FAIL;
+		tDevRecordPlanEx.iChNo = channl;
+		return OK;
 	}
 
 	@Implementation
 	protected long CameraSetRecordPlan(com.Player.Source.TDevRecordPlanEx tDevRecordPlanEx) {
-		return camSet("plan", tDevRecordPlanEx);
+		Device d = camDevice();
+		return d == null || tDevRecordPlanEx == null || !camChannel(d, tDevRecordPlanEx.iChNo) ? FAIL : camSet("plan." + tDevRecordPlanEx.iChNo, tDevRecordPlanEx);
 	}
 
 	@Implementation
 	protected long CameraGetVideoWidgetAttribute(com.Player.Source.TVideoAttribute tVideoWidget) {
-		return camGet("widget", tVideoWidget);
+		Device d = camDevice();
+		return d == null || tVideoWidget == null || !camChannel(d, tVideoWidget.iChNo) ? FAIL : camGet("widget." + tVideoWidget.iChNo, tVideoWidget);
 	}
 
 	@Implementation
 	protected long CameraSetVideoWidgetAttribute(com.Player.Source.TVideoAttribute tVideoWidget) {
-		return camSet("widget", tVideoWidget);
+		Device d = camDevice();
+		return d == null || tVideoWidget == null || !camChannel(d, tVideoWidget.iChNo) ? FAIL : camSet("widget." + tVideoWidget.iChNo, tVideoWidget);
 	}
 
 	/** The channel's name, which the device's information (custom function DEVICE_MESSAGE) lists. */
@@ -2238,12 +2244,30 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected long CameraGetCameraSystemInfo(com.Player.Source.TDevSystemInfo tDevSystemInfo) {
-		return camDevice() == null || tDevSystemInfo == null ? FAIL : OK;
+		Device d = camDevice();
+		if (d == null || tDevSystemInfo == null)
+			return FAIL;
+		tDevSystemInfo.sDevId = d.id;
+		tDevSystemInfo.usDevVerNo = d.version;
+		tDevSystemInfo.iChNum = d.channels;
+		tDevSystemInfo.sMac = d.mac;
+		return OK;
 	}
 
+	/** What the device's streams are made of (LiveStream): the main and sub stream's sizes, frame and sample rates. */
 	@Implementation
 	protected long CameraGetCodeSuportParam(com.Player.Source.TDevCodeSuport tDevSystemInfo) {
-		return camDevice() == null || tDevSystemInfo == null ? FAIL : OK;
+		Device d = camDevice();
+		if (d == null || tDevSystemInfo == null)
+			return FAIL;
+		int[] main = new LiveStream(d, 0, 1).size(), sub = new LiveStream(d, 0, 2).size();
+		tDevSystemInfo.iVideoWidth = main[0];
+		tDevSystemInfo.iVideoHeight = main[1];
+		tDevSystemInfo.iSubVideoWidth = sub[0];
+		tDevSystemInfo.iSubVideoHeight = sub[1];
+		tDevSystemInfo.iVideoFrameRate = LiveStream.FPS;
+		tDevSystemInfo.iAudioSampleRate = LiveStream.AUDIO_RATE;
+		return OK;
 	}
 
 	@Implementation
@@ -2276,7 +2300,13 @@ public class ShadowUmProtocol {
 		int version = DeviceStore.number(newVersion == null ? "" : newVersion);
 		if (version <= 0)
 			return camError(FAIL, "bad version " + newVersion);
-		return version > d.version ? DeviceStore.offer(d, version) : 0;
+		int id = version > d.version ? DeviceStore.offer(d, version) : 0;
+		if (tDevUpgradeInfo != null) {
+			tDevUpgradeInfo.dwUpgradeId = id;
+			tDevUpgradeInfo.newVersion = newVersion;
+			tDevUpgradeInfo.usDevVerNo = d.version;
+		}
+		return id;
 	}
 
 	@Implementation
@@ -2291,31 +2321,36 @@ public class ShadowUmProtocol {
 		return OK;
 	}
 
-	/** Installs the upgrade downloaded, or else the last one offered. */
+	/** Installs the upgrade the version info names, or else the one downloaded, or else the last one offered. */
 	@Implementation
 	protected long CameraSendUpgrade(com.Player.Source.TDevVersionInfo tDevVersionInfo) {
 		Device d = camDevice();
-		if (d == null)
+		if (d == null || tDevVersionInfo == null)
 			return FAIL;
 		DeviceStore.State s = camState();
-		int id = s.downloaded;
-		for (int offered : s.upgrades.keySet())
-			if (s.downloaded == 0)
+		int id = tDevVersionInfo.dwUpgradeId != 0 ? tDevVersionInfo.dwUpgradeId : s.downloaded;
+		if (id == 0)
+			for (int offered : s.upgrades.keySet())
 				id = offered;
 		if (id == 0)
 			return camError(FAIL, "no upgrade offered");
+		if (!s.upgrades.containsKey(id))
+			return camError(FAIL, "no upgrade " + id);
 		DeviceStore.upgrade(d, id);
 		s.downloaded = 0;
+		tDevVersionInfo.dwUpgradeId = id;
+		tDevVersionInfo.newVersion = String.valueOf(d.version);
 		return OK;
 	}
 
-	/** The device takes a picture; 0 when taken. */
+	/** The device takes a picture of the channel; 0 when taken. */
 	@Implementation
 	protected int remoteSnapShot(com.Player.Source.TDevSnapShot tDevSnapShot) {
 		Device d = camDevice();
-		if (d == null || tDevSnapShot == null)
+		if (d == null || tDevSnapShot == null || !camChannel(d, tDevSnapShot.iChNo))
 			return FAIL;
 		DeviceStore.snapshot(d);
+		tDevSnapShot.iData = DeviceStore.picture(d, tDevSnapShot.iChNo);
 		return 0;
 	}
 
@@ -2325,7 +2360,12 @@ public class ShadowUmProtocol {
 		Client c = Platform.client(ClientID);
 		if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
 			return null;
-		return DeviceStore.newerClient(iClientType, sCurVerNo) ? new com.Player.Source.TNewVerInfo() : null;
+		String v = DeviceStore.newerClient(iClientType, sCurVerNo);
+		if (v == null)
+			return null;
+		com.Player.Source.TNewVerInfo info = new com.Player.Source.TNewVerInfo();
+		info.sNewVerNo = v;
+		return info;
 	}
 
 	// -- custom functions: JSON requests under COUSTOM_FUNC_COMMAND
@@ -2376,13 +2416,20 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int CallCustomFuncAddUserImg(com.Player.Core.UserImg.UserImgEntity.AddImgStruct addImgStruct, String url) {
-		if (camDevice() == null || url == null)
+		Device d = camDevice();
+		if (d == null || url == null || addImgStruct == null || !camChannel(d, addImgStruct.channel))
 			return FAIL;
+		UserImgStruct face = new UserImgStruct();
 		try {
-			camState().faces.add(java.nio.file.Files.readAllBytes(new java.io.File(url).toPath()));
+			face.index = (int) Platform.handle();
+			camState().images.put(face.index, java.nio.file.Files.readAllBytes(new java.io.File(url).toPath()));
 		} catch (java.io.IOException e) {
 			return camError(-2, "can't read " + url);
 		}
+		face.type = addImgStruct.type;
+		face.channel = addImgStruct.channel;
+		face.name = addImgStruct.name;
+		camState().faces.add(face);
 		DeviceStore.log(camera, "face added");
 		return 0;
 	}
@@ -2392,14 +2439,14 @@ public class ShadowUmProtocol {
 		return CallCustomFuncAddUserImg(addImgStruct, url);
 	}
 
-	/** A DelImgStruct names no image (it has no field), so the device deletes its oldest face. */
+	/** Deletes the face the DelImgStruct names by its index. */
 	@Implementation
 	protected int CallCustomFuncDelUserImg(com.Player.Core.UserImg.UserImgEntity.DelImgStruct delImgStruct) {
-		if (camDevice() == null)
+		if (camDevice() == null || delImgStruct == null)
 			return FAIL;
-		if (camState().faces.isEmpty())
-			return camError(FAIL, "no face on " + camera.id);
-		camState().faces.remove(0);
+		if (camState().images.remove(delImgStruct.index) == null)
+			return camError(FAIL, "no face " + delImgStruct.index + " on " + camera.id);
+		camState().faces.removeIf(f -> f.index == delImgStruct.index);
 		DeviceStore.log(camera, "face deleted");
 		return 0;
 	}
@@ -2409,35 +2456,36 @@ public class ShadowUmProtocol {
 		return CallCustomFuncDelUserImg(delImgStruct);
 	}
 
-	/** One entry for each face (an AddImgStruct carries no type, so every type lists them all). */
-	@Implementation
-	protected ArrayList<UserImgStruct> CallCustomFuncGetUserImg(int type) {
+	/** The faces of that type (on that channel, or on any when it is -1), as they were added. */
+	ArrayList<UserImgStruct> faces(int type, int channel) {
 		if (camDevice() == null)
 			return null;
 		ArrayList<UserImgStruct> list = new ArrayList<>();
-		for (byte[] face : camState().faces) {
-			UserImgStruct entry = new UserImgStruct();
-			camState().listed.put(entry, face);
-			list.add(entry);
-		}
+		for (UserImgStruct f : camState().faces)
+			if (f.type == type && (channel < 0 || f.channel == channel))
+				list.add(DeviceStore.copy(f));
 		return list;
+	}
+
+	@Implementation
+	protected ArrayList<UserImgStruct> CallCustomFuncGetUserImg(int type) {
+		return faces(type, -1);
 	}
 
 	@Implementation
 	protected ArrayList<UserImgStruct> CallCustomFuncGetUserImg2(int type, int arg1) {
 		Device d = camDevice();
-		return d == null || !camChannel(d, arg1) ? null : CallCustomFuncGetUserImg(type);
+		return d == null || !camChannel(d, arg1) ? null : faces(type, arg1);
 	}
 
-	/** The image of a listed face, while the device still has it. */
+	/** The image of the face of that index, while the device still has it. */
 	@Implementation
 	protected byte[] CallCustomFuncGetUserImg(UserImgStruct userImgStruct) {
-		if (camDevice() == null)
+		if (camDevice() == null || userImgStruct == null)
 			return null;
-		byte[] face = camState().listed.get(userImgStruct);
-		for (byte[] kept : camState().faces)
-			if (kept == face)
-				return face.clone();
+		byte[] face = camState().images.get(userImgStruct.index);
+		if (face != null)
+			return face.clone();
 		camError(FAIL, "no such face");
 		return null;
 	}
@@ -2447,37 +2495,40 @@ public class ShadowUmProtocol {
 		return CallCustomFuncGetUserImg(userImgStruct);
 	}
 
+	/** The listener gets the face data the cameras open on this instance hand out (DeviceStore.see). */
 	@Implementation
 	protected void setJavaThumbDataCallback(com.Player.Source.OnThumbDataListener onThumbDataListener) {
 		thumbListener = onThumbDataListener;
+		DeviceStore.watching.remove(this);
+		if (onThumbDataListener != null)
+			DeviceStore.watching.add(this);
 	}
 
-	/**
-	 * Face data reaches the app only through the thumb listener, so there is none to read before one
-	 * is set. Reads no memory: the info classes hold no field, so a pointer and a size are all it checks.
-	 */
-	<T> T thumbInfo(long dataHandler, int length, T info) {
-		return thumbListener != null && dataHandler != 0 && length > 0 ? info : null;
+	/** A copy of one part ({comparison, picture}) of the face data that handle names; null for none. */
+	@SuppressWarnings("unchecked")
+	static <T> T thumbInfo(long dataHandler, int length, int part) {
+		Object[] data = DeviceStore.thumbs.get(dataHandler);
+		return data == null || length <= 0 ? null : DeviceStore.copy((T) data[part]);
 	}
 
 	@Implementation
 	protected com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo NativeChangeCompareImg(long dataHandler, int length) {
-		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo());
+		return thumbInfo(dataHandler, length, 0);
 	}
 
 	@Implementation
 	protected com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo NativeChangeCompareImg2(long dataHandler, int length) {
-		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo());
+		return thumbInfo(dataHandler, length, 0);
 	}
 
 	@Implementation
 	protected com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo NativeChangeSnapImg(long dataHandler, int length) {
-		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo());
+		return thumbInfo(dataHandler, length, 1);
 	}
 
 	@Implementation
 	protected com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo NativeChangeSnapImg2(long dataHandler, int length) {
-		return thumbInfo(dataHandler, length, new com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo());
+		return thumbInfo(dataHandler, length, 1);
 	}
 
 	@Implementation
@@ -2500,10 +2551,26 @@ public class ShadowUmProtocol {
 		return CameraSetAttendTime(attendTimeWeek);
 	}
 
-	/** The request and answer classes hold no field: the answer tells only that the device answered. */
+	/** The faces the device's camera saw between the two times (only those it knows, for attendance); null without a time. */
+	com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo[] seen(com.Player.Source.Date_Time from, com.Player.Source.Date_Time to, boolean known) {
+		if (camDevice() == null || from == null || to == null)
+			return null;
+		List<com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo> records = new ArrayList<>();
+		for (com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo c : camState().seen)
+			if ((!known || c.index >= 0) && seconds(c.time) >= seconds(from) && seconds(c.time) <= seconds(to))
+				records.add(DeviceStore.copy(c));
+		return records.toArray(new com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo[0]);
+	}
+
+	/** Attendance: the faces it knows that the camera saw in the request's time range. */
 	@Implementation
 	protected com.Player.Source.AttendRecordResponse CameraGetAttendRecords(com.Player.Source.AttendRecordRequest attendRecordRequest) {
-		return camDevice() == null || attendRecordRequest == null ? null : new com.Player.Source.AttendRecordResponse();
+		com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo[] records = attendRecordRequest == null ? null : seen(attendRecordRequest.StartTime, attendRecordRequest.EndTime, true);
+		if (records == null)
+			return null;
+		com.Player.Source.AttendRecordResponse r = new com.Player.Source.AttendRecordResponse();
+		r.records = records;
+		return r;
 	}
 
 	@Implementation
@@ -2511,12 +2578,15 @@ public class ShadowUmProtocol {
 		return CameraGetAttendRecords(attendRecordRequest);
 	}
 
+	/** Every face the camera saw in the request's time range, as it compared. */
 	@Implementation
 	protected com.Player.Source.FaceContrastRecordResponse CameraGetFaceContrastRecords(com.Player.Source.FaceContrastRecordRequest faceContrastRecordRequest) {
-		if (camDevice() == null || faceContrastRecordRequest == null)
+		com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo[] records = faceContrastRecordRequest == null ? null : seen(faceContrastRecordRequest.StartTime, faceContrastRecordRequest.EndTime, false);
+		if (records == null)
 			return null;
 		com.Player.Source.FaceContrastRecordResponse r = new com.Player.Source.FaceContrastRecordResponse();
 		r.ret = 0;
+		r.records = records;
 		return r;
 	}
 
@@ -2664,11 +2734,15 @@ public class ShadowUmProtocol {
 
 	// -- file orders from the platform, and logs
 
-	/** The next file order for this client: the data to write, or an empty array for a read; null when none. */
+	/** The next file order for this client (its id and file into out_joObj): the data to write, or an empty array for a read; null when none. */
 	@Implementation
 	protected byte[] Client_SFIGetOpFileOrder(com.Player.Source.TFileOpOrder out_joObj, int in_iTimeout) {
-		DeviceStore.Order o = DeviceStore.nextOrder(lastClient);
-		return o == null ? null : o.data == null ? new byte[0] : o.data.clone();
+		DeviceStore.Order o = out_joObj == null ? null : DeviceStore.nextOrder(lastClient);
+		if (o == null)
+			return null;
+		out_joObj.iRequId = o.requId;
+		out_joObj.sFileName = o.fileName;
+		return o.data == null ? new byte[0] : o.data.clone();
 	}
 
 	@Implementation

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.Player.Core.CoustomFun.Entity.DevCodeConfig;
 import com.Player.Core.CoustomFun.Entity.DevOpCodeDef;
@@ -18,12 +19,14 @@ import com.Player.Core.CoustomFun.Entity.DevWifi;
 import com.Player.Core.CoustomFun.Entity.DevWiredNet;
 import com.Player.Core.UserImg.UserImgEntity.AddImgStruct;
 import com.Player.Core.UserImg.UserImgEntity.DelImgStruct;
+import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
+import com.Player.Core.UserImg.UserImgEntity.UserImgSnapImgInfo;
 import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
 import com.Player.Source.AttendRecordRequest;
 import com.Player.Source.AttendTimeWeek;
+import com.Player.Source.Date_Time;
 import com.Player.Source.DevInfo;
 import com.Player.Source.FaceContrastRecordRequest;
-import com.Player.Source.OnThumbDataListener;
 import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.TBabyInfo;
 import com.Player.Source.TCameraParam;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +98,22 @@ public class PlayerClientDeviceTest {
 		return t;
 	}
 
+	static Date_Time at(int hour) {
+		Date_Time t = new Date_Time();
+		t.year = 2024;
+		t.month = 5;
+		t.day = 4;
+		t.hour = (byte) hour;
+		return t;
+	}
+
+	static AddImgStruct face(String name, int type) {
+		AddImgStruct f = new AddImgStruct();
+		f.name = name;
+		f.type = type;
+		return f;
+	}
+
 	/** The device's reply to an app's own JSON request. */
 	static JSONObject custom(PlayerClient pc, String request) {
 		String reply = pc.CallCustomFuncExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request.getBytes()).responseJson;
@@ -111,7 +131,10 @@ public class PlayerClientDeviceTest {
 		pc.setVersionCallBack(v -> version[0] = v);
 		assertEquals(1, pc.CameraConnect("CAM1"));
 		assertEquals(1, version[0]);
-		assertEquals(1, pc.CameraGetCameraSystemInfo("CAM1", new TDevSystemInfo()));
+		TDevSystemInfo system = new TDevSystemInfo();
+		assertEquals(1, pc.CameraGetCameraSystemInfo("CAM1", system));
+		assertEquals("CAM1", system.sDevId);
+		assertEquals(2, system.iChNum);
 
 		assertEquals(1, pc.CameraSetDevTime("CAM1", time(2024, 7)));
 		assertEquals(2024, pc.CameraGetDevTime("CAM1").iYear);
@@ -147,11 +170,29 @@ public class PlayerClientDeviceTest {
 		TEmailConfig readMail = new TEmailConfig();
 		assertEquals(1, pc.CameraGetEmailConfig("CAM1", readMail));
 		assertEquals("a@mail.test", readMail.sReceiverEMail);
-		assertEquals(1, pc.CameraSetVideoWidgetAttribute("CAM1", new TVideoAttribute()));
-		assertEquals(1, pc.CameraGetVideoWidgetAttribute("CAM1", new TVideoAttribute()));
-		assertEquals(1, pc.CameraSetRecordPlan("CAM1", new TDevRecordPlanEx()));
-		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 1, new TDevRecordPlanEx()));
-		assertEquals(1, pc.CameraGetCodeSuportParam("CAM1", new TDevCodeSuport()));
+		TVideoAttribute widget = new TVideoAttribute();
+		widget.iChNo = 1;
+		widget.sName = "Yard";
+		widget.timebIfEncodeBlend = true;
+		assertEquals(1, pc.CameraSetVideoWidgetAttribute("CAM1", widget));
+		TVideoAttribute readWidget = new TVideoAttribute();
+		readWidget.iChNo = 1;
+		assertEquals(1, pc.CameraGetVideoWidgetAttribute("CAM1", readWidget));
+		assertEquals("Yard", readWidget.sName);
+		assertTrue(readWidget.timebIfEncodeBlend);
+		TDevRecordPlanEx plan = new TDevRecordPlanEx();
+		plan.iChNo = 1;
+		plan.bIfEnable = 1;
+		plan.eHour = 18;
+		assertEquals(1, pc.CameraSetRecordPlan("CAM1", plan));
+		TDevRecordPlanEx readPlan = new TDevRecordPlanEx();
+		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 1, readPlan));
+		assertEquals(18, readPlan.eHour);
+		assertEquals(1, readPlan.iChNo);
+		TDevCodeSuport codes = new TDevCodeSuport();
+		assertEquals(1, pc.CameraGetCodeSuportParam("CAM1", codes));
+		assertEquals(640, codes.iVideoWidth);
+		assertEquals(320, codes.iSubVideoWidth);
 		assertEquals(2, pc.CameraGetDevChNumEx("CAM1"));
 		DevInfo info = new DevInfo();
 		assertEquals(0, pc.CameraGetDevInfo("CAM1", info));
@@ -161,11 +202,19 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.CameraSetChName("CAM1", 1, "Yard"));
 		assertEquals("Yard", deviceMessage(pc).getJSONArray("ChannelNames").getString(1));
 
-		long upgrade = pc.CameraQueryDevVersion("CAM1", "600", new TDevUpgradeInfo());
+		TDevUpgradeInfo offer = new TDevUpgradeInfo();
+		long upgrade = pc.CameraQueryDevVersion("CAM1", "600", offer);
 		assertTrue(upgrade > 0);
+		assertEquals(upgrade, offer.dwUpgradeId);
+		assertEquals(1, offer.usDevVerNo);
 		assertEquals(1, pc.CameraDownloadNewVersion("CAM1", (int) upgrade));
-		assertEquals(1, pc.CameraSendUpgrade("CAM1", new TDevVersionInfo()));
-		assertEquals(0, pc.remoteSnapShot("CAM1", new TDevSnapShot()));
+		TDevVersionInfo installed = new TDevVersionInfo();
+		assertEquals(1, pc.CameraSendUpgrade("CAM1", installed));
+		assertEquals("600", installed.newVersion);
+		TDevSnapShot snap = new TDevSnapShot();
+		snap.iChNo = 1;
+		assertEquals(0, pc.remoteSnapShot("CAM1", snap));
+		assertEquals(640, BitmapFactory.decodeByteArray(snap.iData, 0, snap.iData.length).getWidth());
 		assertEquals(1, pc.CameraSetPassword("CAM1", "admin", "123", "456"));
 		assertEquals(1, pc.CameraConnect("VendorId=0,DevId=CAM1,DevUserName=admin,DevUserPwd=456"));
 		assertEquals("the upgrade is installed", 600, version[0]);
@@ -203,10 +252,10 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.CameraSetPasswordByUmid("CAM1", "admin", "123", "456"));
 		assertNull("the old password no longer opens it", pc.CameraGetIpConfig("CAM1", "admin", "123"));
 		DeviceStore.publishClientVersion(1, "2.1.0");
-		assertNotNull(pc.QueryNewVerInfo(1, "2.0.9"));
+		assertEquals("2.1.0", pc.QueryNewVerInfo(1, "2.0.9").sNewVerNo);
 		assertNull(pc.QueryNewVerInfo(1, "2.1.0"));
 		PlayerClient.ClientID = 0;
-		assertNotNull("makes its own client", pc.QueryNewVerInfoEx("127.0.0.1", 8800, 1, "1.0", "custom"));
+		assertEquals("makes its own client", "2.1.0", pc.QueryNewVerInfoEx("127.0.0.1", 8800, 1, "1.0", "custom").sNewVerNo);
 	}
 
 	@Test
@@ -307,26 +356,58 @@ public class PlayerClientDeviceTest {
 	@Test
 	public void job9_facesAreAddedListedFetchedAndDeleted() throws Exception {
 		PlayerClient pc = withCamera();
-		File png = tmp.newFile("face.png");
-		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-		assertEquals(0, pc.addUserImg("CAM1", new AddImgStruct(), png.getPath()));
-		ArrayList<UserImgStruct> faces = pc.getAllUserImg("CAM1", 0);
-		assertEquals(1, faces.size());
-		Bitmap face = pc.getUserImgByIndex("CAM1", faces.get(0));
-		assertEquals(4, face.getWidth());
-		assertEquals(0, pc.deleteUserImg("CAM1", new DelImgStruct()));
-		assertTrue(pc.getAllUserImg("CAM1", 0, 0).isEmpty());
+		File ann = tmp.newFile("ann.png"), bob = tmp.newFile("bob.png");
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", ann);
+		ImageIO.write(new BufferedImage(6, 5, BufferedImage.TYPE_INT_RGB), "png", bob);
+		assertEquals(0, pc.addUserImg("CAM1", face("Ann", 1), ann.getPath()));
+		assertEquals(0, pc.addUserImg("CAM1", face("Bob", 1), bob.getPath()));
+		ArrayList<UserImgStruct> faces = pc.getAllUserImg("CAM1", 1);
+		assertEquals("Ann", faces.get(0).name);
+		assertEquals("Bob", faces.get(1).name);
+		assertTrue("no face of type 2", pc.getAllUserImg("CAM1", 2).isEmpty());
+		assertEquals(6, pc.getUserImgByIndex("CAM1", faces.get(1)).getWidth());
+		DelImgStruct del = new DelImgStruct();
+		del.index = faces.get(0).index;
+		assertEquals(0, pc.deleteUserImg("CAM1", del));
+		assertEquals("Bob", pc.getAllUserImg("CAM1", 1, 0).get(0).name);
 		assertNull("deleted", pc.getUserImgByIndex("CAM1", faces.get(0)));
 
-		assertEquals(0, pc.CameraSetAttendTime("CAM1", new AttendTimeWeek()));
-		assertEquals(0, pc.CameraGetAttendTime("CAM1", new AttendTimeWeek()));
-		assertNotNull(pc.CameraGetAttendRecords("CAM1", new AttendRecordRequest()));
-		assertEquals(0, pc.CameraGetFaceContrastRecords("CAM1", new FaceContrastRecordRequest()).ret);
-		assertNull("no listener for face data", pc.JLImageCompareInfo(0x1000, 64));
-		pc.setOnThumbDataListener(new OnThumbDataListener() {});
-		assertNotNull(pc.JLImageCompareInfo(0x1000, 64));
-		assertNotNull(pc.JLImageSnapInfo2(0x2000, 64));
-		assertNull("no data", pc.JLImageCompareInfo2(0, 64));
+		AttendTimeWeek week = new AttendTimeWeek();
+		week.week[1] = true;
+		week.eHour = 17;
+		assertEquals(0, pc.CameraSetAttendTime("CAM1", week));
+		AttendTimeWeek readWeek = new AttendTimeWeek();
+		assertEquals(0, pc.CameraGetAttendTime("CAM1", readWeek));
+		assertTrue(readWeek.week[1]);
+		assertEquals(17, readWeek.eHour);
+
+		List<long[]> thumbs = new ArrayList<>();
+		pc.setOnThumbDataListener((dataHandler, length) -> thumbs.add(new long[] {dataHandler, length}));
+		byte[] bobSeen = Files.readAllBytes(bob.toPath());
+		DeviceStore.see("CAM1", 1, bobSeen, at(9));
+		DeviceStore.see("CAM1", 0, new byte[] {1, 2}, at(10));
+		UserImgCompareInfo match = pc.JLImageCompareInfo(thumbs.get(0)[0], (int) thumbs.get(0)[1]);
+		assertEquals("Bob", match.name);
+		assertEquals(100, match.score);
+		assertEquals("a stranger", -1, pc.JLImageCompareInfo2(thumbs.get(1)[0], (int) thumbs.get(1)[1]).index);
+		UserImgSnapImgInfo picture = pc.JLImageSnapInfo2(thumbs.get(0)[0], (int) thumbs.get(0)[1]);
+		assertEquals(1, picture.channel);
+		assertArrayEquals(bobSeen, picture.image);
+		assertNull("no data", pc.JLImageCompareInfo(0, 64));
+		AttendRecordRequest days = new AttendRecordRequest();
+		days.StartTime = at(0);
+		days.EndTime = at(23);
+		UserImgCompareInfo[] attended = pc.CameraGetAttendRecords("CAM1", days).records;
+		assertEquals(1, attended.length);
+		assertEquals(9, attended[0].time.hour);
+		FaceContrastRecordRequest morning = new FaceContrastRecordRequest();
+		morning.StartTime = at(0);
+		morning.EndTime = at(10);
+		UserImgCompareInfo[] seen = pc.CameraGetFaceContrastRecords("CAM1", morning).records;
+		assertEquals("Bob", seen[0].name);
+		assertEquals(-1, seen[1].index);
+		morning.StartTime = at(10);
+		assertEquals("from 10:00", 1, pc.CameraGetFaceContrastRecords("CAM1", morning).records.length);
 	}
 
 	@Test
@@ -335,6 +416,7 @@ public class PlayerClientDeviceTest {
 		assertEquals(-2, pc.addUserImg("CAM1", new AddImgStruct(), tmp.getRoot() + "/none.png"));
 		assertEquals(-1, pc.addUserImg("", new AddImgStruct(), tmp.newFile("f.png").getPath()));
 		assertEquals(-1, pc.deleteUserImg("CAM1", new DelImgStruct()));
+		assertEquals("no face 0 on CAM1", pc.GetLastError());
 		assertTrue(pc.getAllUserImg("CAM1", 0).isEmpty());
 		pc.CameraDisconnect();
 		assertNull(pc.getAllUserImg("NOPE", 0));
@@ -351,21 +433,25 @@ public class PlayerClientDeviceTest {
 		DeviceStore.School school = DeviceStore.school("alice");
 		school.baby = new TBabyInfo();
 		school.baby.out_pBabyName = "Mia";
-		TCurriculumInfo course = new TCurriculumInfo();
-		course.out_pCurriName = "Music";
-		school.curriculum.add(course);
-		TFoodInfo food = new TFoodInfo();
-		food.out_pMenuName = "Rice";
-		school.food.add(food);
+		for (String name : new String[] {"Music", "Art"}) {
+			TCurriculumInfo course = new TCurriculumInfo();
+			course.out_pCurriName = name;
+			school.curriculum.add(course);
+			TFoodInfo food = new TFoodInfo();
+			food.out_pMenuName = name + " lunch";
+			school.food.add(food);
+		}
 		assertEquals("Mia", pc.preSchoolGetBabyInfo().out_pBabyName);
 		long courses = pc.preSchoolGetCurriculumTable();
 		assertEquals(0, pc.preSchoolGetCurriculumMoveFirst(courses));
 		assertEquals("Music", pc.preSchoolGetCurriculumNext(courses).out_pCurriName);
+		assertEquals("Art", pc.preSchoolGetCurriculumNext(courses).out_pCurriName);
 		assertNull(pc.preSchoolGetCurriculumNext(courses));
 		assertEquals(0, pc.preSchoolGetCurriculumRelease(courses));
 		long menu = pc.preSchoolGetFoodList();
 		assertEquals(0, pc.preSchoolGetFoodListMoveFirst(menu));
-		assertEquals("Rice", pc.preSchoolGetFoodListNext(menu).out_pMenuName);
+		assertEquals("Music lunch", pc.preSchoolGetFoodListNext(menu).out_pMenuName);
+		assertEquals("Art lunch", pc.preSchoolGetFoodListNext(menu).out_pMenuName);
 		assertEquals(0, pc.preSchoolGetFoodListRelease(menu));
 
 		assertEquals(1, pc.KlGetPowerState("CAM1"));
@@ -379,8 +465,10 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.KlControlDirection("CAM1", 3));
 		assertEquals(1, pc.KlSyncTime("CAM1", time(2025, 9)));
 		assertEquals(9, pc.CameraGetDevTime("CAM1").iHour);
-		assertEquals(1, pc.KlSetCleanPlan("CAM1", new TDCleanPlanInfo[] {new TDCleanPlanInfo(true, 8, 0, 9, 30)}, time(2025, 10), true));
-		assertEquals(30, pc.KlGetCleanPlan("CAM1")[0].eMinute);
+		assertEquals(1, pc.KlSetCleanPlan("CAM1", new TDCleanPlanInfo[] {new TDCleanPlanInfo(true, 8, 0, 9, 30), new TDCleanPlanInfo(false, 20, 0, 21, 15)}, time(2025, 10), true));
+		TDCleanPlanInfo[] cleanPlan = pc.KlGetCleanPlan("CAM1");
+		assertEquals(30, cleanPlan[0].eMinute);
+		assertEquals(15, cleanPlan[1].eMinute);
 		assertEquals("the plan's time is synced", 10, pc.CameraGetDevTime("CAM1").iHour);
 	}
 
@@ -405,11 +493,14 @@ public class PlayerClientDeviceTest {
 		PlayerClient pc = withCamera();
 		DeviceStore.Order read = DeviceStore.orderFile(PlayerClient.ClientID, "app.cfg", null);
 		DeviceStore.Order write = DeviceStore.orderFile(PlayerClient.ClientID, "new.cfg", "x=1".getBytes());
-		assertEquals("a read", 0, pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100).length);
-		assertEquals(0, pc.PlayerClient_SFIReturnReadFileResp(0, read.requId, "app.cfg", "y=2;".getBytes(), 3));
+		TFileOpOrder order = new TFileOpOrder();
+		assertEquals("a read", 0, pc.PlayerClient_SFIGetOpFileOrder(order, 100).length);
+		assertEquals("app.cfg", order.sFileName);
+		assertEquals(0, pc.PlayerClient_SFIReturnReadFileResp(0, order.iRequId, order.sFileName, "y=2;".getBytes(), 3));
 		assertArrayEquals("y=2".getBytes(), read.answer);
-		assertArrayEquals("x=1".getBytes(), pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));
-		assertEquals(0, pc.PlayerClient_SFIReturnWriteFileResp(0, write.requId, "new.cfg"));
+		assertArrayEquals("x=1".getBytes(), pc.PlayerClient_SFIGetOpFileOrder(order, 100));
+		assertEquals("new.cfg", order.sFileName);
+		assertEquals(0, pc.PlayerClient_SFIReturnWriteFileResp(0, order.iRequId, order.sFileName));
 		assertTrue(write.answered);
 		assertNull("no order left", pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));
 		assertEquals("answered already", -1, pc.PlayerClient_SFIReturnWriteFileResp(0, write.requId, "new.cfg"));
