@@ -1,6 +1,6 @@
 // Stand-in for the devices behind the camera calls of jobs 7 to 11 and for the platform's side of
 // those jobs: what each device keeps (settings it was sent, storage cards, faces, attendance times,
-// firmware upgrades, the robot's state, its log) and how it answers the JSON custom-function
+// firmware upgrades, the robot's state, its serial ports, its log) and how it answers the JSON custom-function
 // commands; the preschool information, the file orders sent to clients and the client versions the
 // operator publishes. Kept in memory; ShadowUmProtocol's part for jobs 7 to 11 works on it.
 package shadows;
@@ -48,9 +48,13 @@ public class DeviceStore {
 		public int restarts, snapshots, recording;
 		/** The robot's state (the Kl calls). */
 		public int power = 1, battery = 100, workState, direction;
+		public int led, monitorMode;
 		public TDCleanPlanInfo[] cleanPlan = new TDCleanPlanInfo[0];
 		public boolean cleanTimeModel;
 		public final List<String> log = new ArrayList<>();
+		/** The serial ports open ("type.port") and the bytes each port was sent. */
+		public final java.util.Set<String> openPorts = new java.util.LinkedHashSet<>();
+		public final Map<String, java.io.ByteArrayOutputStream> portData = new LinkedHashMap<>();
 	}
 
 	/** A file operation the platform orders a client to do: a read (no data) or a write. */

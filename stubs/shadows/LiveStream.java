@@ -39,6 +39,8 @@ public class LiveStream {
 	final Platform.Device device;
 	int channel, stream;
 	boolean playing, paused, keyNext = true;
+	/** Turned off by CameraCtrlol: nothing of that media is sent until it is turned on again. */
+	boolean videoOff, audioOff;
 	/** A recording plays rangeLength ms from the start of its range; live is open-ended. */
 	long rangeLength = Long.MAX_VALUE;
 	double speed = 1;
@@ -113,16 +115,36 @@ public class LiveStream {
 		return 0;
 	}
 
+	/** CameraCtrlol: order 0 turns off, 1 on again, the video (media type 1), the audio (2) or both (0). */
+	int media(int order, int type) {
+		if (!playing || order < 0 || order > 1 || type < 0 || type > 2)
+			return -1;
+		long pos = position();
+		if (type != 2) {
+			if (order == 1 && videoOff) {
+				nextVideoPos = pos - pos % VIDEO_STEP;
+				keyNext = true;
+			}
+			videoOff = order == 0;
+		}
+		if (type != 1) {
+			if (order == 1 && audioOff)
+				nextAudioPos = pos - pos % AUDIO_STEP;
+			audioOff = order == 0;
+		}
+		return 0;
+	}
+
 	static final long VIDEO_STEP = 1000 / FPS, AUDIO_STEP = AUDIO_SAMPLES * 1000L / AUDIO_RATE;
 
 	int videoDue() {
 		long pos = position();
-		return playing && nextVideoPos <= pos && nextVideoPos < rangeLength ? (int) ((pos - nextVideoPos) / VIDEO_STEP) + 1 : 0;
+		return playing && !videoOff && nextVideoPos <= pos && nextVideoPos < rangeLength ? (int) ((pos - nextVideoPos) / VIDEO_STEP) + 1 : 0;
 	}
 
 	int audioDue() {
 		long pos = position();
-		return playing && nextAudioPos <= pos && nextAudioPos < rangeLength ? (int) ((pos - nextAudioPos) / AUDIO_STEP) + 1 : 0;
+		return playing && !audioOff && nextAudioPos <= pos && nextAudioPos < rangeLength ? (int) ((pos - nextAudioPos) / AUDIO_STEP) + 1 : 0;
 	}
 
 	/** The picture size of a stream: the main stream at the device's video size (640x360 unless set), the sub stream at half. */

@@ -4,6 +4,7 @@
 package shadows;
 
 import com.Player.Core.PlayerClient;
+import com.Player.Source.TAlarmFrame;
 import com.Player.Source.TAlarmPushInfor;
 import com.Player.Source.TFileListNode;
 
@@ -38,6 +39,9 @@ public class Platform {
 		public final Map<Integer, int[]> actions = new LinkedHashMap<>();
 		public String owner;
 		public final Map<String, String> settings = new LinkedHashMap<>();
+		/** The alarm types the device raised (type -> information of the first), and the queues of the cameras taking its alarms. */
+		public final Map<Integer, String> alarmsRaised = new LinkedHashMap<>();
+		public final List<List<TAlarmFrame>> alarmQueues = new ArrayList<>();
 	}
 
 	public static class Client {
@@ -148,7 +152,17 @@ public class Platform {
 	 * device is armed for that type (an empty type table arms every type).
 	 */
 	public static synchronized TAlarmPushInfor raiseAlarm(String devId, int type, String info) {
+		return raiseAlarm(devId, 0, type, info);
+	}
+
+	/** The same on a channel; the device keeps the type, and the cameras taking its alarms get it armed or not. */
+	public static synchronized TAlarmPushInfor raiseAlarm(String devId, int channel, int type, String info) {
 		Device d = devices.get(devId);
+		if (d != null) {
+			d.alarmsRaised.putIfAbsent(type, info);
+			for (List<TAlarmFrame> q : d.alarmQueues)
+				q.add(alarmFrame(d, channel, type, info));
+		}
 		if (d == null || d.armed != 1)
 			return null;
 		if (!d.alarmTypes.isEmpty() && !(("," + d.alarmTypes + ",").contains("," + type + ",")))
@@ -165,6 +179,24 @@ public class Platform {
 		pushToOwners(devId, PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, a);
 		Sessions.alarm(a);
 		return a;
+	}
+
+	static TAlarmFrame alarmFrame(Device d, int channel, int type, String info) {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		TAlarmFrame f = new TAlarmFrame();
+		f.DeviceID = d.id;
+		f.Address = d.address;
+		f.Port = d.port;
+		f.Channel = (short) channel;
+		f.nAlarmType = (short) type;
+		f.AlarmInfo = info;
+		f.year = (short) now.get(java.util.Calendar.YEAR);
+		f.month = (short) (now.get(java.util.Calendar.MONTH) + 1);
+		f.day = (byte) now.get(java.util.Calendar.DAY_OF_MONTH);
+		f.hour = (byte) now.get(java.util.Calendar.HOUR_OF_DAY);
+		f.minute = (byte) now.get(java.util.Calendar.MINUTE);
+		f.second = (byte) now.get(java.util.Calendar.SECOND);
+		return f;
 	}
 
 	/** The operator posts an announcement: listed as a system message and pushed to every logged-in client. */

@@ -91,6 +91,11 @@ public class ShadowMp4StreamParser {
 	}
 
 	@Implementation
+	protected static int PrepareEx(long hand, String ip, int port) {
+		return Prepare(hand, ip, port, null, null, 0, 0);
+	}
+
+	@Implementation
 	protected static int Play(long hand) {
 		Parser p = parsers.get(hand);
 		if (p == null || p.state == STATE_IDLE)
@@ -145,6 +150,20 @@ public class ShadowMp4StreamParser {
 		while (i < track.getSamples().size() && startMs(track, i) < ms)
 			i++;
 		return i;
+	}
+
+	/** A local file has no recorder to search and nothing to steer. */
+	@Implementation
+	protected static int SearchVideoFile(long hand, Date_Time startDate, Date_Time endDate, int channel, int channelNum) {
+		return -1;
+	}
+
+	@Implementation
+	protected static void SetPtzCmd(long hand, int command, int speed, int stop) {
+	}
+
+	@Implementation
+	protected static void SetPtzCmdEx(long hand, int command, int x, int y) {
 	}
 
 	@Implementation

@@ -17,6 +17,7 @@ import com.Player.Source.TLoginParam;
 import com.Player.Source.TSearchDev;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TSystemMsg;
+import com.Player.Source.TVendor;
 import com.Player.Source.TWifiApInfor;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -46,6 +47,7 @@ public class ShadowUmProtocol {
 	public static String vendorFlag, clientCustomFlag, saveDirName, clientCode;
 	public static int saveMode;
 	public static boolean md5;
+	public static int netState, charset, playTimeout;
 	/** Lists handed out by a query, walked by MoveFirst / GetNext and freed by Release. */
 	static final Map<Long, List<?>> lists = new LinkedHashMap<>();
 	static final Map<Long, Integer> cursors = new LinkedHashMap<>();
@@ -85,6 +87,7 @@ public class ShadowUmProtocol {
 		vendorFlag = clientCustomFlag = saveDirName = clientCode = null;
 		saveMode = 0;
 		md5 = false;
+		netState = charset = playTimeout = 0;
 	}
 
 	// ---- the library's settings
@@ -113,6 +116,22 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected static void SetClientCode(String code) {
 		clientCode = code;
+	}
+
+	@Implementation
+	protected int CLTSetNetState(int state) {
+		netState = state;
+		return 0;
+	}
+
+	@Implementation
+	protected void Client_SetCharset(int in_iCharset) {
+		charset = in_iCharset;
+	}
+
+	@Implementation
+	protected void RTSSetPlayTimeout(int playTimeOut) {
+		playTimeout = playTimeOut;
 	}
 
 	// ---- client environment and sessions
@@ -794,6 +813,45 @@ public class ShadowUmProtocol {
 		return OK;
 	}
 
+	/** The vendors of the devices the platform knows, named as PlayerClient's NPC_D_MON_VENDOR_ID_* name them. */
+	final List<TVendor> vendors = new ArrayList<>();
+
+	@Implementation
+	protected int Client_GetQueryMnVendor(long ClientID) {
+		vendors.clear();
+		if (Platform.client(ClientID) == null)
+			return 0;
+		java.util.TreeSet<Integer> ids = new java.util.TreeSet<>();
+		synchronized (Platform.class) {
+			for (Device d : Platform.devices.values())
+				if (d.vendorId > 0)
+					ids.add(d.vendorId);
+		}
+		for (int id : ids) {
+			TVendor v = new TVendor();
+			v.dwVendorId = id;
+			v.sVendorName = vendorName(id);
+			vendors.add(v);
+		}
+		return vendors.size();
+	}
+
+	static String vendorName(int id) {
+		try {
+			for (java.lang.reflect.Field f : PlayerClient.class.getFields())
+				if (f.getName().startsWith("NPC_D_MON_VENDOR_ID_") && f.getType() == int.class && f.getInt(null) == id)
+					return f.getName().substring("NPC_D_MON_VENDOR_ID_".length());
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		return "";
+	}
+
+	@Implementation
+	protected TVendor Client_GetMnVendor(int index) {
+		return index >= 0 && index < vendors.size() ? vendors.get(index) : null;
+	}
+
 	// ---- groups
 
 	@Implementation
@@ -982,6 +1040,12 @@ public class ShadowUmProtocol {
 		return 0;
 	}
 
+	/** Turns the live stream's video or audio off or on (LiveStream.media has the codes). */
+	@Implementation
+	protected int CameraCtrlol(int iCtrlOrder, int iMediaType) {
+		return streaming() ? live.media(iCtrlOrder, iMediaType) : FAIL;
+	}
+
 	@Implementation
 	protected int Camera_PtzControl(int cmd, int data, int param1, int param2) {
 		if (!cameraConnected)
@@ -1023,15 +1087,39 @@ public class ShadowUmProtocol {
 
 	// ---- demo list and system messages
 
+	/** The demos published under the flag, streamed by the platform's server the client reached (tDemoSrvInfo). */
 	@Implementation
 	protected long Parser_DLQueryVideodemoList(TDemoSrvInfo tDemoSrvInfo, int iLangKind, String sCustomFlag) {
+		Client c = Platform.client(lastClient);
+		if (c == null)
+			return 0;
+		if (tDemoSrvInfo != null) {
+			tDemoSrvInfo.sDemoStreamSrvIpaddr = c.address;
+			tDemoSrvInfo.iDemoStreamSrvPort = c.port;
+		}
 		List<TDemoDevInfo> demos = new ArrayList<>();
 		synchronized (Platform.class) {
 			for (String id : Platform.demos.getOrDefault(sCustomFlag, new ArrayList<>()))
 				if (Platform.devices.containsKey(id))
-					demos.add(new TDemoDevInfo());
+					demos.add(demo(Platform.devices.get(id)));
 		}
 		return list(demos);
+	}
+
+	/** A demo plays the channel its owner added the device with; its connection needs no credentials. */
+	static TDemoDevInfo demo(Device d) {
+		TDemoDevInfo demo = new TDemoDevInfo();
+		demo.sDemoCameraId = d.id;
+		demo.iDemoVendorId = d.vendorId;
+		int ch = 0;
+		Account owner = d.owner == null ? null : Platform.accounts.get(d.owner);
+		for (TFileListNode n : owner == null ? new ArrayList<TFileListNode>() : owner.nodes.values())
+			if (d.id.equals(n.sDevId)) {
+				demo.iDemoConnMode = n.iConnMode;
+				ch = n.ucReserve1;
+			}
+		demo.sDemoConnParam = "VendorId=" + d.vendorId + ",DevId=" + d.id + ",DevChNo=" + ch;
+		return demo;
 	}
 
 	@Implementation
@@ -1453,8 +1541,15 @@ public class ShadowUmProtocol {
 		}
 		if (d == null)
 			return 0;
+		connectedType = "demo";
 		cameraChannel = TDevNodeInfor.changeToTDevNodeInfor(sDemoConnParam == null ? "" : sDemoConnParam, iDemoConnMode).iChNo;
 		return openCamera(d, d.user, d.password);
+	}
+
+	/** PlayDemo's camera, opened as the RTS client's demo camera is. */
+	@Implementation
+	protected long Parser_CreateDemoCamera(String sDemoStreamSrvIpaddr, int iDemoStreamSrvPort, String sDemoCameraId, int iDemoVendorId, int iDemoConnMode, String sDemoConnParam) {
+		return RTSCreateCameraOfConnParam(iDemoConnMode, iDemoVendorId, sDemoCameraId, sDemoConnParam, sDemoStreamSrvIpaddr, iDemoStreamSrvPort);
 	}
 
 	@Implementation
@@ -1551,6 +1646,13 @@ public class ShadowUmProtocol {
 	protected int Stream_CameraRecFileGetPercent(int iDownloadId) {
 		DeviceFiles.Download d = downloads.get(iDownloadId);
 		return d == null || d.device != camera ? FAIL : (d.next - d.first) * 100 / (d.last - d.first);
+	}
+
+	/** 0 while the download runs, 1 once its last second was handed out; -1 for no download of that id on the camera. */
+	@Implementation
+	protected int Stream_CameraRecFileQueryState(int iDownloadId) {
+		DeviceFiles.Download d = downloads.get(iDownloadId);
+		return d == null || d.device != camera ? FAIL : (d.next >= d.last ? 1 : 0);
 	}
 
 	@Implementation
@@ -1820,10 +1922,13 @@ public class ShadowUmProtocol {
 			return 0;
 		String id = deviceid, user = null, pwd = null;
 		cameraChannel = 0;
+		connectedType = "cloud";
 		if (deviceid.contains("DevId=")) {
 			TDevNodeInfor info = TDevNodeInfor.changeToTDevNodeInfor(deviceid, 0);
 			cameraChannel = info.iChNo;
 			id = info.pDevId.isEmpty() ? info.pAddress + ":" + info.devport : info.pDevId;
+			if (info.pDevId.isEmpty())
+				connectedType = "address";
 			user = info.pDevUser;
 			pwd = info.pDevPwd;
 		}
@@ -1860,6 +1965,14 @@ public class ShadowUmProtocol {
 		camera = null;
 		cameraConnected = false;
 		real.PCamera = 0;
+	}
+
+	/** How the camera was opened: "cloud" (by its id), "address" or "demo"; "" with none. */
+	String connectedType = "";
+
+	@Implementation
+	protected String GetConnectedType() {
+		return camera == null ? "" : connectedType;
 	}
 
 	/** The access points the device sees: the networks its neighbours and the smart config use. */
@@ -1975,6 +2088,7 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected long RTS_CreateCameraOfCloud(int arg0, String umid, String userName, String in_pOldPwd, int arg4, int arg5) {
 		cameraChannel = arg4;
+		connectedType = "cloud";
 		Device d = Platform.device(umid);
 		return d == null ? 0 : openCamera(d, userName, in_pOldPwd);
 	}
@@ -1983,6 +2097,7 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo) {
 		cameraChannel = iChNo;
+		connectedType = "address";
 		synchronized (Platform.class) {
 			for (Device d : Platform.devices.values())
 				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort)
@@ -2176,6 +2291,65 @@ public class ShadowUmProtocol {
 	protected long CameraSetDevCode(com.Player.Source.TDevCodeInfo tDevCodeInfo) {
 		Device d = camDevice();
 		return d == null || tDevCodeInfo == null || !camChannel(d, tDevCodeInfo.iChNo) ? FAIL : camSet("code." + tDevCodeInfo.iChNo, tDevCodeInfo);
+	}
+
+	/** The probe alarm, kept per channel as the motion alarm is. */
+	@Implementation
+	protected long Camera_GetAlarmProbe(com.Player.Source.TAlarmProbe joCfgObj) {
+		return joCfgObj == null ? FAIL : CameraGetAlarmProbeEx(joCfgObj.iChNo, joCfgObj);
+	}
+
+	@Implementation
+	protected long CameraGetAlarmProbeEx(int iChNo, com.Player.Source.TAlarmProbe joCfgObj) {
+		Device d = camDevice();
+		if (d == null || !camChannel(d, iChNo) || camGet("probe." + iChNo, joCfgObj) != OK)
+			return FAIL;
+		joCfgObj.iChNo = iChNo;
+		return OK;
+	}
+
+	@Implementation
+	protected long Camera_SetAlarmProbe(com.Player.Source.TAlarmProbe joCfgObj) {
+		Device d = camDevice();
+		return d == null || joCfgObj == null || !camChannel(d, joCfgObj.iChNo) ? FAIL : camSet("probe." + joCfgObj.iChNo, joCfgObj);
+	}
+
+	@Implementation
+	protected long CameraGetCameraParamEx(int iChNo, com.Player.Source.TCameraParam joCfgObj) {
+		if (joCfgObj == null)
+			return FAIL;
+		joCfgObj.iChNo = iChNo;
+		return Camera_GetCameraParam(joCfgObj);
+	}
+
+	/** The codecs of a channel; the getter reads the camera's own channel. */
+	@Implementation
+	protected com.Player.Source.TDevCodec CameraGetDevCodec() {
+		if (camDevice() == null)
+			return null;
+		com.Player.Source.TDevCodec codec = camStored("codec." + cameraChannel);
+		if (codec == null) {
+			codec = new com.Player.Source.TDevCodec();
+			codec.iChNo = cameraChannel;
+		}
+		return codec;
+	}
+
+	@Implementation
+	protected int CameraSetDevCodec(com.Player.Source.TDevCodec tDevCodec) {
+		Device d = camDevice();
+		return d == null || tDevCodec == null || !camChannel(d, tDevCodec.iChNo) ? FAIL : (int) camSet("codec." + tDevCodec.iChNo, tDevCodec);
+	}
+
+	/** The picture's brightness, contrast, saturation and hue on the camera's channel. */
+	@Implementation
+	protected int CameraGetVideoImageColor(com.Player.Source.TImageColor tImageColor) {
+		return (int) camGet("color." + cameraChannel, tImageColor);
+	}
+
+	@Implementation
+	protected int CameraSetVideoImageColor(com.Player.Source.TImageColor tImageColor) {
+		return (int) camSet("color." + cameraChannel, tImageColor);
 	}
 
 	@Implementation
@@ -2610,6 +2784,35 @@ public class ShadowUmProtocol {
 		return (int) klPower(1);
 	}
 
+	long klLed(int on) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		camState().led = on;
+		DeviceStore.log(d, "led " + on);
+		return OK;
+	}
+
+	@Implementation
+	protected int KlLedOn() {
+		return (int) klLed(1);
+	}
+
+	@Implementation
+	protected int KlLedOff() {
+		return (int) klLed(0);
+	}
+
+	@Implementation
+	protected int KlSetMonitorMode(int mode) {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		camState().monitorMode = mode;
+		DeviceStore.log(d, "monitor mode " + mode);
+		return OK;
+	}
+
 	@Implementation
 	protected int KlGetBatteryState() {
 		return camDevice() == null ? FAIL : camState().battery;
@@ -2662,6 +2865,154 @@ public class ShadowUmProtocol {
 		return OK;
 	}
 
+	// -- what the live view asks of the device: lock and keyboard commands, its alarms, its lists and
+	// its serial ports (the alarm and port calls answer 0 for success)
+
+	/** The device keeps the last control of each lock command, and the last keyboard command. */
+	@Implementation
+	protected int CameraSetLock(int cmd, com.Player.Source.TLockControl tLockControl) {
+		return (int) camSet("lock." + cmd, tLockControl);
+	}
+
+	@Implementation
+	protected int CameraKeyboard(com.Player.Source.TKeyboardCmd tKeyboardCmd) {
+		return (int) camSet("keyboard", tKeyboardCmd);
+	}
+
+	/** The alarms the camera's device raises from CameraStartGetAlarmInfo on; null when not started. */
+	List<com.Player.Source.TAlarmFrame> alarmQueue;
+
+	@Implementation
+	protected int CameraStartGetAlarmInfo() {
+		Device d = camDevice();
+		if (d == null)
+			return FAIL;
+		synchronized (Platform.class) {
+			if (alarmQueue == null) {
+				alarmQueue = new ArrayList<>();
+				d.alarmQueues.add(alarmQueue);
+			}
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected com.Player.Source.TAlarmFrame CameraGetAlarmInfo() {
+		synchronized (Platform.class) {
+			return alarmQueue == null || alarmQueue.isEmpty() ? null : alarmQueue.remove(0);
+		}
+	}
+
+	@Implementation
+	protected int CameraStopGetAlarmInfo() {
+		synchronized (Platform.class) {
+			if (alarmQueue == null)
+				return FAIL;
+			for (Device d : Platform.devices.values())
+				d.alarmQueues.removeIf(q -> q == alarmQueue);
+			alarmQueue = null;
+		}
+		return 0;
+	}
+
+	/** One entry for each channel of the camera's device, with the name CameraSetChName gave it. */
+	@Implementation
+	protected long Camera_DevCHName(String sDevUserId) {
+		Device d = camDevice();
+		if (d == null)
+			return 0;
+		List<com.Player.Source.TDevChannelInfo> channels = new ArrayList<>();
+		for (int ch = 0; ch < d.channels; ch++) {
+			com.Player.Source.TDevChannelInfo info = new com.Player.Source.TDevChannelInfo();
+			info.iChNo = ch;
+			info.sChName = d.settings.getOrDefault("ch." + ch + ".name", "");
+			channels.add(info);
+		}
+		return list(channels);
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevChannelInfo Camera_GetNextChannelInfo(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	/** The kinds of file the device has recorded, named by their files' extension. */
+	@Implementation
+	protected long CameraCallCustomFuncQueryDevRecordType(String sDevUserId) {
+		Device d = camDevice();
+		if (d == null)
+			return 0;
+		Map<Integer, com.Player.Source.TDevRecordType> kinds = new LinkedHashMap<>();
+		synchronized (DeviceFiles.class) {
+			for (DeviceFiles.Recording r : DeviceFiles.recordings.getOrDefault(d.id, new ArrayList<>())) {
+				com.Player.Source.TDevRecordType t = new com.Player.Source.TDevRecordType();
+				t.type = r.file.nFileType;
+				t.name = r.file.FileName.substring(r.file.FileName.lastIndexOf('.') + 1);
+				kinds.putIfAbsent(t.type, t);
+			}
+		}
+		return list(new ArrayList<>(kinds.values()));
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevRecordType Camera_GetNextRecordType(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	/** The alarm types the device has raised, with the information of the first alarm of each. */
+	@Implementation
+	protected long CameraCallCustomFuncQueryDevAlarmType(String sDevUserId) {
+		Device d = camDevice();
+		if (d == null)
+			return 0;
+		List<com.Player.Source.TDevAlarmEvent> types = new ArrayList<>();
+		synchronized (Platform.class) {
+			for (Map.Entry<Integer, String> raised : d.alarmsRaised.entrySet()) {
+				com.Player.Source.TDevAlarmEvent e = new com.Player.Source.TDevAlarmEvent();
+				e.iAlarmType = raised.getKey();
+				e.sAlarmInfo = raised.getValue();
+				types.add(e);
+			}
+		}
+		return list(types);
+	}
+
+	@Implementation
+	protected com.Player.Source.TDevAlarmEvent Camera_GetNextAlarmType(long hQueryList) {
+		return next(hQueryList);
+	}
+
+	/** A serial port of the device ("type.port"): opened, sent bytes while open, closed. */
+	@Implementation
+	protected int Camera_ComOpen(int in_iComType, int in_iPortNo, int in_iBaudRate, int in_iDataBit, int in_iStopBit, int in_iCheckBit) {
+		Device d = camDevice();
+		if (d == null || in_iBaudRate <= 0)
+			return FAIL;
+		camState().openPorts.add(in_iComType + "." + in_iPortNo);
+		DeviceStore.log(d, "port " + in_iComType + "." + in_iPortNo + " open");
+		return 0;
+	}
+
+	@Implementation
+	protected int Camera_ComClose(int in_iComType, int in_iPortNo) {
+		Device d = camDevice();
+		if (d == null || !camState().openPorts.remove(in_iComType + "." + in_iPortNo))
+			return FAIL;
+		DeviceStore.log(d, "port " + in_iComType + "." + in_iPortNo + " closed");
+		return 0;
+	}
+
+	@Implementation
+	protected int Camera_ComSendData(int in_iComType, int in_iPortNo, byte[] in_jbComDataBuf, int in_iComDataLen) {
+		String port = in_iComType + "." + in_iPortNo;
+		if (camDevice() == null || in_jbComDataBuf == null || in_iComDataLen < 0 || in_iComDataLen > in_jbComDataBuf.length)
+			return FAIL;
+		if (!camState().openPorts.contains(port))
+			return camError(FAIL, "port " + port + " is closed");
+		camState().portData.computeIfAbsent(port, k -> new java.io.ByteArrayOutputStream()).write(in_jbComDataBuf, 0, in_iComDataLen);
+		return in_iComDataLen;
+	}
+
 	// -- file orders from the platform, and logs
 
 	/** The next file order for this client: the data to write, or an empty array for a read; null when none. */
@@ -2710,6 +3061,7 @@ public class ShadowUmProtocol {
 		if (switchServer == null)
 			return null;
 		JSONObject state = switchState.computeIfAbsent(functionId, k -> new JSONObject());
+		String before = state.toJSONString();
 		try {
 			JSONObject fields = JSON.parseObject(request);
 			if (fields != null)
@@ -2717,7 +3069,17 @@ public class ShadowUmProtocol {
 		} catch (RuntimeException e) {
 			return null;
 		}
+		if (switchListener != null && !before.equals(state.toJSONString()))
+			switchListener.onSwitchCallBackDate(state.toJSONString(), functionId);
 		return state.toJSONString();
+	}
+
+	/** Told each change of a switch's state. */
+	com.Player.Core.SwitchCallBackDateListener switchListener;
+
+	@Implementation
+	protected void setSwitchCallBack(com.Player.Core.SwitchCallBackDateListener switchCallBackDateListener) {
+		switchListener = switchCallBackDateListener;
 	}
 
 	@Implementation

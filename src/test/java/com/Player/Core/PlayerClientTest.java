@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.Player.Source.Date_Time;
 import com.Player.Source.TAlarmPushInfor;
 import com.Player.Source.TAlarmSetInfor;
+import com.Player.Source.TDemoDevInfo;
+import com.Player.Source.TDemoSrvInfo;
 import com.Player.Source.TDevNodeInfor;
 import com.Player.Source.TFileListNode;
 import com.Player.Source.TLoginParam;
+import com.Player.Source.TVendor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,9 +168,14 @@ public class PlayerClientTest {
 		assertEquals(1, pc.DevGroupDelDevGroup("G1"));
 
 		Platform.publishDemo("custom", "CAM1");
-		long demos = pc.Client_DLQueryVideodemoList(SERVER, PORT, null, 0, "custom");
+		TDemoSrvInfo server = new TDemoSrvInfo();
+		long demos = pc.Client_DLQueryVideodemoList(SERVER, PORT, server, 0, "custom");
+		assertEquals(SERVER, server.sDemoStreamSrvIpaddr);
+		assertEquals(PORT, server.iDemoStreamSrvPort);
 		assertEquals(0, pc.Client_DLMoveFirstDev(demos));
-		assertNotNull(pc.Client_DLGetNextDev(demos));
+		TDemoDevInfo demo = pc.Client_DLGetNextDev(demos);
+		assertEquals("CAM1", demo.sDemoCameraId);
+		assertEquals("VendorId=0,DevId=CAM1,DevChNo=0", demo.sDemoConnParam);
 		assertNull(pc.Client_DLGetNextDev(demos));
 		assertEquals(0, pc.Client_DLReleaseList(demos));
 
@@ -306,5 +315,36 @@ public class PlayerClientTest {
 		assertNull("not JSON", pc.SmartSwitchSendRequest("power", 3));
 		assertEquals(0, pc.SmartSwitchStop());
 		assertNull(pc.SmartSwitchSendRequest("{\"power\":0}", 3));
+	}
+
+	@Test
+	public void job35_vendorsNetStateCharsetSwitchCallBackAndWaitTimeout() {
+		PlayerClient pc = loggedIn("alice", "pw1");
+		pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Cam", 0, 2060, "CAM1", "admin", "1", 0, 1);
+		pc.UMEye_AddDirectDev(null, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 0, 1);
+		assertEquals(2, pc.GetQueryMnVendor());
+		TVendor umsp = pc.GetMnVendor(0);
+		assertEquals(1009, umsp.dwVendorId);
+		assertEquals("UMSP", umsp.sVendorName);
+		assertEquals("HZXM", pc.GetMnVendor(1).sVendorName);
+		assertNull(pc.GetMnVendor(2));
+
+		assertEquals(0, pc.CLTSetNetState(1));
+		assertEquals(1, ShadowUmProtocol.netState);
+		assertEquals(0, pc.SetCharset(2));
+		assertEquals(2, ShadowUmProtocol.charset);
+		PlayerQueryFile query = new PlayerQueryFile();
+		query.RTSSetWaitMediaStreamTimeout(5);
+		query.QueryFile("CAM1", 1, new Date_Time(), new Date_Time(), 0, 0, 0);
+		assertEquals(5, ShadowUmProtocol.playTimeout);
+
+		List<String> states = new ArrayList<>();
+		pc.setSwitchCallBack((date, functionId) -> states.add(functionId + " " + date));
+		assertEquals(0, pc.initSmartSwitch(SERVER, 9000));
+		pc.SmartSwitchSendRequest("{\"power\":1}", 3);
+		pc.SmartSwitchSendRequest("{\"power\":1}", 3);
+		assertEquals("told the change only", List.of("3 {\"power\":1}"), states);
+		PlayerClient.ClientID = 0;
+		assertEquals(0, pc.GetQueryMnVendor());
 	}
 }
