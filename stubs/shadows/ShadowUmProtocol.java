@@ -918,29 +918,34 @@ public class ShadowUmProtocol {
 		return streaming() ? live.control(in_iCtrlCode, in_dwCtrlParam) : FAIL;
 	}
 
+	/** The date and time in ms, so that a range may run across midnight. */
 	static long msOfDay(com.Player.Source.TDateTime t) {
-		return ((t.iHour * 60L + t.iMinute) * 60 + t.iSecond) * 1000 + t.iMinsecond;
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.clear();
+		c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+		return c.getTimeInMillis() + t.iMinsecond;
 	}
 
-	/** Plays the device's recording of the range (the device records all the time) on the camera's channel. */
-	long playRecording(long begin, long end) {
+	/** Plays the device's recording of the range (the device records all the time) on a channel and stream. */
+	long playRecording(int channel, int stream, long begin, long end) {
 		if (!cameraConnected || end <= begin)
 			return FAIL;
-		live = new LiveStream(camera, Math.min(cameraChannel, camera.channels - 1), 1, end - begin);
+		live = new LiveStream(camera, Math.min(channel, camera.channels - 1), stream, end - begin);
 		live.play();
 		return OK;
 	}
 
+	/** The camera's channel on the main stream. */
 	@Implementation
 	protected int CameraStartPlaybackByTimeSect(com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int iPlayType) {
-		if (tPlayBeginTime == null || tPlayEndTime == null)
-			return FAIL;
-		return (int) playRecording(msOfDay(tPlayBeginTime), msOfDay(tPlayEndTime));
+		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, iPlayType, 1, 0, null);
 	}
 
 	@Implementation
 	protected int CameraStartPlaybackByTimeSect(com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable) {
-		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, iPlayType);
+		if (tPlayBeginTime == null || tPlayEndTime == null)
+			return FAIL;
+		return (int) playRecording(cameraChannel, iStreamNo, msOfDay(tPlayBeginTime), msOfDay(tPlayEndTime));
 	}
 
 	@Implementation
@@ -948,14 +953,11 @@ public class ShadowUmProtocol {
 		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, 0);
 	}
 
-	/** Plays a recorded file from its start to its end time. */
+	/** Plays a file the device recorded (by its name) on the file's channel, from its start to its end. */
 	@Implementation
 	protected int Camera_Play(com.Player.Source.TVideoFile file, int MediaType) {
-		if (file == null)
-			return FAIL;
-		long begin = ((file.shour * 60L + file.sminute) * 60 + file.ssecond) * 1000;
-		long end = ((file.ehour * 60L + file.eminute) * 60 + file.esecond) * 1000;
-		return (int) playRecording(begin, end);
+		DeviceFiles.Recording r = file == null || camera == null ? null : DeviceFiles.recording(camera.id, file.FileName);
+		return r == null ? FAIL : (int) playRecording(file.Channel, 1, r.start * 1000, r.end * 1000);
 	}
 
 	@Implementation

@@ -1,5 +1,11 @@
 package com.Player.Core;
 
+import static com.mp4.maker.MP4ThreadTest.IDR;
+import static com.mp4.maker.MP4ThreadTest.P1;
+import static com.mp4.maker.MP4ThreadTest.P2;
+import static com.mp4.maker.MP4ThreadTest.PPS;
+import static com.mp4.maker.MP4ThreadTest.SPS;
+import static com.mp4.maker.MP4ThreadTest.join;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +23,11 @@ import android.widget.ImageView;
 
 import com.Player.Source.TDateTime;
 import com.Player.Source.TLoginParam;
+import com.Player.Source.TSourceFrame;
+import com.Player.Source.TVideoFile;
+import com.mp4.maker.MP4make;
+import com.video.h264.DefualtAudioDecodeThread2;
+import com.video.h264.DefualtVideoDecodeThread;
 import com.video.h264.OnFrameChangeListener;
 
 import org.junit.After;
@@ -28,15 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.mp4parser.boxes.iso14496.part15.AvcConfigurationBox;
+import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import shadows.DeviceFiles;
 import shadows.LiveStream;
 import shadows.Platform;
 import shadows.ShadowUmProtocol;
@@ -195,6 +210,22 @@ public class PlayerCoreTest {
 	}
 
 	@Test
+	public void mp4makeWritesASampleAFrameAndTheSpsAndPpsInAvcC() throws Exception {
+		MP4make mp4 = new MP4make();
+		assertTrue(mp4.initMP4Writer(activity));
+		for (byte[] frame : new byte[][] { join(false, SPS, PPS, IDR), join(false, P1), join(false, P2) })
+			mp4.writevideoframeEx(frame, frame.length, 10, LiveStream.VIDEO_H264);
+		File out = new File(activity.getExternalFilesDir(null), "three.mp4");
+		assertTrue(mp4.WriteMP4(out.getPath()));
+		Track track = MovieCreator.build(out.getPath()).getTracks().get(0);
+		assertEquals(3, track.getSamples().size());
+		assertEquals(0.3, (double) track.getDuration() / track.getTrackMetaData().getTimescale(), 1e-9);
+		AvcConfigurationBox avcC = ((VisualSampleEntry) track.getSampleEntries().get(0)).getBoxes(AvcConfigurationBox.class).get(0);
+		assertEquals(ByteBuffer.wrap(SPS), avcC.getSequenceParameterSets().get(0));
+		assertEquals(ByteBuffer.wrap(PPS), avcC.getPictureParameterSets().get(0));
+	}
+
+	@Test
 	public void recordingStoppedBeforeAnyFrameWritesNoFile() {
 		AtomicReference<String> video = new AtomicReference<>();
 		core.setRecodeVideoListener = new PlayerCore.RecodeVideoListener() {
@@ -236,12 +267,76 @@ public class PlayerCoreTest {
 		assertTrue(await(() -> core.decodeDisplay.GetCurrentPlayTime() > 0));
 	}
 
+	/** A time range across midnight on the sub stream, and a recorded file on its own channel. */
+	@Test
+	public void playbackAcrossMidnightOnTheSubStreamAndOfARecordedFile() {
+		core.InitParam(CAM, 1, view);
+		TDateTime from = time(23, 59, 50), to = time(0, 0, 20);
+		from.iYear = to.iYear = 2024;
+		from.iMonth = 5;
+		from.iDay = 31;
+		to.iMonth = 6;
+		to.iDay = 1;
+		assertTrue(core.source.PlayTimeFile(from, to, 0, 2, 0, null));
+		TSourceFrame frame = nextFrame();
+		assertEquals(320, frame.iVideoWidth);
+		assertEquals(180, frame.iVideoHeight);
+		core.source.Stop();
+
+		TVideoFile file = DeviceFiles.record("CAM1", 1, 1, 3, 0, PlayerQueryFileTest.at(8, 0), 5);
+		assertTrue(core.source.Play(file));
+		assertEquals("channel 1's picture", 110, nextFrame().iData[LiveStream.NAL_PREFIX]);
+	}
+
+	TSourceFrame nextFrame() {
+		AtomicReference<TSourceFrame> frame = new AtomicReference<>();
+		assertTrue(await(() -> frame.updateAndGet(f -> f != null ? f : core.GetNextVideoFrame()) != null));
+		return frame.get();
+	}
+
 	static TDateTime time(int h, int m, int s) {
 		TDateTime t = new TDateTime();
 		t.iHour = h;
 		t.iMinute = m;
 		t.iSecond = s;
 		return t;
+	}
+
+	/** By its address, then by its id again and again after Stop. */
+	@Test
+	public void playByAddressThenAgainAfterStopKeepsOneDecodeThreadOfEach() {
+		core.InitParam(0, "127.0.0.10", 5000, "admin", "nvr", 0, 1, 1, view);
+		assertTrue(core.Play());
+		assertTrue("the device at the address is shown", await(() -> shown() != null));
+		assertEquals(1, core.GetSourceState());
+		assertEquals(51, grey());
+		for (int i = 0; i < 5; i++) {
+			core.Stop();
+			core.InitParam(CAM, 1, view);
+			assertTrue(core.Play());
+		}
+		assertTrue("the old plays' threads end", await(() -> alive(DefualtVideoDecodeThread.class) == 1 && alive(DefualtAudioDecodeThread2.class) == 1));
+		assertTrue(await(() -> shown() != null));
+	}
+
+	static long alive(Class<?> kind) {
+		return Thread.getAllStackTraces().keySet().stream().filter(kind::isInstance).count();
+	}
+
+	/**
+	 * DisplayMode 1's bitmap is RGB_565, so the picture comes so (grey 51 of channel 0). The host's
+	 * Bitmap copies only four-byte pixels: the picture is read where the decode thread leaves it.
+	 */
+	@Test
+	public void displayMode1GetsItsPictureInRgb565() throws InterruptedException {
+		core.DisplayMode = 1;
+		core.InitParam(CAM, 1, view);
+		core.Play();
+		for (int i = 0; i < 250 && core.decodeDisplay.displayHandler.pRGBBuffer == null; i++)
+			Thread.sleep(20);
+		ByteBuffer rgb = core.decodeDisplay.displayHandler.pRGBBuffer;
+		assertEquals(640 * 360 * 2, rgb.capacity());
+		assertEquals((51 >> 3) << 11 | (51 >> 2) << 5 | 51 >> 3, (rgb.get(0) & 0xff) | (rgb.get(1) & 0xff) << 8);
 	}
 
 	@Test

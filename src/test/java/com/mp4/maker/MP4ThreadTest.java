@@ -21,11 +21,11 @@ import java.nio.ByteBuffer;
 
 /** Job 13's MP4Thread: H.264 Annex-B frames in, an MP4 file out. Nothing here touches android.*. */
 public class MP4ThreadTest {
-	static final byte[] SPS = { 0x67, 0x42, 0x00, 0x1e, (byte) 0xab };
-	static final byte[] PPS = { 0x68, (byte) 0xce, 0x3c, (byte) 0x80 };
-	static final byte[] IDR = { 0x65, (byte) 0x88, (byte) 0x84, 0x00, 0x33 };
-	static final byte[] P1 = { 0x41, (byte) 0x9a, 0x02, 0x03 };
-	static final byte[] P2 = { 0x41, (byte) 0x9a, 0x04, 0x05, 0x06, 0x07 };
+	public static final byte[] SPS = { 0x67, 0x42, 0x00, 0x1e, (byte) 0xab };
+	public static final byte[] PPS = { 0x68, (byte) 0xce, 0x3c, (byte) 0x80 };
+	public static final byte[] IDR = { 0x65, (byte) 0x88, (byte) 0x84, 0x00, 0x33 };
+	public static final byte[] P1 = { 0x41, (byte) 0x9a, 0x02, 0x03 };
+	public static final byte[] P2 = { 0x41, (byte) 0x9a, 0x04, 0x05, 0x06, 0x07 };
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -36,7 +36,7 @@ public class MP4ThreadTest {
 	}
 
 	/** The NAL units with a start code (lengths == false) or, as an MP4 sample holds them, their length before each. */
-	static byte[] join(boolean lengths, byte[]... nals) {
+	public static byte[] join(boolean lengths, byte[]... nals) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (byte[] nal : nals) {
 			out.writeBytes(lengths ? new byte[] { 0, 0, 0, (byte) nal.length } : new byte[] { 0, 0, 0, 1 });
@@ -83,6 +83,19 @@ public class MP4ThreadTest {
 		assertArrayEquals(PPS, bytes(avcC.getPictureParameterSets().get(0)));
 		// 3 frames at 10 fps: 0.3 s
 		assertEquals(0.3, (double) track.getDuration() / track.getTrackMetaData().getTimescale(), 1e-9);
+	}
+
+	@Test
+	public void bytesBeforeTheFirstStartCodeAreLeftOut() throws Exception {
+		MP4Thread mp4 = new MP4Thread();
+		String temp = dir.getRoot() + "/video.tmp", out = dir.getRoot() + "/video.mp4";
+		mp4.initMP4Writer(640, 360, 10, temp);
+		for (byte[] frame : new byte[][] { join(false, SPS, PPS, IDR), join(false, P2) })
+			mp4.writeQueue(ByteBuffer.allocate(3 + frame.length).put(new byte[] { 9, 9, 9 }).put(frame).array());
+		assertTrue(mp4.WriteMP4(out));
+		Track track = MovieCreator.build(out).getTracks().get(0);
+		assertArrayEquals(join(true, SPS, PPS, IDR), bytes(track.getSamples().get(0).asByteBuffer()));
+		assertArrayEquals(join(true, P2), bytes(track.getSamples().get(1).asByteBuffer()));
 	}
 
 	@Test

@@ -79,6 +79,8 @@ public class PlayerCore {
 	private boolean scalePicture = false;
 	private int progress = 0;
 	private AudioDecodeListener audioDecodeListener;
+	/** InitParam gave the device's address rather than its id. */
+	private boolean byAddress;
 
 	public interface SnapListener {
 		void finish(boolean success, String path, Bitmap bitmap);
@@ -109,13 +111,15 @@ public class PlayerCore {
 	public void InitParam(String DeviceNo, int StreamType, ImageView imageView) {
 		source = new NewLiveSource();
 		source.InitParam(DeviceNo, StreamType, this);
+		byAddress = false;
 		decodeDisplay.SetParam(this, imageView);
 	}
 
-	/** A device by its address, for PlayTimeFileByAddress. */
+	/** A device by its address, for Play and PlayTimeFileByAddress. */
 	public void InitParam(int VendorId, String Address, int Port, String UserName, String Password, int ChNo, int StreamNo, int StreamType, ImageView imageView) {
 		source = new NewLiveSource();
 		source.InitParam(VendorId, Address, Port, UserName, Password, ChNo, StreamNo, StreamType, this);
+		byAddress = true;
 		decodeDisplay.SetParam(this, imageView);
 	}
 
@@ -143,11 +147,11 @@ public class PlayerCore {
 		return true;
 	}
 
-	/** Live view of the device. */
+	/** Live view of the device, by its address when InitParam gave one. */
 	public boolean Play() {
 		return start(new Connect() {
 			public boolean run(SourceInterface source) {
-				return source.Play(0);
+				return byAddress ? source.PlayAddress() : source.Play(0);
 			}
 		});
 	}

@@ -16,12 +16,13 @@ import java.nio.ByteBuffer;
  * 音频解码线程: takes the source's audio frames (AAC) through PlayerCore, decodes them with
  * AacDecode and plays them with an AudioTrack at the device's rate. A frame waits while it is more
  * than MAX_LEAD ms ahead of the last video time stamp the video thread reported. While a recording
- * runs, the frames also go to its MP4.
+ * runs, the frames also go to its MP4. It ends with the play that started it, as the video thread.
  */
 public class DefualtAudioDecodeThread2 extends Thread {
 	static final int MAX_LEAD = 500;
 	private PlayerCore playercore;
 	private DecodeDisplay decodeDisplay;
+	private DisplayHandler handler;
 	private volatile int videoTimeStamp = -1;
 	private AudioTrack audioTrack;
 	private AacDecode aacDecode;
@@ -30,6 +31,7 @@ public class DefualtAudioDecodeThread2 extends Thread {
 	public DefualtAudioDecodeThread2(PlayerCore playercore, DecodeDisplay decodeDisplay) {
 		this.playercore = playercore;
 		this.decodeDisplay = decodeDisplay;
+		this.handler = decodeDisplay.displayHandler;
 	}
 
 	/** The time stamp of the last video frame shown. */
@@ -40,13 +42,13 @@ public class DefualtAudioDecodeThread2 extends Thread {
 	@Override
 	public void run() {
 		ByteBuffer pcm = ByteBuffer.allocate(16 * 1024);
-		while (playercore.ThreadisTrue) {
+		while (running()) {
 			TSourceFrame frame = playercore.IsPausing ? null : playercore.GetNextAudioFrame();
 			if (frame == null) {
 				pause(10);
 				continue;
 			}
-			while (playercore.ThreadisTrue && videoTimeStamp >= 0 && frame.iPTS - videoTimeStamp > MAX_LEAD)
+			while (running() && videoTimeStamp >= 0 && frame.iPTS - videoTimeStamp > MAX_LEAD)
 				pause(10);
 			record(frame);
 			if (frame.iAudioSampleRate > 0 && frame.iAudioSampleRate != sampleRate)
@@ -58,6 +60,10 @@ public class DefualtAudioDecodeThread2 extends Thread {
 				audioTrack.write(pcm.array(), 0, len);
 		}
 		release();
+	}
+
+	private boolean running() {
+		return playercore.ThreadisTrue && decodeDisplay.displayHandler == handler;
 	}
 
 	private void record(TSourceFrame frame) {

@@ -13,12 +13,14 @@ import java.nio.ByteBuffer;
 /**
  * 视频解码线程: takes the source's video frames through PlayerCore, decodes them with MediaCodec
  * (YUV420 planar out) into DisplayHandler's RGB buffer and has the handler draw them. The time
- * stamps of the decoded frames go to the audio thread.
+ * stamps of the decoded frames go to the audio thread. It runs while the play that started it
+ * lasts: until ThreadisTrue is cleared or a new Play makes another DisplayHandler.
  */
 public class DefualtVideoDecodeThread extends Thread {
 	private DecodeDisplay decodeDisplay;
 	private PlayerCore playercore;
 	private DefualtAudioDecodeThread2 decodeTimeStampLisenter;
+	private DisplayHandler handler;
 	private MediaCodec codec;
 	private int width, height;
 	private byte[] yuv;
@@ -26,6 +28,7 @@ public class DefualtVideoDecodeThread extends Thread {
 	public DefualtVideoDecodeThread(DecodeDisplay decodeDisplay) {
 		this.decodeDisplay = decodeDisplay;
 		this.playercore = decodeDisplay.playercore;
+		this.handler = decodeDisplay.displayHandler;
 	}
 
 	public void setDecodeTimeStampLisenter(DefualtAudioDecodeThread2 lisenter) {
@@ -34,7 +37,7 @@ public class DefualtVideoDecodeThread extends Thread {
 
 	@Override
 	public void run() {
-		while (playercore.ThreadisTrue) {
+		while (playercore.ThreadisTrue && decodeDisplay.displayHandler == handler) {
 			TSourceFrame frame = playercore.IsPausing ? null : playercore.GetNextVideoFrame();
 			if (frame == null) {
 				pause(10);
@@ -62,8 +65,8 @@ public class DefualtVideoDecodeThread extends Thread {
 			}
 		}
 		release();
-		if (decodeDisplay.displayHandler != null)
-			decodeDisplay.displayHandler.sendEmptyMessage(0);
+		if (handler != null && decodeDisplay.displayHandler == handler)
+			handler.sendEmptyMessage(0);
 	}
 
 	private void open(TSourceFrame frame) {
@@ -112,12 +115,11 @@ public class DefualtVideoDecodeThread extends Thread {
 		return true;
 	}
 
-	/** YUV420 planar to the handler's RGB buffer (RGB_565 or ARGB_8888 as FMT_RGB says), then a draw message. */
+	/** YUV420 planar to the handler's RGB buffer (RGB_565 as its bitmap for DisplayMode 1 or FMT_RGB 1, else ARGB_8888), then a draw message. */
 	private void draw() {
-		DisplayHandler handler = decodeDisplay.displayHandler;
 		if (handler == null)
 			return;
-		boolean rgb565 = playercore.FMT_RGB == 1;
+		boolean rgb565 = playercore.DisplayMode == 1 || playercore.FMT_RGB == 1;
 		int size = width * height * (rgb565 ? 2 : 4);
 		if (handler.pRGBBuffer == null || handler.pRGBBuffer.capacity() != size)
 			handler.pRGBBuffer = ByteBuffer.allocate(size);

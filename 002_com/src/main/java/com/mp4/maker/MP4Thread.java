@@ -75,10 +75,10 @@ public class MP4Thread {
 		boolean isIDR = ((naluType == 6) | (naluType == 7) | (naluType == 8) | (naluType == 5));
 		if (isIDR) {
 			mframedata.type = 0;
-			mframedata.iData = getOneFrame(data, flag, data.length - flag);
+			mframedata.iData = getOneFrame(data, flag, data.length);
 		} else {
 			mframedata.type = 1;
-			mframedata.iData = getPFrame(data, data.length - flag);
+			mframedata.iData = getPFrame(data, data.length);
 		}
 		/******** T E M P *********/
 		tempFileOutputStream.write(mframedata.iData);
