@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,7 +58,7 @@ public class PlayerLocalFileCoreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** An MP4 of FRAMES frames at FPS, which the device's player and frame retriever play as such. */
+	/** An MP4 of FRAMES frames at FPS, which the device's player, extractor and frame retriever read as such. */
 	String mp4() throws Exception {
 		String path = TestMp4.write(dir.newFile("clip.mp4"), WIDTH, HEIGHT, FPS, FRAMES, 10, 0).getPath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
@@ -65,6 +67,10 @@ public class PlayerLocalFileCoreTest {
 			ReflectionHelpers.setField(shadow, "videoHeight", HEIGHT);
 		});
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATION));
+		MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, WIDTH, HEIGHT);
+		video.setInteger(MediaFormat.KEY_FRAME_RATE, FPS);
+		video.setLong(MediaFormat.KEY_DURATION, DURATION * 1000L);
+		ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), video, new byte[0]);
 		for (int i = 0; i < FRAMES; i++) {
 			Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 			frame.eraseColor(0xff000000 | i);
@@ -95,6 +101,9 @@ public class PlayerLocalFileCoreTest {
 		assertEquals(FRAMES, info.totalframenum);
 		assertEquals(DURATION, info.totaltime);
 		assertEquals(FPS, core.OriginFrameRate);
+		info = core.GetMp4FileInfoEx();
+		assertEquals(FRAMES, info.totalframenum);
+		assertEquals(DURATION, info.totaltime);
 
 		core.Play();
 		assertTrue(core.isPlaying());
@@ -113,10 +122,13 @@ public class PlayerLocalFileCoreTest {
 		assertEquals("00:00:01", core.GetCurrentPlayTime());
 		assertEquals(0xff000000 | 25, core.getBitmap().getPixel(0, 0));
 
-		core.ControlMp4PlayMultipleSpeed(2);
+		assertEquals(1, core.ControlMp4PlayMultipleSpeed(2));
 		assertEquals("the timeline at twice the speed", DURATION / 2, core.getDuration());
 		assertEquals(500, core.getCurrentPosition());
 		assertEquals("the frame shown", 0xff000000 | 25, core.getBitmap().getPixel(0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("400 ms of the file in 200 ms", 700, core.getCurrentPosition());
+		assertEquals(0xff000000 | 35, core.getBitmap().getPixel(0, 0));
 		core.SeekFilePos(600);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(600, core.getCurrentPosition());
@@ -128,6 +140,11 @@ public class PlayerLocalFileCoreTest {
 		assertEquals(0, core.GetPlayerState());
 		core.Release();
 		assertEquals(0, core.getCurrentPosition());
+		PlayerLocalFileCore next = new PlayerLocalFileCore(activity);
+		next.InitParam(path, surface);
+		surface(true);
+		next.Play();
+		assertEquals("a new core on the same view", 1, next.GetPlayerState());
 	}
 
 	@Test

@@ -286,6 +286,8 @@ public class PlayerLocalFileCore {
 	}
 
 	public void Release() {
+		if (sv_main_surface != null)
+			sv_main_surface.getHolder().removeCallback(surfaceCallback);
 		if (mediaPlayer != null) {
 			Stop();
 			mediaPlayer.release();
@@ -345,9 +347,10 @@ public class PlayerLocalFileCore {
 					if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
 						TMp4FileInfo mp4fileinfo = new TMp4FileInfo();
 						mp4fileinfo.fps = format.getInteger(MediaFormat.KEY_FRAME_RATE);
-						// KEY_DURATION is in microseconds. setFrameRate below overwrites this
-						// value from totalframenum.
+						// KEY_DURATION is in microseconds. setFrameRate below computes totaltime
+						// from totalframenum, the frames of that duration.
 						mp4fileinfo.totaltime = (int) Math.ceil(format.getLong(MediaFormat.KEY_DURATION) * 1.0 / 1000);
+						mp4fileinfo.totalframenum = (int) Math.round(format.getLong(MediaFormat.KEY_DURATION) * mp4fileinfo.fps / 1000000.0);
 						mp4fileinfo.width = format.getInteger(MediaFormat.KEY_WIDTH);
 						mp4fileinfo.height = format.getInteger(MediaFormat.KEY_HEIGHT);
 						setFrameRate(mp4fileinfo, mp4fileinfo.fps);
