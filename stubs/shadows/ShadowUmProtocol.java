@@ -1019,9 +1019,13 @@ public class ShadowUmProtocol {
 		return (int) playRecording(cameraChannel, iStreamNo, msOfDay(tPlayBeginTime), msOfDay(tPlayEndTime));
 	}
 
+	/** Plays the part of a file the device recorded (by its name) between the times, on the file's channel. */
 	@Implementation
 	protected long Stream_CameraPlayTimeFile(com.Player.Source.TRecFileInfo tFileInfo, com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int arg3) {
-		return CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, 0);
+		DeviceFiles.Recording r = tFileInfo == null || camera == null ? null : DeviceFiles.recording(camera.id, tFileInfo.sFileName);
+		if (r == null || tPlayBeginTime == null || tPlayEndTime == null)
+			return FAIL;
+		return playRecording(tFileInfo.iChNo, 1, Math.max(r.start * 1000, msOfDay(tPlayBeginTime)), Math.min(r.end * 1000, msOfDay(tPlayEndTime)));
 	}
 
 	/** Plays a file the device recorded (by its name) on the file's channel, from its start to its end. */

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import com.Player.Source.TDateTime;
 import com.Player.Source.TLoginParam;
+import com.Player.Source.TRecFileInfo;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
 import com.mp4.maker.MP4make;
@@ -286,6 +287,18 @@ public class PlayerCoreTest {
 		TVideoFile file = DeviceFiles.record("CAM1", 1, 1, 3, 0, PlayerQueryFileTest.at(8, 0), 5);
 		assertTrue(core.source.Play(file));
 		assertEquals("channel 1's picture", 110, nextFrame().iData[LiveStream.NAL_PREFIX]);
+		core.source.Stop();
+
+		TRecFileInfo rec = new TRecFileInfo();
+		rec.iChNo = file.Channel;
+		rec.sFileName = file.FileName;
+		from = time(8, 0, 1);
+		to = time(8, 0, 3);
+		from.iYear = to.iYear = 2024;
+		from.iMonth = to.iMonth = 5;
+		from.iDay = to.iDay = 1;
+		assertTrue(core.source.PlayTimeFile(rec, from, to));
+		assertEquals("the file's channel", 110, nextFrame().iData[LiveStream.NAL_PREFIX]);
 	}
 
 	TSourceFrame nextFrame() {
