@@ -210,6 +210,7 @@ public class ClientCoreTest {
 		assertEquals(1, settings.is_arming);
 		assertEquals("notified at the push token", 2, settings.notify_state);
 		assertEquals(1, settings.notifies.length);
+		assertEquals("token-1", settings.notifies[0].notify_param);
 
 		String first = server.raiseAlarm(devId, 1, "motion");
 		assertNull("not armed for sound", server.raiseAlarm(devId, 5, "sound"));
