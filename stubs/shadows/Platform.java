@@ -162,7 +162,7 @@ public class Platform {
 		if (d != null) {
 			d.alarmsRaised.putIfAbsent(type, info);
 			for (List<TAlarmFrame> q : d.alarmQueues)
-				q.add(alarmFrame(d, channel, type, info));
+				q.add(alarmFrame(d.id, d.address, d.port, channel, type, info));
 		}
 		if (d == null || d.armed != 1)
 			return null;
@@ -182,12 +182,13 @@ public class Platform {
 		return a;
 	}
 
-	static TAlarmFrame alarmFrame(Device d, int channel, int type, String info) {
+	/** An alarm a device (or recorder) reports now on a channel. */
+	static TAlarmFrame alarmFrame(String devId, String address, int port, int channel, int type, String info) {
 		java.util.Calendar now = java.util.Calendar.getInstance();
 		TAlarmFrame f = new TAlarmFrame();
-		f.DeviceID = d.id;
-		f.Address = d.address;
-		f.Port = d.port;
+		f.DeviceID = devId;
+		f.Address = address;
+		f.Port = port;
 		f.Channel = (short) channel;
 		f.nAlarmType = (short) type;
 		f.AlarmInfo = info;

@@ -325,18 +325,9 @@ public class ShadowOwspLiveParser {
 	static void raiseAlarm(long hand, int command, int param1, int param2, String info) {
 		Dvr dvr = connected(hand);
 		if (dvr == null) return;
-		LocalDateTime now = LocalDateTime.now();
-		TAlarmFrame a = new TAlarmFrame();
-		a.Channel = (short) dvr.channel;
-		a.nAlarmType = (short) command;
+		TAlarmFrame a = Platform.alarmFrame(dvr.identity, dvr.ip, dvr.port, dvr.channel, command, info);
 		a.nParam1 = param1;
 		a.nParam2 = param2;
-		a.year = (short) now.getYear(); a.month = (short) now.getMonthValue(); a.day = (byte) now.getDayOfMonth();
-		a.hour = (byte) now.getHour(); a.minute = (byte) now.getMinute(); a.second = (byte) now.getSecond();
-		a.DeviceID = dvr.identity;
-		a.Address = dvr.ip;
-		a.Port = dvr.port;
-		a.AlarmInfo = info;
 		dvr.alarms.add(a);
 	}
 

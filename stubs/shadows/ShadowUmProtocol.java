@@ -593,8 +593,8 @@ public class ShadowUmProtocol {
 		return n;
 	}
 
-	/** Changes a device node; what is null or empty stays as it was. */
-	static int modifyDevice(long ClientID, TFileListNode given, String name, String devId, String address, int port, String user, String pwd, int chNo, int streamType) {
+	/** Changes a device node and its device; what is null, empty or negative stays as it was. */
+	static int modifyDevice(long ClientID, TFileListNode given, int vendorId, String name, String devId, String address, int port, String user, String pwd, int chNo, int streamType) {
 		TFileListNode n = node(ClientID, given);
 		if (n == null)
 			return FAIL;
@@ -607,20 +607,13 @@ public class ShadowUmProtocol {
 			d.address = address;
 			d.port = port;
 		}
+		if (vendorId >= 0)
+			n.usVendorId = d.vendorId = vendorId;
 		if (chNo >= 0)
 			n.ucReserve1 = chNo;
 		if (streamType >= 0)
 			n.ucReserve2 = streamType;
 		Platform.pushToOwners(n.sDevId, PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEVN_UPDATE_NODE, n);
-		return OK;
-	}
-
-	/** modifyDevice, and the node's and its device's vendor become the one given. */
-	static int modifyDevice(long ClientID, TFileListNode given, int vendorId, String name, String devId, String address, int port, String user, String pwd, int chNo, int streamType) {
-		if (modifyDevice(ClientID, given, name, devId, address, port, user, pwd, chNo, streamType) != OK)
-			return FAIL;
-		TFileListNode n = node(ClientID, given);
-		n.usVendorId = Platform.device(n.sDevId).vendorId = vendorId;
 		return OK;
 	}
 
@@ -636,12 +629,12 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int Client_ModifyP2pCloudDev(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int in_bIfModStreamNo, int streamtype) {
-		return modifyDevice(ClientID, tmpFileListNode, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
+		return modifyDevice(ClientID, tmpFileListNode, -1, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, -1, in_bIfModStreamNo == 1 ? streamtype : -1);
 	}
 
 	@Implementation
 	protected int Client_ModifyP2pCloudCamera(long ClientID, TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int in_bIfModStreamNo, int streamtype) {
-		return modifyDevice(ClientID, tmpFileListNode, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
+		return modifyDevice(ClientID, tmpFileListNode, -1, pNodeName, pDevId, null, 0, pDevUsername, pDevPwd, iChNo, in_bIfModStreamNo == 1 ? streamtype : -1);
 	}
 
 	@Implementation
@@ -990,11 +983,8 @@ public class ShadowUmProtocol {
 	}
 
 	/** The date and time in ms, so that a range may run across midnight. */
-	static long msOfDay(com.Player.Source.TDateTime t) {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.clear();
-		c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
-		return c.getTimeInMillis() + t.iMinsecond;
+	static long ms(com.Player.Source.TDateTime t) {
+		return seconds(t) * 1000 + t.iMinsecond;
 	}
 
 	/** Plays the device's recording of the range (the device records all the time) on a channel and stream. */
@@ -1016,7 +1006,7 @@ public class ShadowUmProtocol {
 	protected int CameraStartPlaybackByTimeSect(com.Player.Source.TDateTime tPlayBeginTime, com.Player.Source.TDateTime tPlayEndTime, int iPlayType, int iStreamNo, int iCreateMode, byte[] pAlarmEventTable) {
 		if (tPlayBeginTime == null || tPlayEndTime == null)
 			return FAIL;
-		return (int) playRecording(cameraChannel, iStreamNo, msOfDay(tPlayBeginTime), msOfDay(tPlayEndTime));
+		return (int) playRecording(cameraChannel, iStreamNo, ms(tPlayBeginTime), ms(tPlayEndTime));
 	}
 
 	/** Plays the part of a file the device recorded (by its name) between the times, on the file's channel. */
@@ -1025,7 +1015,7 @@ public class ShadowUmProtocol {
 		DeviceFiles.Recording r = tFileInfo == null || camera == null ? null : DeviceFiles.recording(camera.id, tFileInfo.sFileName);
 		if (r == null || tPlayBeginTime == null || tPlayEndTime == null)
 			return FAIL;
-		return playRecording(tFileInfo.iChNo, 1, Math.max(r.start * 1000, msOfDay(tPlayBeginTime)), Math.min(r.end * 1000, msOfDay(tPlayEndTime)));
+		return playRecording(tFileInfo.iChNo, 1, Math.max(r.start * 1000, ms(tPlayBeginTime)), Math.min(r.end * 1000, ms(tPlayEndTime)));
 	}
 
 	/** Plays a file the device recorded (by its name) on the file's channel, from its start to its end. */
