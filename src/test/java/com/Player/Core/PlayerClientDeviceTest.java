@@ -299,8 +299,14 @@ public class PlayerClientDeviceTest {
 		assertArrayEquals(new String[] {"", "Yard"}, info.ChannelNames);
 		DevVideoImg img = new DevVideoImg();
 		img.Channel = 1;
+		img.iBrightness = 70;
+		img.iHue = 40;
 		assertEquals(0, pc.setDeviceVideoImgConfig("CAM1", img).Result);
-		assertEquals(1, pc.getDeviceVideoImgConfig("CAM1", 1).Value.Channel);
+		DevVideoImg readImg = pc.getDeviceVideoImgConfig("CAM1", 1).Value;
+		assertEquals(1, readImg.Channel);
+		assertEquals(70, readImg.iBrightness);
+		assertEquals(40, readImg.iHue);
+		assertEquals("channel 0 keeps its own picture", 0, pc.getDeviceVideoImgConfig("CAM1", 0).Value.iBrightness);
 
 		DevCodeConfig code = new DevCodeConfig();
 		code.mainVideoiBitRate = 2048;
