@@ -193,6 +193,11 @@ public class ClientCoreTest {
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Tool shed", 0, 1, 2, 1, "UM01", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Kennel", 0, 1, 2, 1, "UM02", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertEquals("Tool shed=1<0, Tool shed 1=2<1, Kennel=3<0, Kennel 1=4<3", local());
+		assertEquals(200, code(reply(h -> core.modifyNodeInfo("3", "Kennel", 1, 0, 1, "UM02", "", 0, "root", "pw2", 0, 0, h))));
+		List<DevItemInfo> nodes = ((ResponseDevList) reply(h -> core.getNodeList(true, 0, 0, 0, h)).obj).b.nodes;
+		assertEquals("the device's user", "root", nodes.get(2).dev_user);
+		assertEquals("its channel's password", "pw2", nodes.get(3).dev_passaword);
+		assertEquals(0, nodes.get(3).dev_stream_no);
 		assertEquals(200, code(reply(h -> core.deleteNodeInfo("1", 1, 2, h))));
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Loft", 0, 1, 2, 1, "UM03", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertTrue(core.setPlayHistory("6"));

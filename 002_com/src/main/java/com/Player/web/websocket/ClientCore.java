@@ -620,11 +620,13 @@ public class ClientCore {
 					devItemInfo.conn_params = DevItemInfo.toConnectParams(vendor_id,
 							dev_umid, dev_addr, dev_port, dev_user, dev_passwd
 							, dev_ch_no, dev_ch_no, dev_stream_no);
+					setDevice(devItemInfo, vendor_id, dev_umid, dev_addr, dev_user, dev_passwd, dev_stream_no);
 				}else if(String.valueOf(devItemInfo.parent_node_id).equals(node_id)){
 					ConnectInfo connectInfo = ConnectInfo.changetoConnectInfo(devItemInfo.conn_params);
 					devItemInfo.conn_params = DevItemInfo.toConnectParams(vendor_id,
 							dev_umid, dev_addr, dev_port, dev_user, dev_passwd
 							, connectInfo.DevChNo, connectInfo.DevChNo, dev_stream_no);
+					setDevice(devItemInfo, vendor_id, dev_umid, dev_addr, dev_user, dev_passwd, dev_stream_no);
 				}
 			}
 			boolean isSuccess = writeLocalNodeList(localFilePath, devItemInfos);
@@ -693,7 +695,7 @@ public class ClientCore {
 				p2pConnectInfo.user = devItemInfo.dev_user;
 				p2pConnectInfo.passwd = devItemInfo.dev_passaword;
 				p2pConnectInfo.dev_name = devItemInfo.node_name;
-				String sDevId = clientCore.encryptDevId(
+				String sDevId = encryptDevId(
 						String.valueOf(devItemInfo.node_id), devItemInfo.umid, devItemInfo.dev_ch_no);
 				p2pConnectInfo.dev_id = sDevId;
 				p2pConnectInfo.channel = devItemInfo.dev_ch_no;
@@ -1191,6 +1193,17 @@ public class ClientCore {
 	 * @param ch 通道号
 	 * @return
 	 */
+	/** A local node's device fields, kept the same as the connect string that modifyNodeInfo rewrites. */
+	private static void setDevice(DevItemInfo info, int vendor_id, String dev_umid, String dev_addr,
+			String dev_user, String dev_passwd, int dev_stream_no) {
+		info.vendor_id = vendor_id;
+		info.umid = dev_umid;
+		info.ip = dev_addr;
+		info.dev_user = dev_user;
+		info.dev_passaword = dev_passwd;
+		info.dev_stream_no = dev_stream_no;
+	}
+
 	public String encryptDevId(String node_id,String umid,int ch) {
 		 // aCustomFlag and aClientId come from setupHost, so ids built before setupHost use null
 		 // for both.
