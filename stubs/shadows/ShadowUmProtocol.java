@@ -61,7 +61,8 @@ public class ShadowUmProtocol {
 
 	boolean envReady;
 	String cltServer;
-	long lastClient;
+	/** The client that natives without a client id act for: the library's own, shared by every UmProtocol (PlayerClient.ClientID is static too). */
+	static long lastClient;
 	Device camera;
 	String cameraUser, cameraPassword;
 	int cameraChannel;
@@ -86,6 +87,7 @@ public class ShadowUmProtocol {
 		broadcastWifi.clear();
 		vendorFlag = clientCustomFlag = saveDirName = clientCode = null;
 		saveMode = 0;
+		lastClient = 0;
 		md5 = false;
 		netState = charset = playTimeout = 0;
 	}

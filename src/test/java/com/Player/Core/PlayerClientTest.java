@@ -76,6 +76,7 @@ public class PlayerClientTest {
 		assertTrue(pc.IsLogin());
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK, pc.ClientGetState());
 		assertEquals(1, pc.GetLoginStatus());
+		assertEquals("the library's client, for any PlayerClient", 1, new PlayerClient().GetLoginStatus());
 		assertTrue(pc.checkServerState());
 		assertEquals(1, pc.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_ADD_CAMERA));
 		assertTrue("loopback answers ping", pc.ping(SERVER));
