@@ -14,7 +14,11 @@ import com.Player.Source.Date_Time;
 import com.Player.Source.TBabyInfo;
 import com.Player.Source.TCurriculumInfo;
 import com.Player.Source.TDCleanPlanInfo;
+import com.Player.Source.TDevCodeInfo;
+import com.Player.Source.TDevRecordPlanEx;
+import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TFoodInfo;
+import com.Player.Source.TImageColor;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -38,10 +42,8 @@ public class DeviceStore {
 
 	/** What one device keeps. */
 	public static class State {
-		/** Copies of what the Set calls stored, by setting ("time", "wifi", "motion.0"...). */
+		/** Copies of what the Set calls and the custom-function SETs stored, by setting ("time", "wifi", "motion.0"...). */
 		public final Map<String, Object> settings = new LinkedHashMap<>();
-		/** The Value of the last custom-function SET, by operation (and channel: "107.1"). */
-		public final Map<String, JSONObject> values = new LinkedHashMap<>();
 		public final List<Card> cards = new ArrayList<>();
 		/** The custom functions the device has (DevOpCodeDef operations): all it can answer. */
 		public final List<Integer> functions = new ArrayList<>();
@@ -266,6 +268,10 @@ public class DeviceStore {
 			DevOpCodeDef.WIRED_NET_CONFIG, DevOpCodeDef.WIFI_NET_CONFIG, DevOpCodeDef.RECORD_PLAN, DevOpCodeDef.STORAGE_MESSAGE,
 			DevOpCodeDef.IMAGE_MANAGEMENT, DevOpCodeDef.DEVICE_MANAGEMENT, DevOpCodeDef.CHECK_UPDATE, DevOpCodeDef.REQUEST_UPDATE,
 			DevOpCodeDef.GET_UPDATE_PROGRESS, DevOpCodeDef.REMOTE_RECORD, DevOpCodeDef.REMOTE_SNAP};
+	/** The camera calls' setting (key, by channel but for Wi-Fi, and class) that a custom-function operation reads and writes. */
+	static final Map<Integer, Object[]> CAMERA_SETTINGS = Map.of(DevOpCodeDef.CODE_CONFIG, new Object[] {"code.", TDevCodeInfo.class},
+			DevOpCodeDef.RECORD_PLAN, new Object[] {"plan.", TDevRecordPlanEx.class}, DevOpCodeDef.IMAGE_MANAGEMENT, new Object[] {"color.", TImageColor.class},
+			DevOpCodeDef.WIFI_NET_CONFIG, new Object[] {"wifi", TDevWifiInfor.class});
 
 	/**
 	 * The device's reply to a request {"Operation":..,"Request_Type":1|2,"Value":{...}}:
@@ -311,17 +317,21 @@ public class DeviceStore {
 			return get ? message(d, s) : null;
 		case DevOpCodeDef.CODE_CONFIG:
 		case DevOpCodeDef.RECORD_PLAN:
-		case DevOpCodeDef.IMAGE_MANAGEMENT: {
+		case DevOpCodeDef.IMAGE_MANAGEMENT:
+		case DevOpCodeDef.WIFI_NET_CONFIG: { // the setting the camera calls keep, its fields read and written by name
 			int ch = v.getIntValue("Channel");
 			if (ch < 0 || ch >= d.channels)
 				return null;
-			String key = op + "." + ch;
+			Object[] kept = CAMERA_SETTINGS.get(op);
+			String key = kept[0] + (op == DevOpCodeDef.WIFI_NET_CONFIG ? "" : String.valueOf(ch));
+			JSONObject now = s.settings.containsKey(key) ? (JSONObject) JSON.toJSON(s.settings.get(key)) : new JSONObject();
 			if (set) {
-				s.values.put(key, v);
-				log(d, "operation " + key + " set");
+				now.putAll(v);
+				s.settings.put(key, now.fluentPut("iChNo", ch).toJavaObject((Class<?>) kept[1]));
+				log(d, key + " set");
 				return v;
 			}
-			return get ? s.values.getOrDefault(key, new JSONObject().fluentPut("Channel", ch)) : null;
+			return get ? (op == DevOpCodeDef.WIFI_NET_CONFIG ? now : now.fluentPut("Channel", ch)) : null;
 		}
 		case DevOpCodeDef.WIRED_NET_CONFIG:
 			if (set) { // the device's own address, as CameraSetIpConfig sets it
@@ -339,15 +349,6 @@ public class DeviceStore {
 			}
 			return get ? new JSONObject(true).fluentPut("bDhcpEnable", d.dhcp).fluentPut("sIpaddr", d.address)
 					.fluentPut("sNetmask", d.netmask).fluentPut("sGateway", d.gateway) : null;
-		case DevOpCodeDef.WIFI_NET_CONFIG: {
-			String key = String.valueOf(op);
-			if (set) {
-				s.values.put(key, v);
-				log(d, "operation " + key + " set");
-				return v;
-			}
-			return get ? s.values.getOrDefault(key, new JSONObject()) : null;
-		}
 		case DevOpCodeDef.STORAGE_MESSAGE: {
 			int child = v.getIntValue("Child");
 			if (get && child == DevOpCodeDef.STORAGE_GET_INFO) {

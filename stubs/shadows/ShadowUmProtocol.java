@@ -1917,6 +1917,7 @@ public class ShadowUmProtocol {
 		if (d == null)
 			return FAIL;
 		d.dhcp = in_bEnable;
+		d.settings.put("ip.netcard", in_pAdapterName == null ? "" : in_pAdapterName);
 		return 0;
 	}
 
@@ -2055,6 +2056,18 @@ public class ShadowUmProtocol {
 		if (ssid == null || ssid.isEmpty())
 			return FAIL;
 		broadcastWifi.put(ssid, password);
+		synchronized (DeviceStore.class) { // DeviceStore, then Platform, as DeviceStore.trace takes them
+			synchronized (Platform.class) {
+				for (Device d : Platform.devices.values())
+					if (!DeviceStore.of(d.id).settings.containsKey("wifi")) {
+						com.Player.Source.TDevWifiInfor w = new com.Player.Source.TDevWifiInfor();
+						w.bEnable = 1;
+						w.sWifiSSID = ssid;
+						w.sWifiPwd = password;
+						DeviceStore.of(d.id).settings.put("wifi", w);
+					}
+			}
+		}
 		return 0;
 	}
 
@@ -2204,10 +2217,9 @@ public class ShadowUmProtocol {
 		if (d == null)
 			return null;
 		com.Player.Source.TDevWifiInfor w = camStored("wifi");
-		if (w == null) {
+		if (w == null)
 			w = new com.Player.Source.TDevWifiInfor();
-			w.sMac = d.mac;
-		}
+		w.sMac = d.mac; // the device's own adapter, whatever the app sent
 		return w;
 	}
 

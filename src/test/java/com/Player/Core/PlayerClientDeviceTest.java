@@ -49,6 +49,7 @@ import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TEmailConfig;
 import com.Player.Source.TFileOpOrder;
 import com.Player.Source.TFoodInfo;
+import com.Player.Source.TImageColor;
 import com.Player.Source.TVideoAttribute;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -123,6 +124,11 @@ public class PlayerClientDeviceTest {
 		return JSON.parseObject(reply);
 	}
 
+	/** The Value of a reply to a custom function. */
+	static JSONObject value(byte[] reply) {
+		return JSON.parseObject(new String(reply)).getJSONObject("Value");
+	}
+
 	static JSONObject deviceMessage(PlayerClient pc) {
 		return custom(pc, "{\"Operation\":101,\"Request_Type\":1}").getJSONObject("Value");
 	}
@@ -145,6 +151,7 @@ public class PlayerClientDeviceTest {
 		wifi.sWifiSSID = "home";
 		assertEquals(1, pc.CameraSetWIFIConfigEx("CAM1", wifi));
 		assertEquals("home", pc.CameraGetWIFIConfigEx("CAM1").sWifiSSID);
+		assertEquals("the device's own MAC", system.sMac, pc.CameraGetWIFIConfigEx("CAM1").sMac);
 		TAlarmMotionDetect motion = new TAlarmMotionDetect();
 		motion.iChNo = 1;
 		motion.iLevel = 3;
@@ -236,6 +243,7 @@ public class PlayerClientDeviceTest {
 		TDevIpInfo ip = pc.CameraGetIpConfig("CAM1", "admin", "123");
 		assertEquals("127.0.0.10", ip.sIpaddr);
 		assertEquals(1, ip.bDhcpEnable);
+		assertEquals("eth0", ip.sNetcardName);
 		ip.bDhcpEnable = 0;
 		ip.sIpaddr = "127.0.0.20";
 		assertEquals(1, pc.CameraSetIpConfig("CAM1", "admin", "123", ip));
@@ -326,21 +334,31 @@ public class PlayerClientDeviceTest {
 		assertEquals("secret", readWifi.sWifiPwd);
 		DevRecordPlan plan = new DevRecordPlan();
 		plan.Channel = 1;
+		plan.bIfEnable = 1;
 		plan.sHour = 8;
 		plan.eHour = 18;
 		assertEquals(0, pc.setDeviceWifiConfig("CAM1", plan).Result);
 		DevRecordPlan readPlan = pc.getDeviceRecordPlan("CAM1", 1).Value;
 		assertEquals(8, readPlan.sHour);
 		assertEquals(18, readPlan.eHour);
+		// the camera calls keep the same settings
+		assertEquals(2048, pc.CameraGetDevCode("CAM1", 1).mainVideoiBitRate);
+		assertEquals("secret", pc.CameraGetWIFIConfigEx("CAM1").sWifiPwd);
+		TDevRecordPlanEx cameraPlan = new TDevRecordPlanEx();
+		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 1, cameraPlan));
+		assertEquals(1, cameraPlan.bIfEnable);
+		assertEquals("what CameraGetVideoImageColor reads on channel 1", 70, ((TImageColor) DeviceStore.of("CAM1").settings.get("color.1")).iBrightness);
 
-		byte[] request = "{\"Operation\":101,\"Request_Type\":1}".getBytes();
-		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFunc("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request))).getJSONObject("Value").getString("DeviceId"));
-		assertNotNull(pc.CallCustomFunc("CAM1", "admin", "123", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
-		assertNotNull(pc.CallCustomFunc(0, "127.0.0.10", 5000, "admin", "123", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
-		assertEquals(0, pc.CallCustomFuncEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request));
-		assertEquals(0, pc.CallCustomFuncExExEx("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
-		assertEquals(0, pc.CallCustomFuncExExHaveConnect("CAM1", DevOpCodeDef.COUSTOM_FUNC_COMMAND, request).ret);
-		assertEquals("CAM1", JSON.parseObject(new String(pc.CallCustomFuncData())).getJSONObject("Value").getString("DeviceId"));
+		int command = DevOpCodeDef.COUSTOM_FUNC_COMMAND;
+		byte[] request = "{\"Operation\":101,\"Request_Type\":1}".getBytes(), codeRequest = "{\"Operation\":102,\"Request_Type\":1,\"Value\":{\"Channel\":1}}".getBytes();
+		assertEquals("CAM1", value(pc.CallCustomFunc("CAM1", command, request)).getString("DeviceId"));
+		assertEquals(2, value(pc.CallCustomFunc("CAM1", "admin", "123", command, request)).getIntValue("Channels"));
+		assertEquals(2048, value(pc.CallCustomFunc(0, "127.0.0.10", 5000, "admin", "123", command, codeRequest)).getIntValue("mainVideoiBitRate"));
+		assertEquals(0, pc.CallCustomFuncEx("CAM1", command, codeRequest));
+		assertEquals(3, value(pc.CallCustomFuncData()).getIntValue("subVideoiResolution"));
+		assertEquals("Yard", value(pc.CallCustomFuncExExEx("CAM1", command, request).responseJson.getBytes()).getJSONArray("ChannelNames").getString(1));
+		assertEquals(1, value(pc.CallCustomFuncExExHaveConnect("CAM1", command, codeRequest).responseJson.getBytes()).getIntValue("iChNo"));
+		assertEquals(2048, value(pc.CallCustomFuncData()).getIntValue("mainVideoiBitRate"));
 
 		DevWiredNet net = pc.getDeviceWiredNetConfig("CAM1").Value;
 		assertEquals("the device's address", "127.0.0.10", net.sIpaddr);
@@ -517,12 +535,14 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.KlSetWorkState("CAM1", 2));
 		assertEquals(2, pc.KlGetWorkState("CAM1"));
 		assertEquals(1, pc.KlControlDirection("CAM1", 3));
+		assertEquals(3, DeviceStore.of("CAM1").direction);
 		assertEquals(1, pc.KlSyncTime("CAM1", time(2025, 9)));
 		assertEquals(9, pc.CameraGetDevTime("CAM1").iHour);
 		assertEquals(1, pc.KlSetCleanPlan("CAM1", new TDCleanPlanInfo[] {new TDCleanPlanInfo(true, 8, 0, 9, 30), new TDCleanPlanInfo(false, 20, 0, 21, 15)}, time(2025, 10), true));
 		TDCleanPlanInfo[] cleanPlan = pc.KlGetCleanPlan("CAM1");
 		assertEquals(30, cleanPlan[0].eMinute);
 		assertEquals(15, cleanPlan[1].eMinute);
+		assertTrue(DeviceStore.of("CAM1").cleanTimeModel);
 		assertEquals("the plan's time is synced", 10, pc.CameraGetDevTime("CAM1").iHour);
 	}
 

@@ -339,6 +339,7 @@ public class PlayerClientTest {
 		assertEquals(1, moved.bDhcpEnable);
 
 		assertEquals(0, pc.YXSmartWifiConfig("home", "wifipw"));
+		assertEquals("a device without Wi-Fi joins it", "wifipw", pc.CameraGetWIFIConfigEx("CAM2").sWifiPwd);
 		TDevWifiInfor office = new TDevWifiInfor();
 		office.sWifiSSID = "office";
 		office.sAuthType = "WPA2PSK";

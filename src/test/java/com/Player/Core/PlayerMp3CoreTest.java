@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import shadows.DeviceFiles;
 import shadows.ShadowUmProtocol;
 
 /** Job 18: the MP3 files a device keeps. */
@@ -61,6 +62,7 @@ public class PlayerMp3CoreTest {
 		assertEquals(List.of("song.mp3 2500", "bell.mp3 1000"), files());
 		assertEquals(0, mp3.StartPlayMp3File("song.mp3"));
 		assertEquals(0, mp3.CtrlVolume("song.mp3", 40));
+		assertEquals(40, DeviceFiles.mp3s.get("CAM1").get("song.mp3").volume);
 		assertEquals(0, mp3.StopPlayMp3File("song.mp3"));
 		assertEquals("not playing", 2, mp3.StopPlayMp3File("song.mp3"));
 		assertEquals(0, mp3.DeleteMp3File("song.mp3"));
