@@ -89,7 +89,7 @@ public class DeviceFiles {
 		return f;
 	}
 
-	/** The device's files on the channel that overlap [from, to] and match the type, mode and event (0: any). */
+	/** Copies of the device's files on the channel that overlap [from, to] and match the type, mode and event (0: any). */
 	static synchronized List<TVideoFile> query(String devId, int channel, long from, long to, int fileType, int createMode, int alarmEvent) {
 		List<TVideoFile> found = new ArrayList<>();
 		for (Recording r : recordings.getOrDefault(devId, new ArrayList<>()))
@@ -97,7 +97,7 @@ public class DeviceFiles {
 					&& (fileType == 0 || r.file.nFileType == fileType)
 					&& (createMode == 0 || r.createMode == createMode)
 					&& (alarmEvent == 0 || r.alarmEvent == alarmEvent))
-				found.add(r.file);
+				found.add(DeviceStore.copy(r.file));
 		return found;
 	}
 

@@ -234,7 +234,7 @@ public class DeviceStore {
 		}
 	}
 
-	/** Sets the public fields of one object to (copies of) those of another of its class. */
+	/** Sets the public fields of one object to (copies of) those of another of its class: arrays and objects not of java.* copied. */
 	static <T> T fill(T into, Object from) {
 		try {
 			for (Field f : from.getClass().getFields()) {
@@ -242,7 +242,7 @@ public class DeviceStore {
 				if (Modifier.isStatic(m) || Modifier.isFinal(m))
 					continue;
 				Object v = f.get(from);
-				f.set(into, v != null && v.getClass().isArray() ? copyArray(v) : v);
+				f.set(into, v == null || v.getClass().getName().startsWith("java.") ? v : v.getClass().isArray() ? copyArray(v) : copy(v));
 			}
 			return into;
 		} catch (IllegalAccessException e) {

@@ -35,7 +35,8 @@ public class Platform {
 		/** Alarm settings (QueryArmInfo): 0 never armed, 1 armed, 2 disarmed. */
 		public int armed;
 		public String alarmTypes = "";
-		public final Map<Integer, String> notifies = new LinkedHashMap<>();
+		/** The (notify type, parameter) pairs ARMSetNotifyParam set; a type may have several parameters. */
+		public final java.util.Set<Map.Entry<Integer, String>> notifies = new java.util.LinkedHashSet<>();
 		/** Action type -> {stop type, photo space time, total time, cruise id}. */
 		public final Map<Integer, int[]> actions = new LinkedHashMap<>();
 		public String owner;
@@ -135,17 +136,30 @@ public class Platform {
 		return d;
 	}
 
-	/** Tells the clients of each account that has the device in its tree. */
+	/** Tells the clients of each account that has the device in its tree (its alarms: those that take them), each its own copy. */
 	public static synchronized void pushToOwners(String devId, int type, Object payload) {
 		for (Client c : clients.values()) {
 			if (c.account == null || !c.push || c.state != PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK)
 				continue;
-			for (TFileListNode n : c.account.nodes.values())
-				if (devId.equals(n.sDevId)) {
-					c.pushes.add(new Object[] {type, payload});
-					break;
-				}
+			if (type == PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM ? takesAlarms(c.account, devId) : node(c.account, devId) != null)
+				c.pushes.add(new Object[] {type, DeviceStore.copy(payload)});
 		}
+	}
+
+	/** The account's first node of the device, or null. */
+	static synchronized TFileListNode node(Account a, String devId) {
+		for (TFileListNode n : a.nodes.values())
+			if (devId.equals(n.sDevId))
+				return n;
+		return null;
+	}
+
+	/** Whether the account takes the device's alarms: it has the device in its tree, and one shared with it only with the receive-alarm permission. */
+	static synchronized boolean takesAlarms(Account a, String devId) {
+		Device d = devices.get(devId);
+		Account owner = d == null || d.owner == null ? null : accounts.get(d.owner);
+		String given = owner == null ? null : owner.empowered.getOrDefault(devId, new LinkedHashMap<>()).get(a.userId);
+		return node(a, devId) != null && (given == null || ShadowUmProtocol.ids(given).contains(String.valueOf(PlayerClient.NPC_D_MPI_MON_USER_POP_RECV_ALARM)));
 	}
 
 	/**

@@ -3,7 +3,6 @@
 package shadows;
 
 import com.Player.Source.TAlarmPushInfor;
-import com.Player.Source.TFileListNode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,17 +26,12 @@ public class Sessions {
 		}
 	}
 
-	/** Queues a device's alarm to the open sessions of each user who has the device in the tree (Platform.raiseAlarm calls it). */
+	/** Queues a copy of a device's alarm to the open sessions of each user who takes its alarms (Platform.raiseAlarm calls it). */
 	static void alarm(TAlarmPushInfor a) {
 		for (AlarmSession s : alarmSessions.values()) {
 			Platform.Account account = Platform.accounts.get(s.userName);
-			if (account == null)
-				continue;
-			for (TFileListNode n : account.nodes.values())
-				if (a.sDevId.equals(n.sDevId)) {
-					s.alarms.add(a);
-					break;
-				}
+			if (account != null && Platform.takesAlarms(account, a.sDevId))
+				s.alarms.add(DeviceStore.copy(a));
 		}
 	}
 }

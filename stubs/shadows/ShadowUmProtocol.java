@@ -210,9 +210,11 @@ public class ShadowUmProtocol {
 			c.account = a;
 			c.state = PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK;
 			if (myLoginBackParam != null) {
-				// The account's owner has every global permission.
-				myLoginBackParam.bIfAllPop = 1;
-				myLoginBackParam.iUserPopNum = 0;
+				// The global permissions the user holds, by Client_CheckGlobalPop's rule.
+				myLoginBackParam.bIfAllPop = myLoginBackParam.iUserPopNum = 0;
+				for (int pop = 1; pop < 128 && myLoginBackParam.iUserPopNum < myLoginBackParam.ucUserPopTable.length; pop++)
+					if (Client_CheckGlobalPop(ClientID, pop) == OK)
+						myLoginBackParam.ucUserPopTable[myLoginBackParam.iUserPopNum++] = (byte) pop;
 			}
 			return OK;
 		}
@@ -559,9 +561,13 @@ public class ShadowUmProtocol {
 		return nodeIdOrNull(addDevice(ClientID, myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId, pDevId, "", 0, pDevUsername, pDevPwd, iChNo, streamtype));
 	}
 
+	/** The device type is kept in the node's ucReserve3, as the channel and stream are in ucReserve1 and 2. */
 	@Implementation
 	protected String Client_AddDevNodeExEx(long ClientID, TFileListNode myFileListNode, int NodeType, String pNodeName, int iConnMode, int dwVendorId, String pDevId, String pAddress, int devport, String pDevUsername, String pDevPwd, int iChNo, int streamtype, int devicetype) {
-		return nodeIdOrNull(addDevice(ClientID, myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId, pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo, streamtype));
+		int id = addDevice(ClientID, myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId, pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo, streamtype);
+		if (id > 0)
+			Platform.session(ClientID).nodes.get(id).ucReserve3 = devicetype;
+		return nodeIdOrNull(id);
 	}
 
 	@Implementation
@@ -650,8 +656,11 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int Client_ModifyDevNodeInfo(long ClientID, TFileListNode myFileListNode, TDevNodeInfor info) {
-		if (info == null)
+		TFileListNode n = node(ClientID, myFileListNode);
+		if (info == null || n == null)
 			return FAIL;
+		n.iConnMode = info.iConnMode;
+		n.ucReserve3 = info.devicetype;
 		return modifyDevice(ClientID, myFileListNode, info.dwVendorId, info.sNodeName, info.pDevId, info.pAddress, info.devport, info.pDevUser, info.pDevPwd, info.iChNo, info.streamtype);
 	}
 
@@ -667,6 +676,7 @@ public class ShadowUmProtocol {
 		info.dwVendorId = n.usVendorId;
 		info.iChNo = n.ucReserve1;
 		info.streamtype = n.ucReserve2;
+		info.devicetype = n.ucReserve3;
 		Device d = Platform.device(n.sDevId);
 		if (d != null) {
 			info.pDevId = d.id;
@@ -774,6 +784,8 @@ public class ShadowUmProtocol {
 		copy.dwLongitude = n.dwLongitude;
 		copy.dwLatitude = n.dwLatitude;
 		copy.ucDevState = n.ucDevState;
+		copy.iDevPopNum = n.iDevPopNum;
+		copy.ucDevPopTable = n.ucDevPopTable.clone();
 		return copy;
 	}
 
@@ -1224,14 +1236,14 @@ public class ShadowUmProtocol {
 		Device d = ownDevice(ClientID, pDevId);
 		if (d == null)
 			return FAIL;
-		d.notifies.put(iNotifyType, pNotifyParam);
+		d.notifies.add(new java.util.AbstractMap.SimpleEntry<>(iNotifyType, pNotifyParam));
 		return OK;
 	}
 
 	@Implementation
 	protected int CancelNotifyParam(long ClientID, String pDevId, int iNotifyType, String pNotifyParam) {
 		Device d = ownDevice(ClientID, pDevId);
-		return d != null && d.notifies.remove(iNotifyType) != null ? OK : FAIL;
+		return d != null && d.notifies.remove(new java.util.AbstractMap.SimpleEntry<>(iNotifyType, pNotifyParam)) ? OK : FAIL;
 	}
 
 	@Implementation
@@ -1261,7 +1273,7 @@ public class ShadowUmProtocol {
 		info.iNotifyNum = d.notifies.size();
 		info.iNotifyState = d.notifies.isEmpty() ? 1 : 2;
 		int i = 0;
-		for (Map.Entry<Integer, String> e : d.notifies.entrySet()) {
+		for (Map.Entry<Integer, String> e : d.notifies) {
 			i++;
 			try {
 				TAlarmSetInfor.class.getField("iNotifyType_" + i).setInt(info, e.getKey());
@@ -1333,7 +1345,7 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected TAlarmPushInfor Client_AlarmRecordGetNext(long ClientID, long pAlarmRecord) {
-		return next(pAlarmRecord);
+		return DeviceStore.copy(next(pAlarmRecord));
 	}
 
 	@Implementation
@@ -1440,7 +1452,7 @@ public class ShadowUmProtocol {
 		return ids;
 	}
 
-	/** The owner gives the listed users the listed permissions on a device. */
+	/** The owner gives the listed users the listed permissions on a device, and it is listed in their trees (share). */
 	@Implementation
 	protected int EMPDevEmpower(long ClientID, String pDevId, String pPopIdTable, String pAccepterUserIdTable) {
 		Account a = Platform.session(ClientID);
@@ -1456,9 +1468,28 @@ public class ShadowUmProtocol {
 		if (users.isEmpty())
 			return FAIL;
 		Map<String, String> given = a.empowered.computeIfAbsent(pDevId, k -> new LinkedHashMap<>());
-		for (String u : users)
+		for (String u : users) {
 			given.put(u, pPopIdTable == null ? "" : pPopIdTable);
+			share(Platform.node(a, pDevId), account(u), ids(pPopIdTable));
+		}
 		return OK;
+	}
+
+	/** Puts the owner's node of a device at the root of the accepter's tree (unless he has it), its permission table (0xFF unused) those he was given. */
+	static void share(TFileListNode own, Account to, List<String> pops) {
+		synchronized (Platform.class) {
+			TFileListNode n = Platform.node(to, own.sDevId);
+			if (n == null) {
+				n = DeviceStore.copy(own);
+				n.dwNodeId = Platform.nextNodeId++;
+				n.dwParentNodeId = 0;
+				to.nodes.put(n.dwNodeId, n);
+			}
+			Arrays.fill(n.ucDevPopTable, (byte) 0xFF);
+			n.iDevPopNum = pops.size();
+			for (int i = 0; i < pops.size(); i++)
+				n.ucDevPopTable[i] = (byte) Integer.parseInt(pops.get(i));
+		}
 	}
 
 	@Implementation
@@ -1469,8 +1500,10 @@ public class ShadowUmProtocol {
 			return FAIL;
 		int removed = 0;
 		for (String u : ids(pAccepterUserIdTable))
-			if (given.remove(u) != null)
+			if (given.remove(u) != null) {
 				removed++;
+				account(u).nodes.values().removeIf(n -> pDevId.equals(n.sDevId));
+			}
 		return removed > 0 ? OK : FAIL;
 	}
 
@@ -3132,7 +3165,7 @@ public class ShadowUmProtocol {
 
 	// -- file orders from the platform, and logs
 
-	/** The next file order for this client (its id and file into out_joObj): the data to write, or an empty array for a read; null when none. */
+	/** The next file order for this client (its id, file and operation into out_joObj): the data to write, or an empty array for a read; null when none. */
 	@Implementation
 	protected byte[] Client_SFIGetOpFileOrder(com.Player.Source.TFileOpOrder out_joObj, int in_iTimeout) {
 		DeviceStore.Order o = out_joObj == null ? null : DeviceStore.nextOrder(lastClient);
@@ -3140,6 +3173,7 @@ public class ShadowUmProtocol {
 			return null;
 		out_joObj.iRequId = o.requId;
 		out_joObj.sFileName = o.fileName;
+		out_joObj.iOpType = o.data == null ? 1 : 2;
 		return o.data == null ? new byte[0] : o.data.clone();
 	}
 

@@ -550,10 +550,12 @@ public class PlayerClientDeviceTest {
 		TFileOpOrder order = new TFileOpOrder();
 		assertEquals("a read", 0, pc.PlayerClient_SFIGetOpFileOrder(order, 100).length);
 		assertEquals("app.cfg", order.sFileName);
+		assertEquals(1, order.iOpType);
 		assertEquals(0, pc.PlayerClient_SFIReturnReadFileResp(0, order.iRequId, order.sFileName, "y=2;".getBytes(), 3));
 		assertArrayEquals("y=2".getBytes(), read.answer);
 		assertArrayEquals("x=1".getBytes(), pc.PlayerClient_SFIGetOpFileOrder(order, 100));
 		assertEquals("new.cfg", order.sFileName);
+		assertEquals("a write", 2, order.iOpType);
 		assertEquals(0, pc.PlayerClient_SFIReturnWriteFileResp(0, order.iRequId, order.sFileName));
 		assertTrue(write.answered);
 		assertNull("no order left", pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));

@@ -78,7 +78,7 @@ public class PlayerClientTest {
 		assertEquals(1, pc.GetLoginStatus());
 		assertEquals("the library's client, for any PlayerClient", 1, new PlayerClient().GetLoginStatus());
 		assertTrue(pc.checkServerState());
-		assertEquals(1, pc.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_ADD_CAMERA));
+		assertEquals("in the user's table", 2, pc.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_ADD_CAMERA));
 		assertTrue("loopback answers ping", pc.ping(SERVER));
 
 		assertEquals(0, pc.Logout());
@@ -144,7 +144,7 @@ public class PlayerClientTest {
 		assertTrue(home > 0);
 		TFileListNode folder = children(pc, 0).get(0);
 		assertEquals("Home", folder.sNodeName);
-		String cam = pc.AddDevNodeEx(folder, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
+		String cam = pc.AddDevNodeExEx(folder, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 1, 0, "CAM1", "", 0, "admin", "123", 0, 1, 7);
 		assertNotNull(cam);
 		assertTrue(pc.UMEye_AddDirectDev(folder, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 4, 1) > 0);
 		List<TFileListNode> devs = children(pc, home);
@@ -158,11 +158,18 @@ public class PlayerClientTest {
 		TDevNodeInfor info = pc.QueryDevNodeInfo(door);
 		assertEquals("Front door", info.sNodeName);
 		assertEquals("123", info.pDevPwd);
+		assertEquals(1, info.iConnMode);
+		assertEquals(7, info.devicetype);
 		info.pDevPwd = "456";
 		info.dwVendorId = 1011;
+		info.iConnMode = 2;
+		info.devicetype = 9;
 		assertEquals(1, pc.ModifyDevNodeInfo(door, info));
-		assertEquals("456", pc.QueryDevNodeInfo(door).pDevPwd);
-		assertEquals(1011, pc.QueryDevNodeInfo(door).dwVendorId);
+		info = pc.QueryDevNodeInfo(door);
+		assertEquals("456", info.pDevPwd);
+		assertEquals(1011, info.dwVendorId);
+		assertEquals(2, info.iConnMode);
+		assertEquals(9, info.devicetype);
 		assertEquals(1, pc.CoordinateSetDevCoor("CAM1", 120, 30));
 		assertEquals(120, children(pc, home).get(0).dwLongitude);
 		assertEquals(1, pc.CoordinateDelDevCoor("CAM1"));
@@ -220,11 +227,14 @@ public class PlayerClientTest {
 		assertNull("disarmed devices raise nothing", Platform.raiseAlarm("CAM1", 1, "motion"));
 		assertEquals(1, pc.ARMSetAlarm("CAM1", "1,2"));
 		assertEquals(1, pc.ARMSetNotifyParam("CAM1", 2, "a@mail.test"));
+		assertEquals(1, pc.ARMSetNotifyParam("CAM1", 2, "b@mail.test"));
 		assertEquals(1, pc.ARMSetAlarmAction("CAM1", 1, 0, 5, 30, 0));
 		TAlarmSetInfor arm = pc.QueryArmInfo("CAM1");
 		assertEquals(1, arm.bIfSetAlarm);
 		assertEquals("1,2", arm.sAlarmTypeTable);
 		assertEquals("a@mail.test", arm.sNotifyParam_1);
+		assertEquals(2, arm.iNotifyType_2);
+		assertEquals("b@mail.test", arm.sNotifyParam_2);
 		assertEquals(30, arm.iActionTotalTime[0]);
 
 		assertNull("type 3 is not armed", Platform.raiseAlarm("CAM1", 3, "sound"));
@@ -260,7 +270,9 @@ public class PlayerClientTest {
 		assertEquals("push is off", 0, pc.GetPushMsg());
 		assertTrue(pc.SetClientPush(true));
 		assertEquals(1, pc.ARMCancelAlarmAction("CAM1", 1));
+		assertEquals("not set", -1, pc.CancelNotifyParam("CAM1", 2, "c@mail.test"));
 		assertEquals(1, pc.CancelNotifyParam("CAM1", 2, "a@mail.test"));
+		assertEquals("b@mail.test", pc.QueryArmInfo("CAM1").sNotifyParam_1);
 		assertEquals(1, pc.ARMCancelAlarm("CAM1"));
 		assertEquals(2, pc.QueryArmInfo("CAM1").bIfSetAlarm);
 		assertEquals(1, pc.Client_AlarmRecordDeleteAll(0, ""));
@@ -279,7 +291,8 @@ public class PlayerClientTest {
 		PlayerClient alice = loggedIn("alice", "pwa");
 		alice.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Door", 0, 0, "CAM1", "admin", "123", 0, 1);
 		assertEquals(-2, alice.EMPDevEmpower("CAM1", "61", "nobody"));
-		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,63", "bob,carol"));
+		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,63", "bob"));
+		assertEquals(1, alice.EMPDevEmpower("CAM1", "61,65", "carol"));
 		assertEquals(2, alice.QueryDevAccepterUserList("CAM1"));
 		assertEquals("bob", alice.GetAccepterUserByIndex(0).sAccepterUserId);
 		assertEquals("61,63", alice.GetAccepterUserByIndex(0).sPopIdTable);
@@ -288,18 +301,34 @@ public class PlayerClientTest {
 		assertEquals(0, alice.ReleaseDevAccepterUserList());
 		assertEquals(0, alice.SetDevLimitAddPop("CAM1", 1));
 		assertEquals(1, alice.GetDevLimitAddPop("CAM1"));
+		assertEquals(1, alice.ARMSetAlarm("CAM1", ""));
 		alice.Logout();
 
 		PlayerClient bob = new PlayerClient();
 		bob.InitParam(SERVER, PORT, "bob", "pwb", "phone", new TLoginParam());
 		assertEquals(1, bob.LoginEx());
 		assertEquals("alice", bob.QueryDevEmpowerUserId("CAM1"));
-		TFileListNode door = new TFileListNode();
-		door.sDevId = "CAM1";
+		List<TFileListNode> shared = children(bob, 0);
+		assertEquals(1, shared.size());
+		TFileListNode door = shared.get(0);
+		assertEquals("CAM1", door.sDevId);
+		assertEquals(2, door.iDevPopNum);
+		assertEquals(61, door.ucDevPopTable[0]);
+		assertEquals(63, door.ucDevPopTable[1]);
 		assertEquals(1, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_REALPLAY));
 		assertEquals(0, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_MANUAL_RECORD));
+		assertEquals("a device permission", 0, bob.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_MANUAL_RECORD));
 		assertEquals(-5, bob.UMEye_AddP2pCloudCamera(null, "Door", "CAM1", "admin", "123", 0, 1));
+		Platform.raiseAlarm("CAM1", 1, "motion");
+		assertEquals("no receive-alarm permission", 0, bob.GetPushMsg());
 		bob.Logout();
+		PlayerClient carol = new PlayerClient();
+		carol.InitParam(SERVER, PORT, "carol", "pwc", "phone", new TLoginParam());
+		assertEquals(1, carol.LoginEx());
+		Platform.raiseAlarm("CAM1", 1, "motion");
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, carol.GetPushMsg());
+		assertEquals("CAM1", carol.GetPushAlarmInfo().sDevId);
+		carol.Logout();
 
 		alice.InitParam(SERVER, PORT, "alice", "pwa", "phone", new TLoginParam());
 		assertEquals(1, alice.LoginEx());
@@ -307,6 +336,9 @@ public class PlayerClientTest {
 		assertEquals(1, alice.QueryDevAccepterUserList("CAM1"));
 		assertEquals("carol", alice.GetAccepterUserByIndex(0).sAccepterUserId);
 		assertEquals(-1, alice.CancelDevEmpower("CAM1", "bob"));
+		alice.Logout();
+		assertEquals(1, bob.LoginEx());
+		assertTrue("taken away", children(bob, 0).isEmpty());
 	}
 
 	@Test
