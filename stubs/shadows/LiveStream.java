@@ -21,7 +21,7 @@ public class LiveStream {
 	/** Start code and NAL header before each picture. */
 	public static final int NAL_PREFIX = 5;
 	/** Camera_PlayControl codes. */
-	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2, CTRL_SET_PLAY_POS = 4;
+	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2, CTRL_SET_FRAME_RATE = 3, CTRL_SET_PLAY_POS = 4;
 
 	/** What each device received: PTZ commands {cmd, data, p1, p2} and talk audio. */
 	public static class Received {
@@ -78,7 +78,7 @@ public class LiveStream {
 		keyNext = true;
 	}
 
-	/** Pause, resume, or (SET_PLAY_POS) the position in seconds from the start. */
+	/** Pause, resume, (SET_FRAME_RATE) the frames a second to play, as speed() changes the speed, or (SET_PLAY_POS) the position in seconds from the start. */
 	int control(int code, int param) {
 		if (!playing)
 			return -1;
@@ -90,6 +90,10 @@ public class LiveStream {
 			paused = false;
 		} else if (code == CTRL_SET_PLAY_POS && rangeLength != Long.MAX_VALUE) {
 			seek(param * 1000L);
+		} else if (code == CTRL_SET_FRAME_RATE && param > 0) {
+			anchorPos = position();
+			anchorTime = System.currentTimeMillis();
+			speed = param / (double) FPS;
 		} else if (code != CTRL_PAUSE && code != CTRL_RESUME) {
 			return -1;
 		}

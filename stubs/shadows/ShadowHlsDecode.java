@@ -1,7 +1,7 @@
 // Stand-in for HlsDecode's native HLS parser (libUmMediaDecode): it reads the playlist (.m3u8:
 // #EXTINF durations and segment paths) and the segments, MP4 files read with org.mp4parser, and
 // hands out their video and audio samples in time order, the time stamps counted from the start
-// of the playlist.
+// of the playlist; key frames carry the picture size of their segment's sample entry.
 package shadows;
 
 import com.Player.Source.HlsMediaInfo;
@@ -9,6 +9,7 @@ import com.Player.Source.TSourceFrame;
 import com.video.hls.HlsDecode;
 
 import org.mp4parser.boxes.sampleentry.AudioSampleEntry;
+import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
@@ -128,6 +129,11 @@ public class ShadowHlsDecode {
 				fill(frame, s, s.video, p.videoIndex++, VIDEO);
 				long[] sync = s.video.getSyncSamples();
 				frame.Framekind = sync == null || java.util.Arrays.binarySearch(sync, (long) p.videoIndex) >= 0 ? 1 : 0;
+				if (frame.Framekind == 1) {
+					VisualSampleEntry entry = (VisualSampleEntry) s.video.getSampleEntries().get(0);
+					frame.iVideoWidth = entry.getWidth();
+					frame.iVideoHeight = entry.getHeight();
+				}
 			} else {
 				fill(frame, s, s.audio, p.audioIndex++, AUDIO);
 			}

@@ -1038,9 +1038,13 @@ public class ShadowUmProtocol {
 			live.stop();
 	}
 
+	/** The camera's later calls (colour, codec, channel info, playback by time) act on the new channel. */
 	@Implementation
 	protected int CameraSwitchChannel(int iSwitchChNo, int iSwitchStreamNo) {
-		return streaming() ? live.switchChannel(iSwitchChNo, iSwitchStreamNo) : FAIL;
+		int ret = streaming() ? live.switchChannel(iSwitchChNo, iSwitchStreamNo) : FAIL;
+		if (ret == 0)
+			cameraChannel = iSwitchChNo;
+		return ret;
 	}
 
 	@Implementation

@@ -152,6 +152,7 @@ public class PlayerCoreTest {
 
 		assertEquals(0, core.SwitchChannel(1, 1));
 		assertTrue("channel 1 is shown", await(() -> grey() == 109));
+		assertEquals("later calls act on channel 1", 1, core.source.CameraQueryChInfo().iChNo);
 		assertEquals(-1, core.SwitchChannel(2, 1));
 
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -252,20 +253,24 @@ public class PlayerCoreTest {
 	@Test
 	public void job14_playsTheRecordingOfATimeRange() {
 		core.InitParam(CAM, 1, view);
-		assertTrue(core.PlayTimeFile(time(8, 0, 0), time(8, 0, 10), 0));
+		assertTrue(core.PlayTimeFile(time(8, 0, 0), time(8, 10, 0), 0));
 		assertTrue(await(() -> shown() != null));
 		assertTrue("frames count from the range's start", core.decodeDisplay.GetCurrentPlayTime() < 2000);
+		assertEquals("the range's length", 600000, core.GetFileAllTime_Int());
 
-		assertTrue(core.source.SeekFilePos(8, 0));
-		assertTrue(await(() -> core.decodeDisplay.GetCurrentPlayTime() >= 8000));
-		assertEquals(0, core.source.setPlayBackSpeed(1, 4));
+		assertTrue(core.source.SeekFilePos(200, 0));
+		assertTrue("past 100 s", await(() -> core.decodeDisplay.GetCurrentPlayTime() >= 200000));
+		assertTrue(core.source.SeekFilePos(594, 0));
+		assertEquals(0, core.source.setPlayBackSpeed(2, 2));
+		assertEquals("100 frames a second: 4 times the device's 25", 0, core.source.Camera_PlayControl(3, 100));
 		assertTrue("it ends with the range", await(() -> core.source.GetPlayTimeFile_CurPlayPos() == 100));
-		assertTrue(core.decodeDisplay.GetCurrentPlayTime() < 10000);
+		assertTrue(core.decodeDisplay.GetCurrentPlayTime() > 594000);
 		core.Stop();
 
 		core.InitParam(0, "127.0.0.10", 5000, "admin", "nvr", 0, 1, 1, view);
 		assertTrue(core.PlayTimeFileByAddress(time(9, 0, 0), time(9, 1, 0), 0));
 		assertTrue(await(() -> core.decodeDisplay.GetCurrentPlayTime() > 0));
+		assertEquals(60000, core.GetFileAllTime_Int());
 	}
 
 	/** A time range across midnight on the sub stream, and a recorded file on its own channel. */

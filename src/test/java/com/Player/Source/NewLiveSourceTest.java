@@ -210,15 +210,32 @@ public class NewLiveSourceTest {
 		Calendar start = Calendar.getInstance();
 		start.clear();
 		start.set(2024, Calendar.MAY, 1, 10, 0, 0);
-		TVideoFile file = DeviceFiles.record("CAM1", 0, 1, 2, 0, start, 2);
-		int id = source.Down_CameraRecFileStartDown(file.FileName, time(0), time(2));
+		TVideoFile file = DeviceFiles.record("CAM1", 0, 1, 2, 0, start, 3);
+		int id = source.Down_CameraRecFileStartDown(file.FileName, time(1), time(3));
 		assertEquals("running", 0, source.Down_CameraRecFileQueryState(id));
 		TMediaFrameInfo info = new TMediaFrameInfo();
-		source.Down_CameraRecFileGetFrame(id, 100, info);
+		byte[] data = source.Down_CameraRecFileGetFrame(id, 100, info);
+		assertEquals("second 1 of the file", 1, data[0]);
+		assertEquals(DeviceFiles.BYTES_PER_SECOND, info.iFrameDataLen);
+		assertEquals(50, source.Down_CameraRecFileGetPercent(id));
 		source.Down_CameraRecFileGetFrame(id, 100, info);
 		assertEquals(1, info.iFrameFlag);
 		assertEquals("finished", 1, source.Down_CameraRecFileQueryState(id));
-		assertEquals("unknown", -1, source.Down_CameraRecFileQueryState(id + 1));
+		assertEquals(0, source.Down_CameraRecFileStopDown(id));
+		assertEquals("stopped", -1, source.Down_CameraRecFileQueryState(id));
+		assertNull(source.Down_CameraRecFileGetFrame(id, 100, info));
+
+		// A file by the device's cloud id, then the next one on the same connection.
+		TVideoFile next = DeviceFiles.record("CAM1", 1, 1, 2, 0, start, 3);
+		source.InitParam(0, "CAM1", "admin", "123", 0, 1, 1, core);
+		assertTrue(source.PlayP2P(file));
+		frame.set(null);
+		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+		assertEquals("channel 0", 60, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertTrue(source.PlayNextFile(next));
+		frame.set(null);
+		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+		assertEquals("the next file's channel", 110, frame.get().iData[LiveStream.NAL_PREFIX]);
 	}
 
 	@Test

@@ -74,6 +74,8 @@ public class HlsDecodeTest {
 		f = next(hls);
 		assertEquals(1000, f.iPTS);
 		assertEquals(0, f.EncodeType);
+		assertEquals("a key frame carries the picture size", 320, f.iVideoWidth);
+		assertEquals(240, f.iVideoHeight);
 		assertEquals(1000, hls.GetiPTS());
 	}
 

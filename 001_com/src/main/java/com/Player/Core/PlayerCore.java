@@ -158,6 +158,7 @@ public class PlayerCore {
 
 	/** The device's recording from Begin to End. */
 	public boolean PlayTimeFile(final TDateTime Begin, final TDateTime End, final int PlayType) {
+		videofile = file(Begin, End);
 		return start(new Connect() {
 			public boolean run(SourceInterface source) {
 				return source.PlayTimeFile(Begin, End, PlayType);
@@ -167,11 +168,30 @@ public class PlayerCore {
 
 	/** The recording of the device InitParam gave by its address. */
 	public boolean PlayTimeFileByAddress(final TDateTime Begin, final TDateTime End, final int PlayType) {
+		videofile = file(Begin, End);
 		return start(new Connect() {
 			public boolean run(SourceInterface source) {
 				return source.PlayTimeFileByAddress(Begin, End, PlayType);
 			}
 		});
+	}
+
+	/** The recording from Begin to End as a file, for its length. */
+	private static TVideoFile file(TDateTime Begin, TDateTime End) {
+		TVideoFile file = new TVideoFile();
+		file.syear = (short) Begin.iYear;
+		file.smonth = (short) Begin.iMonth;
+		file.sday = (byte) Begin.iDay;
+		file.shour = (byte) Begin.iHour;
+		file.sminute = (byte) Begin.iMinute;
+		file.ssecond = (byte) Begin.iSecond;
+		file.eyear = (short) End.iYear;
+		file.emonth = (short) End.iMonth;
+		file.eday = (byte) End.iDay;
+		file.ehour = (byte) End.iHour;
+		file.eminute = (byte) End.iMinute;
+		file.esecond = (byte) End.iSecond;
+		return file;
 	}
 
 	public synchronized void Stop() {
