@@ -149,6 +149,7 @@ public class PlayerCore {
 
 	/** Live view of the device, by its address when InitParam gave one. */
 	public boolean Play() {
+		videofile = null;
 		return start(new Connect() {
 			public boolean run(SourceInterface source) {
 				return byAddress ? source.PlayAddress() : source.Play(0);

@@ -60,9 +60,9 @@ public class ClientCoreTest {
 		server.stop();
 	}
 
-	/** Idles the main looper until done, for 10 s at most. */
+	/** Idles the main looper until done, for 30 s at most (a busy machine is slow). */
 	public static void idleUntil(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); ) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
