@@ -360,6 +360,8 @@ public class PlayerClientTest {
 		assertEquals(0, pc.StopSearchDev());
 		assertEquals("another adapter", -1, pc.ModifyDevName(cam.dwVendorId, cam.sDevId, "02:00:00:00:00:00", "Garage"));
 		assertEquals(0, pc.ModifyDevName(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, "Garage"));
+		assertEquals(0, pc.ModifyDevPwd(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, "123", "456"));
+		assertEquals("the old password no longer holds", -1, pc.ModifyDevPwd(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, "123", "789"));
 		assertEquals(0, pc.ModifyDevIpaddr(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sIpaddr, "127.0.0.11", "255.0.0.0", "127.0.0.1"));
 		assertEquals(-1, pc.ModifyDevIpaddr(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sIpaddr, "127.0.0.12", "255.0.0.0", "127.0.0.1"));
 		assertEquals(0, pc.EnableDevDhcp(cam.dwVendorId, cam.sDevId, cam.sAdapterMac, cam.sAdapterName, 1));

@@ -1,5 +1,6 @@
 package com.Player.Source;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,11 @@ public class NewLiveSourceTest {
 		assertEquals(1, source.KlSetMonitorMode(2));
 		assertEquals(1, device.led);
 		assertEquals(2, device.monitorMode);
+		assertEquals(1, source.KlLedOff());
+		assertEquals(0, device.led);
+		assertEquals(1, source.SendOpenLockCmd("12345678"));
+		assertTrue(await(() -> !LiveStream.received("CAM1").ptz.isEmpty()));
+		assertArrayEquals("command 9 with the password's two halves", new int[] {9, 0, 0x31323334, 0x35363738}, LiveStream.received("CAM1").ptz.get(0));
 
 		// The probe and parameter calls open the device anew, ending the live view.
 		TAlarmProbe probe = new TAlarmProbe();
@@ -122,6 +128,15 @@ public class NewLiveSourceTest {
 		TCameraParam readParam = new TCameraParam();
 		assertEquals(1, source.CameraGetCameraParamEx(1, readParam));
 		assertEquals(1, readParam.iIfPictureFlip);
+		// the same through the cloud id, with the P2P form of InitParam
+		source.InitParam(0, "CAM1", "admin", "123", 1, 1, 0, core);
+		TAlarmProbe cloudProbe = new TAlarmProbe();
+		cloudProbe.iChNo = 1;
+		cloudProbe.iRecordDelayedTime = 44;
+		assertEquals(1, source.UMID_CameraSetAlarmProbeEx(1, cloudProbe));
+		TAlarmProbe readCloud = new TAlarmProbe();
+		assertEquals(1, source.UMID_CameraGetAlarmProbeEx(1, readCloud));
+		assertEquals(44, readCloud.iRecordDelayedTime);
 	}
 
 	@Test
