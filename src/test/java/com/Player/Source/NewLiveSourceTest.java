@@ -221,6 +221,11 @@ public class NewLiveSourceTest {
 		AtomicReference<TSourceFrame> frame = new AtomicReference<>();
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
 		assertEquals("the channel its owner added (1) is shown", 110, frame.get().iData[LiveStream.NAL_PREFIX]);
+		source.Stop();
+		assertTrue("the same demo through the stream server", source.PlayP2PDemo());
+		frame.set(null);
+		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+		assertEquals(110, frame.get().iData[LiveStream.NAL_PREFIX]);
 
 		Calendar start = Calendar.getInstance();
 		start.clear();
@@ -251,6 +256,16 @@ public class NewLiveSourceTest {
 		frame.set(null);
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
 		assertEquals("the next file's channel", 110, frame.get().iData[LiveStream.NAL_PREFIX]);
+
+		// A recorder's file by its address.
+		pc.UMEye_AddDirectDev(null, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 4, 1);
+		TVideoFile onRecorder = DeviceFiles.record("127.0.0.10:5000", 2, 1, 2, 0, start, 3);
+		source.Stop();
+		source.InitParam(1009, "127.0.0.10", 5000, "admin", "nvr", 2, 1, 1, core);
+		assertTrue(source.PlayAddress(onRecorder));
+		frame.set(null);
+		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+		assertEquals("channel 2", (byte) 160, frame.get().iData[LiveStream.NAL_PREFIX]);
 	}
 
 	@Test
