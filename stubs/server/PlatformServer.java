@@ -257,11 +257,12 @@ public class PlatformServer {
 		head.put("v", 1);
 		head.put("i", function);
 		out.put("h", head);
-		head.put("e", handle(function, sessions.get(h.getString("s")), b, head, out));
+		head.put("e", handle(function, h.getString("s"), sessions.get(h.getString("s")), b, head, out));
 		return out.toJSONString();
 	}
 
-	int handle(int function, User user, JSONObject b, JSONObject head, JSONObject out) {
+	/** sid: the session the request names, user: its user. */
+	int handle(int function, String sid, User user, JSONObject b, JSONObject head, JSONObject out) {
 		switch (function) {
 		case 100:
 			JSONObject server = new JSONObject(true);
@@ -307,7 +308,7 @@ public class PlatformServer {
 			return NO_SESSION;
 		switch (function) {
 		case 203:
-			sessions.values().remove(user);
+			sessions.remove(sid);
 			if (b.getIntValue("disable_push") == 1 && b.getString("client_token") != null)
 				pushTokens.computeIfAbsent(b.getString("client_token"), k -> new JSONObject()).put("enable_push", 0);
 			return OK;
@@ -452,6 +453,7 @@ public class PlatformServer {
 		String umid = b.getString("dev_umid") == null ? "" : b.getString("dev_umid");
 		n.put("vendor_id", b.getIntValue("vendor_id"));
 		n.put("dev_user", b.getString("dev_user"));
+		n.put("dev_passaword", b.getString("dev_passwd"));
 		n.put("dev_ch_no", ch);
 		n.put("dev_stream_no", b.getIntValue("dev_stream_no"));
 		n.put("conn_params", "VendorId=" + b.getIntValue("vendor_id") + ",DevId=" + umid + ",DevIp=" + b.getString("dev_addr")

@@ -1,5 +1,6 @@
 package com.Player.web.websocket;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -162,6 +163,7 @@ public class ClientCoreTest {
 		DevItemInfo door = root.get(0);
 		assertEquals("Door", door.node_name);
 		assertEquals("umid read from the connection parameters", "UM01", door.umid);
+		assertEquals("pw", door.dev_passaword);
 		List<DevItemInfo> channels = nodes(door.node_id, 1, 10);
 		assertEquals(2, channels.size());
 		assertEquals("Door 2", channels.get(1).node_name);
@@ -193,11 +195,12 @@ public class ClientCoreTest {
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Tool shed", 0, 1, 2, 1, "UM01", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Kennel", 0, 1, 2, 1, "UM02", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertEquals("Tool shed=1<0, Tool shed 1=2<1, Kennel=3<0, Kennel 1=4<3", local());
-		assertEquals(200, code(reply(h -> core.modifyNodeInfo("3", "Kennel", 1, 0, 1, "UM02", "", 0, "root", "pw2", 0, 0, h))));
+		assertEquals(200, code(reply(h -> core.modifyNodeInfo("3", "Kennel", 1, 0, 1, "UM05", "", 0, "root", "pw2", 0, 0, h))));
 		List<DevItemInfo> nodes = ((ResponseDevList) reply(h -> core.getNodeList(true, 0, 0, 0, h)).obj).b.nodes;
 		assertEquals("the device's user", "root", nodes.get(2).dev_user);
 		assertEquals("its channel's password", "pw2", nodes.get(3).dev_passaword);
 		assertEquals(0, nodes.get(3).dev_stream_no);
+		assertEquals("the channel's id follows the new umid", core.encryptDevId("4", "UM05", 0), nodes.get(3).dev_id);
 		assertEquals(200, code(reply(h -> core.deleteNodeInfo("1", 1, 2, h))));
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Loft", 0, 1, 2, 1, "UM03", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertTrue(core.setPlayHistory("6"));
@@ -213,6 +216,7 @@ public class ClientCoreTest {
 		assertEquals(200, code(reply(h -> core.alarmSettings(1, "", new int[] {1, 2}, h, devId))));
 		DevAlarmInfo settings = ((ResponseQueryAlarmSettings) reply(h -> core.queryAlarmSettings(devId, h)).obj).b;
 		assertEquals(1, settings.is_arming);
+		assertArrayEquals(new int[] {1, 2}, settings.alarm_events);
 		assertEquals("notified at the push token", 2, settings.notify_state);
 		assertEquals(1, settings.notifies.length);
 		assertEquals("token-1", settings.notifies[0].notify_param);

@@ -11,6 +11,8 @@ public class DevAlarmInfo implements Serializable {
 
 	public int arm_state;
 
+	public int[] alarm_events;
+
 	public int notify_state;
 
 	public NotifyStateInfo[] notifies;

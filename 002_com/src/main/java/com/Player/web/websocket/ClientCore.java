@@ -627,6 +627,7 @@ public class ClientCore {
 							dev_umid, dev_addr, dev_port, dev_user, dev_passwd
 							, connectInfo.DevChNo, connectInfo.DevChNo, dev_stream_no);
 					setDevice(devItemInfo, vendor_id, dev_umid, dev_addr, dev_user, dev_passwd, dev_stream_no);
+					devItemInfo.dev_id = encryptDevId(String.valueOf(devItemInfo.node_id), dev_umid, connectInfo.DevChNo);
 				}
 			}
 			boolean isSuccess = writeLocalNodeList(localFilePath, devItemInfos);
