@@ -66,7 +66,7 @@ public class ShadowUmProtocol {
 	Device camera;
 	String cameraUser, cameraPassword;
 	int cameraChannel;
-	boolean cameraConnected, loginFailed;
+	boolean cameraConnected, loginFailed, cameraClosed;
 	final List<TAccepterUser> accepters = new ArrayList<>();
 	final List<TSearchDev> searchTable = new ArrayList<>();
 	boolean searching;
@@ -969,12 +969,12 @@ public class ShadowUmProtocol {
 		return streaming() ? Math.max(0, live.audioDue()) : 0;
 	}
 
-	/** 0 not connected, 2 connected, 3 disconnected (its login failed, or it was dropped). */
+	/** 0 not connected, 2 connected, 3 disconnected (its login failed, it was dropped or closed). */
 	@Implementation
 	protected int CameraGetState() {
 		if (camera == null)
 			return 0;
-		return cameraConnected ? 2 : (live != null || loginFailed ? 3 : 0);
+		return cameraConnected ? 2 : (live != null || loginFailed || cameraClosed ? 3 : 0);
 	}
 
 	/** 0 not playing, 1 playing, 2 paused. */
@@ -988,7 +988,7 @@ public class ShadowUmProtocol {
 	protected int CameraGetDisconnectCause() {
 		if (camera == null || cameraConnected)
 			return 0;
-		return live == null || loginFailed ? 2 : 1;
+		return loginFailed || live == null && !cameraClosed ? 2 : 1;
 	}
 
 	@Implementation
@@ -1238,9 +1238,10 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected int ARMSetNotifyParam(long ClientID, String pDevId, int iNotifyType, String pNotifyParam) {
 		Device d = ownDevice(ClientID, pDevId);
-		if (d == null)
+		Map.Entry<Integer, String> pair = new java.util.AbstractMap.SimpleEntry<>(iNotifyType, pNotifyParam);
+		if (d == null || d.notifies.size() >= 6 && !d.notifies.contains(pair)) // TAlarmSetInfor's six slots
 			return FAIL;
-		d.notifies.add(new java.util.AbstractMap.SimpleEntry<>(iNotifyType, pNotifyParam));
+		d.notifies.add(pair);
 		return OK;
 	}
 
@@ -2010,7 +2011,7 @@ public class ShadowUmProtocol {
 		camera = d;
 		cameraUser = user == null ? d.user : user;
 		cameraPassword = pwd == null ? d.password : pwd;
-		cameraConnected = loginFailed = false;
+		cameraConnected = loginFailed = cameraClosed = false;
 		real.PCamera = Platform.handle();
 		return real.PCamera;
 	}
@@ -2024,12 +2025,14 @@ public class ShadowUmProtocol {
 		if (loginFailed)
 			return FAIL;
 		cameraConnected = true;
+		cameraClosed = false;
 		real.PCameraVersion = camera.version;
 		return OK;
 	}
 
 	@Implementation
 	protected void Camera_Disconnect() {
+		cameraClosed |= cameraConnected;
 		cameraConnected = false;
 	}
 
@@ -2210,7 +2213,7 @@ public class ShadowUmProtocol {
 		camera = d;
 		cameraUser = user == null ? "" : user;
 		cameraPassword = pwd == null ? "" : pwd;
-		cameraConnected = loginFailed = false;
+		cameraConnected = loginFailed = cameraClosed = false;
 		real.PCamera = Platform.handle();
 		return real.PCamera;
 	}

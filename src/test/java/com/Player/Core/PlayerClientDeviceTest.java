@@ -259,6 +259,8 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.CameraFormateStorage("CAM1", "admin", "123", m -> formatted.add(m.what), 1));
 		assertEquals("0: index 1 formatted", "[0]", formatted.toString());
 		assertEquals(32000, pc.CameraGetDevStorage("CAM1", "admin", "123").tDevSdardInfo[0].dwRemainSize);
+		TDevRecordPlanEx afterOneShot = new TDevRecordPlanEx();
+		assertEquals("a camera left closed by a one-shot call is opened again", 1, pc.CameraGetRecordPlan("CAM1", 0, afterOneShot));
 
 		assertEquals(1, pc.CameraSetPasswordByUmid("CAM1", "admin", "123", "456"));
 		assertNull("the old password no longer opens it", pc.CameraGetIpConfig("CAM1", "admin", "123"));

@@ -69,6 +69,8 @@ public class PlayerClientTest {
 		pc.SetClientCode("code");
 		pc.SetSaveMode(1);
 		assertEquals(0, pc.CLTStartClient(SERVER, PORT));
+		assertEquals("the library keeps its settings", "vendor/custom/code/1",
+				ShadowUmProtocol.vendorFlag + "/" + ShadowUmProtocol.clientCustomFlag + "/" + ShadowUmProtocol.clientCode + "/" + ShadowUmProtocol.saveMode);
 		pc.InitParam(SERVER, PORT, "alice", "pw1", "phone", new TLoginParam());
 		assertEquals(1, pc.RegisterAccountByNoActive("app", 1, "alice", "pw1", "a@mail.test", "Alice", "138"));
 
@@ -235,6 +237,11 @@ public class PlayerClientTest {
 		assertEquals("a@mail.test", arm.sNotifyParam_1);
 		assertEquals(2, arm.iNotifyType_2);
 		assertEquals("b@mail.test", arm.sNotifyParam_2);
+		for (int i = 3; i <= 6; i++)
+			assertEquals(1, pc.ARMSetNotifyParam("CAM1", 1, "138000" + i));
+		assertEquals("six slots", -1, pc.ARMSetNotifyParam("CAM1", 1, "1380007"));
+		for (int i = 3; i <= 6; i++)
+			assertEquals(1, pc.CancelNotifyParam("CAM1", 1, "138000" + i));
 		assertEquals(30, arm.iActionTotalTime[0]);
 
 		assertNull("type 3 is not armed", Platform.raiseAlarm("CAM1", 3, "sound"));
