@@ -46,8 +46,12 @@ public class RtsCustomClientTest {
 		assertEquals(client, RtsCustomClient.ClientID);
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK, rts.QueryP2pServerConnState());
 		assertNotEquals(0, rts.PlayerClient_RTS_CreateCameraOfCloud(0, "CAM2", "admin", "abc", 0, 1));
+		assertEquals(1, rts.Newstreamparser.Camera_Connect());
+		assertEquals("CAM2", rts.Newstreamparser.CameraQueryChInfo().pDevId);
 		assertEquals(0, rts.PlayerClient_RTS_DestroyCamera());
 		assertNotEquals(0, rts.PlayerClient_RTS_CreateCameraOfAddress(VENDOR, "127.0.0.10", 5000, "admin", "123", 0, 1));
+		assertEquals(1, rts.Newstreamparser.Camera_Connect());
+		assertEquals("the camera at that address", "Cam", rts.Newstreamparser.CameraQueryChInfo().sNodeName);
 		assertEquals(0, rts.PlayerClient_RTS_DestroyCamera());
 
 		assertEquals(0, rts.StartSearchDev(2));
