@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import shadows.LiveStream;
@@ -32,7 +31,7 @@ public class ExampleRunner {
 	public void runExample() throws Exception {
 		// The phone's decoder; the camera stand-in's NAL units carry raw YUV pictures.
 		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
-				(in, out) -> out.put((ByteBuffer) in.position(in.position() + LiveStream.NAL_PREFIX))));
+				(in, out) -> out.put(LiveStream.picture(in))));
 		// The phone's media player knows how long an MP4 file plays.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			try {

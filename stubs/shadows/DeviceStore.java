@@ -430,11 +430,12 @@ public class DeviceStore {
 		LiveStream s = new LiveStream(d, ch, 1);
 		int[] size = s.size();
 		int w = size[0], h = size[1];
-		byte[] frame = new byte[LiveStream.NAL_PREFIX + w * h * 3 / 2];
+		byte[] frame = new byte[LiveStream.head(true, w, h).length + w * h * 3 / 2];
 		s.play();
 		s.nextVideo(frame);
+		int at = LiveStream.picture(java.nio.ByteBuffer.wrap(frame)).position();
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
-		img.getRaster().setDataElements(0, 0, w, h, Arrays.copyOfRange(frame, LiveStream.NAL_PREFIX, LiveStream.NAL_PREFIX + w * h));
+		img.getRaster().setDataElements(0, 0, w, h, Arrays.copyOfRange(frame, at, at + w * h));
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		try {
 			javax.imageio.ImageIO.write(img, "jpg", out);

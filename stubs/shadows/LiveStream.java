@@ -1,14 +1,22 @@
 // Stand-in for a device's live media, the part of the UmProtocol stand-in that plays: a camera of
-// a Platform.Device sends video frames (H.264 Annex-B framing: a start code and an IDR or non-IDR
-// NAL header, then the picture as raw YUV420 planar, whose brightness tells its channel; 25 a
-// second, a key frame each second) and AAC audio frames at 8000 Hz (made with the
+// a Platform.Device sends video frames (H.264 Annex-B framing: a key frame opens with an SPS
+// holding the picture's size, written with org.mp4parser, and a PPS; then a start code and an
+// IDR or non-IDR NAL header, then the picture as raw YUV420 planar, whose brightness tells its
+// channel; 25 a second, a key frame each second) and AAC audio frames at 8000 Hz (made with the
 // SDK's AacEncode), paced by the clock; it records the PTZ moves and the talk audio it gets.
 package shadows;
 
 import com.Player.Source.TSourceFrame;
 import com.teldano.AacEncode;
 
+import org.mp4parser.muxer.tracks.h264.parsing.model.ChromaFormat;
+import org.mp4parser.muxer.tracks.h264.parsing.model.PictureParameterSet;
+import org.mp4parser.muxer.tracks.h264.parsing.model.SeqParameterSet;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +26,7 @@ public class LiveStream {
 	public static final int FPS = 25, AUDIO_RATE = 8000, AUDIO_SAMPLES = 1024;
 	/** TSourceFrame.EncodeType of the frames: H.264 video, AAC audio (MP4make's codes). */
 	public static final int VIDEO_H264 = 0, AUDIO_AAC = 14;
-	/** Start code and NAL header before each picture. */
+	/** Start code and NAL header before each picture (a key frame's SPS and PPS come before them). */
 	public static final int NAL_PREFIX = 5;
 	/** Camera_PlayControl codes. */
 	static final int CTRL_PAUSE = 1, CTRL_RESUME = 2, CTRL_SET_FRAME_RATE = 3, CTRL_SET_PLAY_POS = 4;
@@ -158,23 +166,60 @@ public class LiveStream {
 		return stream == 2 ? new int[] {w / 2, h / 2} : new int[] {w, h};
 	}
 
+	/** What comes before a picture: a key frame's SPS (baseline, the size in macroblocks cropped to the picture's) and PPS, then the IDR or non-IDR unit's start code and NAL header. */
+	static byte[] head(boolean key, int w, int h) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (key) {
+			SeqParameterSet sps = new SeqParameterSet();
+			sps.profile_idc = 66;
+			sps.level_idc = 30;
+			sps.chroma_format_idc = ChromaFormat.YUV_420;
+			sps.pic_order_cnt_type = 2;
+			sps.num_ref_frames = 1;
+			sps.pic_width_in_mbs_minus1 = (w + 15) / 16 - 1;
+			sps.pic_height_in_map_units_minus1 = (h + 15) / 16 - 1;
+			sps.frame_mbs_only_flag = sps.direct_8x8_inference_flag = true;
+			// Cropped at the right and bottom in steps of two pixels (4:2:0).
+			sps.frame_crop_right_offset = (-w & 15) / 2;
+			sps.frame_crop_bottom_offset = (-h & 15) / 2;
+			sps.frame_cropping_flag = sps.frame_crop_right_offset + sps.frame_crop_bottom_offset > 0;
+			try {
+				out.write(new byte[] {0, 0, 0, 1, 0x67});
+				sps.write(out);
+				out.write(new byte[] {0, 0, 0, 1, 0x68});
+				new PictureParameterSet().write(out);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		out.writeBytes(new byte[] {0, 0, 0, 1, (byte) (key ? 0x65 : 0x41)});
+		return out.toByteArray();
+	}
+
+	/** Moves a frame's position to its picture: after the start code and header of its IDR or non-IDR unit. */
+	public static ByteBuffer picture(ByteBuffer frame) {
+		for (int i = frame.position(), type; ; i++)
+			if (frame.get(i) == 0 && frame.get(i + 1) == 0 && frame.get(i + 2) == 0 && frame.get(i + 3) == 1 && ((type = frame.get(i + 4) & 0x1f) == 1 || type == 5))
+				return (ByteBuffer) frame.position(i + NAL_PREFIX);
+	}
+
 	TSourceFrame nextVideo(byte[] buffer) {
 		if (videoDue() <= 0)
 			return null;
 		int[] size = size();
-		int w = size[0], h = size[1], len = NAL_PREFIX + w * h * 3 / 2;
+		int w = size[0], h = size[1];
+		boolean key = keyNext || nextVideoPos % 1000 == 0;
+		byte[] head = head(key, w, h);
+		int pic = head.length, len = pic + w * h * 3 / 2;
 		if (len > buffer.length)
 			return null;
 		long at = nextVideoPos;
 		nextVideoPos += VIDEO_STEP;
-		boolean key = keyNext || at % 1000 == 0;
 		keyNext = false;
-		buffer[0] = buffer[1] = buffer[2] = 0;
-		buffer[3] = 1;
-		buffer[4] = (byte) (key ? 0x65 : 0x41);
+		System.arraycopy(head, 0, buffer, 0, pic);
 		byte luma = (byte) (60 + 50 * channel);
-		java.util.Arrays.fill(buffer, NAL_PREFIX, NAL_PREFIX + w * h, luma);
-		java.util.Arrays.fill(buffer, NAL_PREFIX + w * h, len, (byte) 128);
+		java.util.Arrays.fill(buffer, pic, pic + w * h, luma);
+		java.util.Arrays.fill(buffer, pic + w * h, len, (byte) 128);
 		TSourceFrame f = new TSourceFrame();
 		f.iLen = len;
 		f.iPTS = (int) at;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import com.Player.Source.TDateTime;
 import com.Player.Source.TLoginParam;
+import com.Player.Source.TMp4FileInfo;
 import com.Player.Source.TRecFileInfo;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
@@ -78,7 +79,7 @@ public class PlayerCoreTest {
 		pc.UMEye_AddDirectDev(null, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 0, 1);
 		// The phone's decoder: the device's NAL units hold raw YUV pictures.
 		ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
-				(in, out) -> out.put((java.nio.ByteBuffer) in.position(in.position() + LiveStream.NAL_PREFIX))));
+				(in, out) -> out.put(LiveStream.picture(in))));
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		view = new ImageView(activity);
@@ -206,7 +207,10 @@ public class PlayerCoreTest {
 		assertEquals(2, mp4.getTracks().size());
 		Track frames = mp4.getTracks().stream().filter(t -> t.getHandler().equals("vide")).findFirst().get();
 		assertTrue(frames.getSamples().size() >= 30);
-		assertEquals("an H.264 key frame starts it", 0x65, frames.getSamples().get(0).asByteBuffer().get(4));
+		assertEquals("an H.264 key frame starts it, with its SPS", 0x67, frames.getSamples().get(0).asByteBuffer().get(4));
+		TMp4FileInfo info = new PlayerLocalFileCore(activity).GetMp4FileInfo(video.get());
+		assertEquals("the live picture's size", 640, info.width);
+		assertEquals(360, info.height);
 		assertTrue(mp4.getTracks().stream().anyMatch(t -> t.getHandler().equals("soun") && !t.getSamples().isEmpty()));
 		assertEquals("the temporary files are gone", 0, new File(core.mContext.getExternalFilesDir(null), "").listFiles((d, n) -> n.startsWith("temp")).length);
 	}
@@ -291,7 +295,7 @@ public class PlayerCoreTest {
 
 		TVideoFile file = DeviceFiles.record("CAM1", 1, 1, 3, 0, PlayerQueryFileTest.at(8, 0), 5);
 		assertTrue(core.source.Play(file));
-		assertEquals("channel 1's picture", 110, nextFrame().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("channel 1's picture", 110, LiveStream.picture(ByteBuffer.wrap(nextFrame().iData)).get());
 		core.source.Stop();
 
 		TRecFileInfo rec = new TRecFileInfo();
@@ -303,7 +307,7 @@ public class PlayerCoreTest {
 		from.iMonth = to.iMonth = 5;
 		from.iDay = to.iDay = 1;
 		assertTrue(core.source.PlayTimeFile(rec, from, to));
-		assertEquals("the file's channel", 110, nextFrame().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("the file's channel", 110, LiveStream.picture(ByteBuffer.wrap(nextFrame().iData)).get());
 	}
 
 	TSourceFrame nextFrame() {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -220,12 +221,12 @@ public class NewLiveSourceTest {
 		assertEquals("demo", source.GetConnectedType());
 		AtomicReference<TSourceFrame> frame = new AtomicReference<>();
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
-		assertEquals("the channel its owner added (1) is shown", 110, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("the channel its owner added (1) is shown", 110, LiveStream.picture(ByteBuffer.wrap(frame.get().iData)).get());
 		source.Stop();
 		assertTrue("the same demo through the stream server", source.PlayP2PDemo());
 		frame.set(null);
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
-		assertEquals(110, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertEquals(110, LiveStream.picture(ByteBuffer.wrap(frame.get().iData)).get());
 
 		Calendar start = Calendar.getInstance();
 		start.clear();
@@ -251,11 +252,11 @@ public class NewLiveSourceTest {
 		assertTrue(source.PlayP2P(file));
 		frame.set(null);
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
-		assertEquals("channel 0", 60, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("channel 0", 60, LiveStream.picture(ByteBuffer.wrap(frame.get().iData)).get());
 		assertTrue(source.PlayNextFile(next));
 		frame.set(null);
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
-		assertEquals("the next file's channel", 110, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("the next file's channel", 110, LiveStream.picture(ByteBuffer.wrap(frame.get().iData)).get());
 
 		// A recorder's file by its address.
 		pc.UMEye_AddDirectDev(null, "NVR", 1009, "127.0.0.10", 5000, "admin", "nvr", 4, 1);
@@ -265,7 +266,7 @@ public class NewLiveSourceTest {
 		assertTrue(source.PlayAddress(onRecorder));
 		frame.set(null);
 		assertTrue(await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
-		assertEquals("channel 2", (byte) 160, frame.get().iData[LiveStream.NAL_PREFIX]);
+		assertEquals("channel 2", (byte) 160, LiveStream.picture(ByteBuffer.wrap(frame.get().iData)).get());
 	}
 
 	@Test
