@@ -33,7 +33,7 @@ public class LiveStream {
 
 	/** What each device received: PTZ commands {cmd, data, p1, p2} and talk audio. */
 	public static class Received {
-		public final List<int[]> ptz = new ArrayList<>();
+		public final List<int[]> ptz = java.util.Collections.synchronizedList(new ArrayList<>());
 		public final ByteArrayOutputStream talk = new ByteArrayOutputStream();
 		public boolean talking;
 	}

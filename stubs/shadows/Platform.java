@@ -154,11 +154,16 @@ public class Platform {
 		return null;
 	}
 
-	/** Whether the account takes the device's alarms: it has the device in its tree, and one shared with it only with the receive-alarm permission. */
-	static synchronized boolean takesAlarms(Account a, String devId) {
+	/** The permissions the device's owner gave the account ("61,65"), or null when it was not shared with it. */
+	static synchronized String sharedWith(Account a, String devId) {
 		Device d = devices.get(devId);
 		Account owner = d == null || d.owner == null ? null : accounts.get(d.owner);
-		String given = owner == null ? null : owner.empowered.getOrDefault(devId, new LinkedHashMap<>()).get(a.userId);
+		return owner == null ? null : owner.empowered.getOrDefault(devId, new LinkedHashMap<>()).get(a.userId);
+	}
+
+	/** Whether the account takes the device's alarms: it has the device in its tree, and one shared with it only with the receive-alarm permission. */
+	static synchronized boolean takesAlarms(Account a, String devId) {
+		String given = sharedWith(a, devId);
 		return node(a, devId) != null && (given == null || ShadowUmProtocol.ids(given).contains(String.valueOf(PlayerClient.NPC_D_MPI_MON_USER_POP_RECV_ALARM)));
 	}
 

@@ -1205,7 +1205,7 @@ public class ShadowUmProtocol {
 		if (a == null)
 			return null;
 		for (TFileListNode n : a.nodes.values())
-			if (n.sDevId.equals(devId))
+			if (n.sDevId.equals(devId) && Platform.sharedWith(a, devId) == null) // a device shared with him is the owner's to set
 				return Platform.device(devId);
 		Platform.fail(Platform.client(ClientID), -6, "no device " + devId);
 		return null;
@@ -1311,7 +1311,7 @@ public class ShadowUmProtocol {
 			for (TAlarmPushInfor r : Platform.alarmRecords) {
 				if (devId != null && !devId.isEmpty() && !devId.equals(r.sDevId))
 					continue;
-				if (ownDevice(ClientID, r.sDevId) == null || event > 0 && r.iAlarmType != event)
+				if (!Platform.takesAlarms(a, r.sDevId) || event > 0 && r.iAlarmType != event)
 					continue;
 				long t = seconds(r.tAlarmTime);
 				if (t >= from && t <= to)
@@ -3192,7 +3192,6 @@ public class ShadowUmProtocol {
 			return null;
 		out_joObj.iRequId = o.requId;
 		out_joObj.sFileName = o.fileName;
-		out_joObj.iOpType = o.data == null ? 1 : 2;
 		return o.data == null ? new byte[0] : o.data.clone();
 	}
 

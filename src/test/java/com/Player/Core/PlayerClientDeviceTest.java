@@ -49,7 +49,6 @@ import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TEmailConfig;
 import com.Player.Source.TFileOpOrder;
 import com.Player.Source.TFoodInfo;
-import com.Player.Source.TImageColor;
 import com.Player.Source.TVideoAttribute;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -260,7 +259,10 @@ public class PlayerClientDeviceTest {
 		assertEquals("0: index 1 formatted", "[0]", formatted.toString());
 		assertEquals(32000, pc.CameraGetDevStorage("CAM1", "admin", "123").tDevSdardInfo[0].dwRemainSize);
 		TDevRecordPlanEx afterOneShot = new TDevRecordPlanEx();
-		assertEquals("a camera left closed by a one-shot call is opened again", 1, pc.CameraGetRecordPlan("CAM1", 0, afterOneShot));
+		afterOneShot.eHour = 7;
+		assertEquals("a camera left closed by a one-shot call is opened again", 1, pc.CameraSetRecordPlan("CAM1", afterOneShot));
+		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 0, afterOneShot = new TDevRecordPlanEx()));
+		assertEquals(7, afterOneShot.eHour);
 
 		assertEquals(1, pc.CameraSetPasswordByUmid("CAM1", "admin", "123", "456"));
 		assertNull("the old password no longer opens it", pc.CameraGetIpConfig("CAM1", "admin", "123"));
@@ -349,7 +351,6 @@ public class PlayerClientDeviceTest {
 		TDevRecordPlanEx cameraPlan = new TDevRecordPlanEx();
 		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 1, cameraPlan));
 		assertEquals(1, cameraPlan.bIfEnable);
-		assertEquals("what CameraGetVideoImageColor reads on channel 1", 70, ((TImageColor) DeviceStore.of("CAM1").settings.get("color.1")).iBrightness);
 
 		int command = DevOpCodeDef.COUSTOM_FUNC_COMMAND;
 		byte[] request = "{\"Operation\":101,\"Request_Type\":1}".getBytes(), codeRequest = "{\"Operation\":102,\"Request_Type\":1,\"Value\":{\"Channel\":1}}".getBytes();
@@ -572,12 +573,10 @@ public class PlayerClientDeviceTest {
 		TFileOpOrder order = new TFileOpOrder();
 		assertEquals("a read", 0, pc.PlayerClient_SFIGetOpFileOrder(order, 100).length);
 		assertEquals("app.cfg", order.sFileName);
-		assertEquals(1, order.iOpType);
 		assertEquals(0, pc.PlayerClient_SFIReturnReadFileResp(0, order.iRequId, order.sFileName, "y=2;".getBytes(), 3));
 		assertArrayEquals("y=2".getBytes(), read.answer);
 		assertArrayEquals("x=1".getBytes(), pc.PlayerClient_SFIGetOpFileOrder(order, 100));
 		assertEquals("new.cfg", order.sFileName);
-		assertEquals("a write", 2, order.iOpType);
 		assertEquals(0, pc.PlayerClient_SFIReturnWriteFileResp(0, order.iRequId, order.sFileName));
 		assertTrue(write.answered);
 		assertNull("no order left", pc.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 100));

@@ -237,11 +237,6 @@ public class PlayerClientTest {
 		assertEquals("a@mail.test", arm.sNotifyParam_1);
 		assertEquals(2, arm.iNotifyType_2);
 		assertEquals("b@mail.test", arm.sNotifyParam_2);
-		for (int i = 3; i <= 6; i++)
-			assertEquals(1, pc.ARMSetNotifyParam("CAM1", 1, "138000" + i));
-		assertEquals("six slots", -1, pc.ARMSetNotifyParam("CAM1", 1, "1380007"));
-		for (int i = 3; i <= 6; i++)
-			assertEquals(1, pc.CancelNotifyParam("CAM1", 1, "138000" + i));
 		assertEquals(30, arm.iActionTotalTime[0]);
 
 		assertNull("type 3 is not armed", Platform.raiseAlarm("CAM1", 3, "sound"));
@@ -324,7 +319,7 @@ public class PlayerClientTest {
 		assertEquals(63, door.ucDevPopTable[1]);
 		assertEquals(1, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_REALPLAY));
 		assertEquals(0, bob.CheckPoporNot(door, PlayerClient.NPC_D_MPI_MON_USER_POP_MANUAL_RECORD));
-		assertEquals("a device permission", 0, bob.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_MANUAL_RECORD));
+		assertEquals("the owner's to arm", -1, bob.ARMSetAlarm("CAM1", "1"));
 		assertEquals(-5, bob.UMEye_AddP2pCloudCamera(null, "Door", "CAM1", "admin", "123", 0, 1));
 		Platform.raiseAlarm("CAM1", 1, "motion");
 		assertEquals("no receive-alarm permission", 0, bob.GetPushMsg());

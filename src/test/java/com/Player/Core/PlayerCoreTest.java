@@ -264,7 +264,9 @@ public class PlayerCoreTest {
 
 		assertTrue(core.source.SeekFilePos(200, 0));
 		assertTrue("past 100 s", await(() -> core.decodeDisplay.GetCurrentPlayTime() >= 200000));
-		assertTrue(core.source.SeekFilePos(594, 0));
+		assertTrue(core.source.SeekFilePos(588, 0));
+		assertEquals(0, core.source.setPlayBackSpeed(1, 4));
+		assertTrue("6 s of the range in 1.5 s", await(() -> core.decodeDisplay.GetCurrentPlayTime() >= 594000));
 		assertEquals(0, core.source.setPlayBackSpeed(2, 2));
 		assertEquals("100 frames a second: 4 times the device's 25", 0, core.source.Camera_PlayControl(3, 100));
 		assertTrue("it ends with the range", await(() -> core.source.GetPlayTimeFile_CurPlayPos() == 100));

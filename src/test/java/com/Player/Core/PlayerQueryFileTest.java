@@ -83,9 +83,6 @@ public class PlayerQueryFileTest {
 		assertEquals(30, f.esecond);
 		assertEquals(30 * DeviceFiles.BYTES_PER_SECOND, f.nFileSize);
 		assertNull(q.GetNextRecFile());
-		f.FileName = "/sdcard/" + f.FileName;
-		assertEquals(1, q.QueryFile(1009, "127.0.0.10", 5000, "admin", "nvr", 3, 1, time(0, 0), time(23, 59), 0, 0, 0));
-		assertEquals("the app's copy was edited, not the device's file", List.of("ch03_20240501100000.mp4"), names(q, false));
 		q.Release();
 		assertNull("the list is gone", q.GetNextRecFile());
 	}

@@ -1187,13 +1187,6 @@ public class ClientCore {
 		return Newstreamparser.QueryP2pServerConnState();
 	}
 	
-	/**
-	 * 生成加密的设备编号
-	 * @param node_id 节点编号
-	 * @param umid 设备唯一码
-	 * @param ch 通道号
-	 * @return
-	 */
 	/** A local node's device fields, kept the same as the connect string that modifyNodeInfo rewrites. */
 	private static void setDevice(DevItemInfo info, int vendor_id, String dev_umid, String dev_addr,
 			String dev_user, String dev_passwd, int dev_stream_no) {
@@ -1205,6 +1198,13 @@ public class ClientCore {
 		info.dev_stream_no = dev_stream_no;
 	}
 
+	/**
+	 * 生成加密的设备编号
+	 * @param node_id 节点编号
+	 * @param umid 设备唯一码
+	 * @param ch 通道号
+	 * @return
+	 */
 	public String encryptDevId(String node_id,String umid,int ch) {
 		 // aCustomFlag and aClientId come from setupHost, so ids built before setupHost use null
 		 // for both.
