@@ -575,9 +575,14 @@ public class PlatformServer {
 					code = NO_SESSION;
 					break;
 				}
-				String key = path + "/" + files.size() + "_" + name.group(1);
+				// the part's headers are UTF-8; the address is the file's key, percent-encoded
+				String key = path + "/" + files.size() + "_" + new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 				files.put(key, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-				urls.add("http://" + HOST + ":" + port + key);
+				try {
+					urls.add(new java.net.URI("http", null, HOST, port, key, null, null).toASCIIString());
+				} catch (java.net.URISyntaxException e) {
+					throw new IOException(e);
+				}
 			}
 			head.put("e", code);
 			if (code == OK)

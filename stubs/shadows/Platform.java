@@ -120,8 +120,8 @@ public class Platform {
 		return id == null ? null : devices.get(id);
 	}
 
-	/** The device of that id, made known to the platform with the given credentials if it is new. */
-	public static synchronized Device knowDevice(String id, String user, String password) {
+	/** The device of that id, made known to the platform if it is new; its credentials are set when it is new or by its owner (userId), not by another account. */
+	public static synchronized Device knowDevice(String id, String user, String password, String userId) {
 		Device d = devices.get(id);
 		if (d == null) {
 			d = new Device();
@@ -129,6 +129,8 @@ public class Platform {
 			d.mac = String.format("02:00:00:%02x:%02x:%02x", (id.hashCode() >> 16) & 0xff, (id.hashCode() >> 8) & 0xff, id.hashCode() & 0xff);
 			devices.put(id, d);
 		}
+		if (d.owner != null && !d.owner.equals(userId))
+			return d;
 		if (user != null && !user.isEmpty())
 			d.user = user;
 		if (password != null)

@@ -234,7 +234,11 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected boolean checkServerState(long ClientID) {
-		Client c = Platform.client(ClientID);
+		return reached(Platform.client(ClientID));
+	}
+
+	/** Whether the client's server answered: connected or logged in, and not cut off since. */
+	static boolean reached(Client c) {
 		return c != null && c.state >= PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK
 				&& c.state != PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_DISCONNECT;
 	}
@@ -312,7 +316,7 @@ public class ShadowUmProtocol {
 	protected int Client_RegisterAccountByNoActiveV2(long ClientID, String in_pClientId, int in_iClientType, String in_pUserId, String in_pUserPwd, String in_pFindPwdEmail, String in_pUserName, String in_pLinkTelno, String in_pIdentityCard) {
 		synchronized (Platform.class) {
 			Client c = Platform.client(ClientID);
-			if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+			if (!reached(c))
 				return Platform.fail(c, FAIL, "not connected");
 			if (in_pUserId == null || in_pUserId.isEmpty() || in_pUserPwd == null || in_pUserPwd.isEmpty())
 				return Platform.fail(c, -2, "user id and password are needed");
@@ -382,7 +386,7 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected int Client_SendResetPasswordEmail(long ClientID, String in_pUserId) {
 		Client c = Platform.client(ClientID);
-		if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+		if (!reached(c))
 			return Platform.fail(c, FAIL, "not connected");
 		return mailReset(c, in_pUserId, null);
 	}
@@ -396,7 +400,7 @@ public class ShadowUmProtocol {
 	protected String Client_QueryRegEmail(long ClientID, String in_pUserId) {
 		Client c = Platform.client(ClientID);
 		Account a = account(in_pUserId);
-		if (c == null || a == null)
+		if (!reached(c) || a == null)
 			return "";
 		return a.email;
 	}
@@ -514,7 +518,7 @@ public class ShadowUmProtocol {
 		String id = devId != null && !devId.isEmpty() ? devId : address + ":" + port;
 		if (id.equals(":0") || id.equals("null:0"))
 			return Platform.fail(c, -2, "no device id or address");
-		Device d = Platform.knowDevice(id, user, pwd);
+		Device d = Platform.knowDevice(id, user, pwd, a.userId);
 		if (d.limitAddPop == 1 && d.owner != null && !d.owner.equals(a.userId))
 			return Platform.fail(c, -5, "the owner does not let others add " + id);
 		if (address != null && !address.isEmpty()) {
@@ -610,7 +614,7 @@ public class ShadowUmProtocol {
 			n.sNodeName = name;
 		if (devId != null && !devId.isEmpty())
 			n.sDevId = devId;
-		Device d = Platform.knowDevice(n.sDevId, user, pwd);
+		Device d = Platform.knowDevice(n.sDevId, user, pwd, Platform.session(ClientID).userId);
 		if (address != null && !address.isEmpty()) {
 			d.address = address;
 			d.port = port;
@@ -2006,8 +2010,10 @@ public class ShadowUmProtocol {
 			pwd = info.pDevPwd;
 		}
 		Device d = Platform.device(id);
-		if (d == null)
+		if (d == null) {
+			camError(FAIL, "no device " + id);
 			return 0;
+		}
 		camera = d;
 		cameraUser = user == null ? d.user : user;
 		cameraPassword = pwd == null ? d.password : pwd;
@@ -2023,7 +2029,7 @@ public class ShadowUmProtocol {
 			return FAIL;
 		loginFailed = !camera.user.equals(cameraUser) || !camera.password.equals(cameraPassword);
 		if (loginFailed)
-			return FAIL;
+			return camError(FAIL, "wrong password");
 		cameraConnected = true;
 		cameraClosed = false;
 		real.PCameraVersion = camera.version;
@@ -2631,7 +2637,7 @@ public class ShadowUmProtocol {
 	@Implementation
 	protected com.Player.Source.TNewVerInfo ClientGetNewVerInfo(long ClientID, int iClientType, String sCurVerNo, String sClientCustomFlag) {
 		Client c = Platform.client(ClientID);
-		if (c == null || c.state < PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+		if (!reached(c))
 			return null;
 		String v = DeviceStore.newerClient(iClientType, sCurVerNo);
 		if (v == null)

@@ -25,7 +25,7 @@ public class Mp4StreamParserTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Test
-	public void readsFileInfoAndPlaysFrames() throws Exception {
+	public void job28_readsFileInfoAndPlaysFrames() throws Exception {
 		File mp4 = TestMp4.write(dir.newFile("a.mp4"), 640, 360, 25, 50, 10, 4);
 		Mp4StreamParser parser = new Mp4StreamParser();
 

@@ -37,7 +37,7 @@ public class OwspLiveParserTest {
 	}
 
 	@Test
-	public void preparePlayFramesAlarmsFilesSettingsAndPtz() {
+	public void job28_preparePlayFramesAlarmsFilesSettingsAndPtz() {
 		OwspLiveParser parser = new OwspLiveParser(4);
 		assertEquals(4, parser.GetChannelNum());
 		assertEquals(0, parser.Prepare("192.168.1.20", 34567, "admin", "", 1, 1));

@@ -23,7 +23,7 @@ public class WebRtcTest {
 	}
 
 	@Test
-	public void echoOfFarEndIsTakenOutOfNearEnd() {
+	public void job28_echoOfFarEndIsTakenOutOfNearEnd() {
 		byte[] far = sine(440, 9000);
 		byte[] voice = sine(1000, 4000);
 		byte[] near = new byte[320];

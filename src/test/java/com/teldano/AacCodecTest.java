@@ -29,7 +29,7 @@ public class AacCodecTest {
 	}
 
 	@Test
-	public void encodedFrameDecodesBackToThePcm() {
+	public void job27_encodedFrameDecodesBackToThePcm() {
 		byte[] pcm = sinePcm();
 		AacEncode encoder = AacEncode.createAudioType(1, 8000, 16);
 		AacDecode decoder = AacDecode.createAudioType(1, 8000);

@@ -21,7 +21,7 @@ public class QyJniApiTest {
 	}
 
 	@Test
-	public void initializeRenderAndMoveThePanorama() {
+	public void job29_initializeRenderAndMoveThePanorama() {
 		String root = qyJniApi.getRootPath(qyJniApi.sRootDir);
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GalroMex", root);
 		assertTrue(root.endsWith("/GalroMex"));

@@ -560,6 +560,10 @@ public class PlayerClientDeviceTest {
 		assertEquals(0, pc.KlPowerOff("NOPE"));
 		assertNull(pc.KlGetCleanPlan("NOPE"));
 		assertEquals(-1, pc.KlSetWorkState(BAD_PWD, 1));
+		assertEquals("wrong password", pc.GetLastError());
+		PlayerClient bob = PlayerClientTest.loggedIn("bob", "pwb");
+		assertNotNull(bob.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Guess", 0, 0, "CAM1", "admin", "guess", 0, 1));
+		assertEquals("another account's node leaves the device's password", 1, bob.KlGetPowerState(BAD_PWD.replace("bad", "123")));
 		PlayerClient.ClientID = 0;
 		assertEquals(0, pc.preSchoolGetCurriculumTable());
 		assertEquals(-1, pc.preSchoolGetCurriculumRelease(0));

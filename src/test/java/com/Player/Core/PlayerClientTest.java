@@ -126,7 +126,7 @@ public class PlayerClientTest {
 		assertEquals("c@mail.test", pc.QueryRegEmailEx(SERVER, PORT, "carol", "dev"));
 		assertEquals(1, pc.SendResetPasswordEmailEx(SERVER, PORT, "carol", "dev", "en"));
 		pc.destroySendResetPWDHandle();
-		assertEquals(3, Platform.mailOutbox.size());
+		assertEquals(List.of("c@mail.test: reset password of carol", "c@mail.test: reset password of carol", "c@mail.test: reset password of carol [en]"), Platform.mailOutbox);
 
 		assertEquals(1, pc.LoginEx());
 		assertEquals(-3, pc.ModifyUserPwd("bob", "bad", "pw2"));
@@ -137,6 +137,10 @@ public class PlayerClientTest {
 		assertEquals(-3, pc.LoginEx());
 		PlayerClient.ClientID = 0;
 		assertEquals(-9, pc.GetBindLoginUser());
+		PlayerClient unanswered = new PlayerClient();
+		assertFalse(unanswered.InitParam(SERVER, 0));
+		assertEquals("no server to ask", "", unanswered.QueryRegEmail("carol"));
+		assertEquals(-1, unanswered.SendResetPasswordEmail("carol"));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.List;
 public class LogOutTest {
 
 	@Test
-	public void logOutAndLogUtilWriteEachLevel() {
+	public void job30_logOutAndLogUtilWriteEachLevel() {
 		ShadowLog.clear();
 		LogOut.d("CameraGetDevTime", "got time");
 		LogOut.e("CreateCamera", "failed");

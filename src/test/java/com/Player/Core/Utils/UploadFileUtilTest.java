@@ -76,7 +76,7 @@ public class UploadFileUtilTest {
 	public void job25_uploadToTheLoggedInServer() throws Exception {
 		reply(h -> core.registeredUser("alice", "pw1", "a@mail.test", "", "", "", h));
 		reply(h -> core.loginServerAtUserId(ctx, "alice", "pw1", h));
-		File snap = new File(ctx.getFilesDir(), "snap.jpg");
+		File snap = new File(ctx.getFilesDir(), "my snap.jpg");
 		byte[] bytes = {(byte) 0xff, (byte) 0xd8, '\r', '\n', '-', '-', 0, 1};
 		Files.write(snap.toPath(), bytes);
 

@@ -104,7 +104,7 @@ public class WebHelpersTest {
 		assertEquals("none", SharedPrefsUtil.getValue(ctx, "name", "none"));
 
 		assertEquals(HOST, NetTool.getHost("ws://" + HOST + ":" + server.port + "/umeye_ws_api"));
-		assertEquals("/" + HOST, NetTool.getServerIP(HOST));
+		assertEquals(HOST, NetTool.getServerIP(HOST));
 		assertTrue(NetTool.isHostConnectable(HOST, server.port));
 		assertEquals(HOST, NetTool.HostConnectable(HOST, server.port));
 		server.stop();

@@ -22,7 +22,7 @@ public class NetTool {
 		try {
 			myServer = InetAddress.getByName(url);
 			LogOut.d("getServerIP", "getServerIP:"+myServer.toString());
-			return myServer.toString();
+			return myServer.getHostAddress();
 		} catch (UnknownHostException e) {
 			return "";
 		}
