@@ -120,6 +120,14 @@ public class Platform {
 		return id == null ? null : devices.get(id);
 	}
 
+	/** The device at that address and port now, or null. */
+	public static synchronized Device deviceAt(String address, int port) {
+		for (Device d : devices.values())
+			if (!d.address.isEmpty() && d.address.equals(address) && d.port == port)
+				return d;
+		return null;
+	}
+
 	/** The device of that id, made known to the platform if it is new; its credentials are set when it is new or by its owner (userId), not by another account. */
 	public static synchronized Device knowDevice(String id, String user, String password, String userId) {
 		Device d = devices.get(id);

@@ -1997,19 +1997,23 @@ public class ShadowUmProtocol {
 	protected long Create_Camera(String deviceid) {
 		if (deviceid == null || deviceid.isEmpty())
 			return 0;
-		String id = deviceid, user = null, pwd = null;
+		String id = deviceid, user = null, pwd = null, address = null;
+		int port = 0;
 		cameraChannel = 0;
 		connectedType = "cloud";
 		if (deviceid.contains("DevId=")) {
 			TDevNodeInfor info = TDevNodeInfor.changeToTDevNodeInfor(deviceid, 0);
 			cameraChannel = info.iChNo;
 			id = info.pDevId.isEmpty() ? info.pAddress + ":" + info.devport : info.pDevId;
-			if (info.pDevId.isEmpty())
+			if (info.pDevId.isEmpty()) {
 				connectedType = "address";
+				address = info.pAddress;
+				port = info.devport;
+			}
 			user = info.pDevUser;
 			pwd = info.pDevPwd;
 		}
-		Device d = Platform.device(id);
+		Device d = address != null ? Platform.deviceAt(address, port) : Platform.device(id);
 		if (d == null) {
 			camError(FAIL, "no device " + id);
 			return 0;
@@ -2207,12 +2211,8 @@ public class ShadowUmProtocol {
 	protected long RTS_CreateCameraOfAddr(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int iChNo, int iStreamNo) {
 		cameraChannel = iChNo;
 		connectedType = "address";
-		synchronized (Platform.class) {
-			for (Device d : Platform.devices.values())
-				if (!d.address.isEmpty() && d.address.equals(sDevAddr) && d.port == iDevPort)
-					return openCamera(d, sDevUserName, sDevPwd);
-		}
-		return 0;
+		Device d = Platform.deviceAt(sDevAddr, iDevPort);
+		return d == null ? 0 : openCamera(d, sDevUserName, sDevPwd);
 	}
 
 	long openCamera(Device d, String user, String pwd) {

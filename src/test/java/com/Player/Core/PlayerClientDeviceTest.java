@@ -261,8 +261,10 @@ public class PlayerClientDeviceTest {
 		TDevRecordPlanEx afterOneShot = new TDevRecordPlanEx();
 		afterOneShot.eHour = 7;
 		assertEquals("a camera left closed by a one-shot call is opened again", 1, pc.CameraSetRecordPlan("CAM1", afterOneShot));
+		assertNotNull(pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Yard", 0, 0, "CAM2", "admin", "abc", 0, 1));
+		assertNotNull(pc.CameraGetDevCode("CAM2", "admin", "abc", 0));
 		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 0, afterOneShot = new TDevRecordPlanEx()));
-		assertEquals(7, afterOneShot.eHour);
+		assertEquals("CAM1's own plan, not one from CAM2's session", 7, afterOneShot.eHour);
 
 		assertEquals(1, pc.CameraSetPasswordByUmid("CAM1", "admin", "123", "456"));
 		assertNull("the old password no longer opens it", pc.CameraGetIpConfig("CAM1", "admin", "123"));
@@ -307,6 +309,7 @@ public class PlayerClientDeviceTest {
 		assertEquals(1, pc.CameraSetChName("CAM1", 1, "Yard"));
 		DevDeviceInfo info = pc.getDeviceInfo("CAM1").Value;
 		assertEquals("CAM1", info.DeviceId);
+		assertEquals("by its address", "CAM1", pc.getDeviceInfo("VendorId=0,DevId=,DevIp=127.0.0.10,DevPort=5000,DevUserName=admin,DevUserPwd=123,DevChNo=0").Value.DeviceId);
 		assertEquals(2, info.Channels);
 		assertArrayEquals(new String[] {"", "Yard"}, info.ChannelNames);
 		DevVideoImg img = new DevVideoImg();

@@ -2226,6 +2226,8 @@ public class PlayerClient {
 				} else {
 					LogOut.e("CameraGetDevCode", "获取设备编码失败");
 				}
+				Newstreamparser.Camera_Stop();
+				Newstreamparser.Camera_Disconnect();
 				return tDevCodeInfo;
 			} else {
 				LogOut.f("CameraGetDevCode Camera_Connect fail....");
