@@ -335,11 +335,13 @@ public class NewLiveSource
 		CameraState = 0;
 		try
 		{			
-			Newstreamparser = new UmProtocol();
-			if(Newstreamparser.PCamera!=0)
+			// A session still open (a playback, an earlier live view) is closed before the new one.
+			if(Newstreamparser!=null && Newstreamparser.PCamera!=0)
 			{
 				Stop();
+				CameraState = 0;
 			}			
+			Newstreamparser = new UmProtocol();
 			
 			setProgress(0);
 			//create

@@ -61,7 +61,8 @@ public class DefualtVideoDecodeThread extends Thread {
 				decodeDisplay.CurrentPlayTime = frame.iPTS;
 				if (decodeTimeStampLisenter != null)
 					decodeTimeStampLisenter.setVideoTimeStamp(frame.iPTS);
-				decodeDisplay.isSnap();
+				// after this frame is drawn, on the view's thread, so the snapshot is that frame's bitmap
+				handler.post(decodeDisplay::isSnap);
 			}
 		}
 		release();
