@@ -25,6 +25,8 @@ public class Platform {
 		public final Map<String, Map<String, String>> empowered = new LinkedHashMap<>();
 		/** Device group id -> the password DevGroupAddDevGroup got with it. */
 		public final Map<String, String> groups = new LinkedHashMap<>();
+		/** The alarm records the account deleted: gone from its lists only. */
+		public final java.util.Set<String> deletedAlarms = new java.util.HashSet<>();
 		public final Map<Integer, TFileListNode> nodes = new LinkedHashMap<>();
 	}
 
@@ -148,12 +150,26 @@ public class Platform {
 
 	/** Tells the clients of each account that has the device in its tree (its alarms: those that take them), each its own copy. */
 	public static synchronized void pushToOwners(String devId, int type, Object payload) {
+		if (type == PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM && ShadowUmProtocol.alarmNotify == 0)
+			return;
 		for (Client c : clients.values()) {
 			if (c.account == null || !c.push || c.state != PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK)
 				continue;
 			if (type == PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM ? takesAlarms(c.account, devId) : node(c.account, devId) != null)
-				c.pushes.add(new Object[] {type, DeviceStore.copy(payload)});
+				c.pushes.add(new Object[] {type, ownCopy(c.account, payload)});
 		}
+	}
+
+	/** A copy of an alarm or a device node as the account sees it: the alarm named after its own node of the device, the node its own. */
+	@SuppressWarnings("unchecked")
+	static synchronized <T> T ownCopy(Account a, T payload) {
+		if (payload instanceof TFileListNode) {
+			TFileListNode n = (TFileListNode) payload;
+			return (T) DeviceStore.copy(a.nodes.containsKey(n.dwNodeId) ? n : node(a, n.sDevId));
+		}
+		TAlarmPushInfor r = DeviceStore.copy((TAlarmPushInfor) payload);
+		r.sDevName = node(a, r.sDevId).sNodeName;
+		return (T) r;
 	}
 
 	/** The account's first node of the device, or null. */

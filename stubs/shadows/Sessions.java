@@ -31,7 +31,7 @@ public class Sessions {
 		for (AlarmSession s : alarmSessions.values()) {
 			Platform.Account account = Platform.accounts.get(s.userName);
 			if (account != null && Platform.takesAlarms(account, a.sDevId))
-				s.alarms.add(DeviceStore.copy(a));
+				s.alarms.add(Platform.ownCopy(account, a));
 		}
 	}
 }

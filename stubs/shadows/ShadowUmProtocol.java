@@ -48,6 +48,8 @@ public class ShadowUmProtocol {
 	public static int saveMode;
 	public static boolean md5;
 	public static int netState, charset, playTimeout;
+	/** Client_SetClientAlarmNotifyParam's flag: alarms are pushed to the library's clients unless it is 0. */
+	public static int alarmNotify = 1;
 	/** Lists handed out by a query, walked by MoveFirst / GetNext and freed by Release. */
 	static final Map<Long, List<?>> lists = new LinkedHashMap<>();
 	static final Map<Long, Integer> cursors = new LinkedHashMap<>();
@@ -90,6 +92,7 @@ public class ShadowUmProtocol {
 		lastClient = 0;
 		md5 = false;
 		netState = charset = playTimeout = 0;
+		alarmNotify = 1;
 	}
 
 	// ---- the library's settings
@@ -615,14 +618,18 @@ public class ShadowUmProtocol {
 		if (devId != null && !devId.isEmpty())
 			n.sDevId = devId;
 		Device d = Platform.knowDevice(n.sDevId, user, pwd, Platform.session(ClientID).userId);
+		if (d.owner == null)
+			d.owner = Platform.session(ClientID).userId;
 		if (address != null && !address.isEmpty()) {
 			d.address = address;
 			d.port = port;
 		}
 		if (vendorId >= 0)
 			n.usVendorId = d.vendorId = vendorId;
-		if (chNo >= 0)
+		if (chNo >= 0) {
 			n.ucReserve1 = chNo;
+			d.channels = Math.max(d.channels, chNo + 1);
+		}
 		if (streamType >= 0)
 			n.ucReserve2 = streamType;
 		Platform.pushToOwners(n.sDevId, PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEVN_UPDATE_NODE, n);
@@ -1315,11 +1322,11 @@ public class ShadowUmProtocol {
 			for (TAlarmPushInfor r : Platform.alarmRecords) {
 				if (devId != null && !devId.isEmpty() && !devId.equals(r.sDevId))
 					continue;
-				if (!Platform.takesAlarms(a, r.sDevId) || event > 0 && r.iAlarmType != event)
+				if (!Platform.takesAlarms(a, r.sDevId) || event > 0 && r.iAlarmType != event || a.deletedAlarms.contains(r.sAlarmRecordId))
 					continue;
 				long t = seconds(r.tAlarmTime);
 				if (t >= from && t <= to)
-					found.add(r);
+					found.add(Platform.ownCopy(a, r));
 			}
 		}
 		return list(found);
@@ -1364,26 +1371,27 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int Client_AlarmRecordDelete(long ClientID, String in_pAlarmRecordId) {
-		if (Platform.session(ClientID) == null)
+		Account a = Platform.session(ClientID);
+		if (a == null)
 			return FAIL;
 		synchronized (Platform.class) {
 			for (TAlarmPushInfor r : Platform.alarmRecords)
-				if (r.sAlarmRecordId.equals(in_pAlarmRecordId) && ownDevice(ClientID, r.sDevId) != null) {
-					Platform.alarmRecords.remove(r);
+				if (r.sAlarmRecordId.equals(in_pAlarmRecordId) && ownDevice(ClientID, r.sDevId) != null && a.deletedAlarms.add(r.sAlarmRecordId))
 					return OK;
-				}
 		}
 		return Platform.fail(Platform.client(ClientID), -6, "no alarm record " + in_pAlarmRecordId);
 	}
 
-	/** Deletes the records of one device, or (with an empty id) of all the account's devices. */
+	/** Deletes, for the account only, the records of one device, or (with an empty id) of all its devices. */
 	@Implementation
 	protected int Client_AlarmRecordDeleteAll(long ClientID, int iDelMode, String in_pDevId) {
-		if (Platform.session(ClientID) == null)
+		Account a = Platform.session(ClientID);
+		if (a == null)
 			return FAIL;
 		synchronized (Platform.class) {
-			Platform.alarmRecords.removeIf(r -> (in_pDevId == null || in_pDevId.isEmpty() || in_pDevId.equals(r.sDevId))
-					&& ownDevice(ClientID, r.sDevId) != null);
+			for (TAlarmPushInfor r : Platform.alarmRecords)
+				if ((in_pDevId == null || in_pDevId.isEmpty() || in_pDevId.equals(r.sDevId)) && ownDevice(ClientID, r.sDevId) != null)
+					a.deletedAlarms.add(r.sAlarmRecordId);
 		}
 		return OK;
 	}
@@ -1437,17 +1445,13 @@ public class ShadowUmProtocol {
 
 	@Implementation
 	protected int Client_SetClientAlarmNotifyParam(int iIfMsgNotify) {
-		Client c = Platform.client(lastClient);
-		if (c == null)
-			return FAIL;
-		c.push = iIfMsgNotify != 0;
+		alarmNotify = iIfMsgNotify;
 		return 0;
 	}
 
 	@Implementation
 	protected int Client_GetClientAlarmNotifyParam() {
-		Client c = Platform.client(lastClient);
-		return c == null ? FAIL : (c.push ? 1 : 0);
+		return alarmNotify;
 	}
 
 	// ---- sharing

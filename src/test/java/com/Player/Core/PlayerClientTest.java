@@ -244,10 +244,12 @@ public class PlayerClientTest {
 		assertEquals(30, arm.iActionTotalTime[0]);
 
 		assertNull("type 3 is not armed", Platform.raiseAlarm("CAM1", 3, "sound"));
+		assertEquals(1, pc.ModifyNodeName(children(pc, 0).get(0), "Front door"));
 		Platform.raiseAlarm("CAM1", 1, "motion");
 		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, pc.GetPushMsg());
 		TAlarmPushInfor pushed = pc.GetPushAlarmInfo();
 		assertEquals("motion", pushed.sAlarmInfo);
+		assertEquals("named after the account's node", "Front door", pushed.sDevName);
 		assertEquals(0, pc.GetPushMsg());
 
 		long records = pc.AlarmRecordQueryAll("CAM1");
@@ -274,6 +276,17 @@ public class PlayerClientTest {
 		assertEquals(0, pc.PlayerClient_GetClientAlarmNotifyParam());
 		Platform.raiseAlarm("CAM1", 2, "door");
 		assertEquals("push is off", 0, pc.GetPushMsg());
+		long alice = PlayerClient.ClientID; // her phone stays logged in while bob uses his
+		PlayerClient bob = loggedIn("bob", "pwb");
+		assertEquals("the library's, kept at a new login", 0, bob.PlayerClient_GetClientAlarmNotifyParam());
+		bob.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Cam", 0, 0, "CAM1", "admin", "123", 0, 1);
+		assertEquals(1, bob.UMEye_ModifyP2pCloudCamera(children(bob, 0).get(0), "Bob cam", "", "", "", -1, 0, 0));
+		assertEquals(1, bob.Client_AlarmRecordDeleteAll(0, ""));
+		bob.Logout();
+		PlayerClient.ClientID = alice;
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEVN_UPDATE_NODE, pc.GetPushMsg());
+		assertEquals("alice's own node", "Front door", pc.GetModifyNode().sNodeName);
+		assertEquals("bob's delete leaves alice's", "Front door", pc.Client_AlarmRecordGetNext(pc.AlarmRecordQueryAll("CAM1")).sDevName);
 		assertTrue(pc.SetClientPush(true));
 		assertEquals(1, pc.ARMCancelAlarmAction("CAM1", 1));
 		assertEquals("not set", -1, pc.CancelNotifyParam("CAM1", 2, "c@mail.test"));
@@ -345,6 +358,10 @@ public class PlayerClientTest {
 		alice.Logout();
 		assertEquals(1, bob.LoginEx());
 		assertTrue("taken away", children(bob, 0).isEmpty());
+		assertTrue(bob.UMEye_AddP2pCloudCamera(null, "Gate", "CAM8", "admin", "1", 0, 1) > 0);
+		assertEquals(1, bob.UMEye_ModifyP2pCloudCamera(children(bob, 0).get(0), "Gate", "CAM9", "admin", "1", 1, 0, 1));
+		assertEquals("his node's new device is his", 1, bob.EMPDevEmpower("CAM9", "61", "carol"));
+		assertEquals(2, bob.CameraGetDevChNum("CAM9"));
 	}
 
 	@Test
