@@ -617,9 +617,10 @@ public class ShadowUmProtocol {
 			n.sNodeName = name;
 		if (devId != null && !devId.isEmpty())
 			n.sDevId = devId;
-		Device d = Platform.knowDevice(n.sDevId, user, pwd, Platform.session(ClientID).userId);
+		String userId = Platform.session(ClientID).userId;
+		Device d = Platform.knowDevice(n.sDevId, user, pwd, userId);
 		if (d.owner == null)
-			d.owner = Platform.session(ClientID).userId;
+			d.owner = userId;
 		if (address != null && !address.isEmpty()) {
 			d.address = address;
 			d.port = port;
@@ -1215,9 +1216,8 @@ public class ShadowUmProtocol {
 		Account a = Platform.session(ClientID);
 		if (a == null)
 			return null;
-		for (TFileListNode n : a.nodes.values())
-			if (n.sDevId.equals(devId) && Platform.sharedWith(a, devId) == null) // a device shared with him is the owner's to set
-				return Platform.device(devId);
+		if (Platform.node(a, devId) != null && Platform.sharedWith(a, devId) == null) // a device shared with him is the owner's to set
+			return Platform.device(devId);
 		Platform.fail(Platform.client(ClientID), -6, "no device " + devId);
 		return null;
 	}
@@ -3194,7 +3194,7 @@ public class ShadowUmProtocol {
 
 	// -- file orders from the platform, and logs
 
-	/** The next file order for this client (its id, file and operation into out_joObj): the data to write, or an empty array for a read; null when none. */
+	/** The next file order for this client (its id and file into out_joObj): the data to write, or an empty array for a read; null when none. */
 	@Implementation
 	protected byte[] Client_SFIGetOpFileOrder(com.Player.Source.TFileOpOrder out_joObj, int in_iTimeout) {
 		DeviceStore.Order o = out_joObj == null ? null : DeviceStore.nextOrder(lastClient);
