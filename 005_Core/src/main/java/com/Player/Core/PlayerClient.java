@@ -1547,6 +1547,7 @@ public class PlayerClient {
                 ret = Newstreamparser.CameraGetWIFIConfig();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return ret;
 
             } else {
@@ -1570,6 +1571,7 @@ public class PlayerClient {
                 TDevIpInfo tdt = Newstreamparser.CameraGetIpConfig();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
 
                 if (tdt != null) {
                     LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tdt.toString());
@@ -1600,6 +1602,7 @@ public class PlayerClient {
                 TDateTime tdt = Newstreamparser.CameraGetDevTime();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (tdt != null)
                     LogOut.d("CameraGetDevTime", "获取ip地址成功：" + tdt.toString());
                 else
@@ -1630,6 +1633,7 @@ public class PlayerClient {
                 long tdt = Newstreamparser.CameraSetDevTime(tm);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (tdt > 0)
                     LogOut.d("CameraSetDevTime", "设置设备时间成功");
                 else
@@ -1658,6 +1662,7 @@ public class PlayerClient {
                 ret = Newstreamparser.CameraGetDevStorage();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (ret != null)
                     LogOut.d("CameraGetDevStorage", "CameraGetDevStorage:" + ret.toString());
                 else
@@ -1707,6 +1712,7 @@ public class PlayerClient {
                 }
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return res;
 
             } else {
@@ -1734,6 +1740,7 @@ public class PlayerClient {
                     LogOut.d("CameraGetDevCode", ret.toString());
                 else
                     LogOut.e("CameraGetDevCode", "获取设备编码失败");
+                Newstreamparser.RTS_DestroyCamera();
                 return ret;
 
             } else {
@@ -1757,6 +1764,7 @@ public class PlayerClient {
                 long tdt = Newstreamparser.CameraSetIpConfig(tdev);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return tdt;
             } else {
                 LogOut.f("CameraSetIpConfig Camera_Connect fail....");
@@ -1781,6 +1789,7 @@ public class PlayerClient {
                     tdt = Newstreamparser.CameraSetWIFIConfig(tdev);
                     Newstreamparser.Camera_Stop();
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                     return tdt;
                 } else {
                     LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
@@ -1803,6 +1812,7 @@ public class PlayerClient {
                 nResult = Newstreamparser.CameraSetWIFIConfig(tDevWifiInfor);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return nResult;
             } else {
                 LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...." + res);
@@ -1876,6 +1886,7 @@ public class PlayerClient {
                     res = Newstreamparser.Camera_GetCameraParam(tCameraParam);
                     LogOut.e("CameraGetCameraParam", "getCameraParam success....");
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                     return (int) res;
                 } else {
                     Newstreamparser.RTS_DestroyCamera();
@@ -1898,6 +1909,7 @@ public class PlayerClient {
                     res = Newstreamparser.Camera_SetCameraParam(tCameraParam);
                     LogOut.d("CameraSetCameraParam", "getCameraParam success....");
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                     return res;
                 } else {
                     Newstreamparser.RTS_DestroyCamera();
@@ -1923,6 +1935,7 @@ public class PlayerClient {
                     Newstreamparser.DestroyCamera(ClientID);
                     return res;
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         }
         return res;
@@ -1944,6 +1957,7 @@ public class PlayerClient {
                     Newstreamparser.DestroyCamera(ClientID);
                     return (int) res;
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         }
         return (int) res;
@@ -2371,10 +2385,10 @@ public class PlayerClient {
                     res = Newstreamparser.CameraGetDevChNum();
                     Newstreamparser.Camera_Stop();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 } else {
                     Log.e("Camera_Connect", "Camera_Connect failed...." + res);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2445,8 +2459,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlGetPowerState();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2466,8 +2480,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlPowerOff();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2487,8 +2501,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlPowerOn();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2508,8 +2522,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlGetBatteryState();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2529,8 +2543,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlGetWorkState();
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2550,8 +2564,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlSetWorkState(workState);
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2572,8 +2586,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlSyncTime(tm);
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2594,8 +2608,8 @@ public class PlayerClient {
                     Log.e("Camera_Connect", "Camera_Connect success....");
                     res = Newstreamparser.KlControlDirection(nDirection);
                     Newstreamparser.Camera_Disconnect();
-                    Newstreamparser.DestroyCamera(ClientID);
                 }
+                Newstreamparser.DestroyCamera(ClientID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3297,6 +3311,7 @@ public class PlayerClient {
      * failure code passes through.
      */
     public long CameraSendUpgrade(String umid, TDevVersionInfo info) {
+        CameraDisconnect();
         long res = CameraConnect(umid);
         if (res == 1) {
             return Newstreamparser.CameraSendUpgrade(info);
@@ -3308,6 +3323,7 @@ public class PlayerClient {
     }
 
     public long CameraDownloadNewVersion(String umid, int chNo) {
+        CameraDisconnect();
         long res = CameraConnect(umid);
         if (res == 1) {
             return Newstreamparser.CameraDownloadNewVersion(chNo);
@@ -3326,19 +3342,20 @@ public class PlayerClient {
 
         NewAllStreamParser parser = new NewAllStreamParser();
         long res = parser.Create_Camera(devAddr);
+        int ret = -1;
         if (res != 0) {
             LogOut.e("CreateCamera", "CreateCamera success....");
             res = parser.Camera_Connect();
             if (res > 0) {
                 LogOut.e("CreateCamera", "Camera_Connect success....");
-                res = parser.remoteSnapShot(snap);
+                ret = parser.remoteSnapShot(snap);
             } else {
                 LogOut.e("CameraConnect", "Camera_Connect failed....");
             }
         }
         parser.Camera_Disconnect();
         parser.RTS_DestroyCamera();
-        if (res == 0 && snap != null) return (int) res;
+        if (ret == 0 && snap != null) return ret;
         return -1;
     }
 
@@ -3439,8 +3456,9 @@ public class PlayerClient {
     public CFComResponse setDeviceCodeConfig(String devId, int Channel, CFCodeConfig codeConfig) {
         CFSetCodeConfigRequest request = new CFSetCodeConfigRequest();
         request.Operation = CFOpCodeDef.CODE_CONFIG;
-        request.Request_Type = CFOpCodeDef.OP_CODE_GET;
+        request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = codeConfig;
+        request.Value.Channel = Channel;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
         CFComResponse codeConfigResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
@@ -3478,7 +3496,7 @@ public class PlayerClient {
     public CFComResponse setDeviceWiredNetConfig(String devId, CFWiredNet cfWiredNet) {
         CFSetWiredNetRequest request = new CFSetWiredNetRequest();
         request.Operation = CFOpCodeDef.WIRED_NET_CONFIG;
-        request.Request_Type = CFOpCodeDef.OP_CODE_GET;
+        request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWiredNet;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
         CFComResponse codeConfigResponse = new CFComResponse();
@@ -3516,7 +3534,7 @@ public class PlayerClient {
 
     public CFComResponse setDeviceWifiConfig(String devId, CFWifi cfWifi) {
         CFSetWifiConfigRequest request = new CFSetWifiConfigRequest();
-        request.Operation = CFOpCodeDef.WIRED_NET_CONFIG;
+        request.Operation = CFOpCodeDef.WIFI_NET_CONFIG;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWifi;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
@@ -3578,7 +3596,7 @@ public class PlayerClient {
 
     public CFComResponse setDeviceWifiConfig(String devId, CFRecordPlan cfWifi) {
         CFSetRecordPlanRequest request = new CFSetRecordPlanRequest();
-        request.Operation = CFOpCodeDef.WIRED_NET_CONFIG;
+        request.Operation = CFOpCodeDef.RECORD_PLAN;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWifi;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
@@ -3667,7 +3685,7 @@ public class PlayerClient {
 
     public CFComResponse setDeviceVideoImgConfig(String devId, CFVideoImg img) {
         CFSetVideoImgConfigRequest request = new CFSetVideoImgConfigRequest();
-        request.Operation = CFOpCodeDef.STORAGE_MESSAGE;
+        request.Operation = CFOpCodeDef.IMAGE_MANAGEMENT;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = img;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
