@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -49,6 +50,8 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -387,5 +390,43 @@ public class PlayerCoreTest {
 		assertTrue("frames are decoded", await(() -> core.decodeDisplay.GetFrameWidth() == 4600));
 		assertTrue(await(() -> core.decodeDisplay.displayHandler.VideoWidth == 4600));
 		assertNull("but not drawn", shown());
+	}
+
+	@Test
+	public void job13_framesRightAfterARolloverGoToTheNextFile() throws Exception {
+		// The app's storage, reached off the main thread only after the frames below were written.
+		CountDownLatch written = new CountDownLatch(1);
+		ContextWrapper app = new ContextWrapper(activity) {
+			@Override
+			public File getExternalFilesDir(String type) {
+				try {
+					if (!Looper.getMainLooper().isCurrentThread())
+						written.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return super.getExternalFilesDir(type);
+			}
+		};
+		MP4make mp4 = new MP4make();
+		assertTrue(mp4.initMP4Writer(app));
+		mp4.initAudioParam(10, 8000, 320);
+		byte[] key = join(false, SPS, PPS, IDR), p = join(false, P1), pcm = new byte[320];
+		mp4.writevideoframeEx(key, key.length, 10, LiveStream.VIDEO_H264);
+		mp4.writeaudioframe(pcm, pcm.length);
+		String firstTemp = mp4.getTempvideoFilePath();
+		File first = new File(activity.getExternalFilesDir(null), "first.mp4"), second = new File(activity.getExternalFilesDir(null), "second.mp4");
+		assertTrue(mp4.ChangeTootherMP4(first.getPath()));
+		mp4.writeaudioframe(pcm, pcm.length);
+		mp4.writevideoframeEx(key, key.length, 10, LiveStream.VIDEO_H264);
+		mp4.writevideoframeEx(p, p.length, 10, LiveStream.VIDEO_H264);
+		written.countDown();
+		assertTrue("the first file is made", await(() -> !new File(firstTemp).exists()));
+		assertEquals(1, MovieCreator.build(first.getPath()).getTracks().get(0).getSamples().size());
+		assertTrue(mp4.WriteMP4(second.getPath()));
+		Movie movie = MovieCreator.build(second.getPath());
+		assertEquals("the frames written right after the rollover", 2, movie.getTracks().stream().filter(t -> t.getHandler().equals("vide")).findFirst().get().getSamples().size());
+		assertEquals("and its audio, after its header", 1, movie.getTracks().stream().filter(t -> t.getHandler().equals("soun")).findFirst().get().getSamples().size());
+		assertEquals("no temporary file is left", 0, activity.getExternalFilesDir(null).listFiles((d, n) -> n.startsWith("temp")).length);
 	}
 }

@@ -83,6 +83,14 @@ public class MP4ThreadTest {
 		assertArrayEquals(PPS, bytes(avcC.getPictureParameterSets().get(0)));
 		// 3 frames at 10 fps: 0.3 s
 		assertEquals(0.3, (double) track.getDuration() / track.getTrackMetaData().getTimescale(), 1e-9);
+
+		// the same instance records a second file: it holds its own frame only
+		assertTrue(mp4.initMP4Writer(640, 360, 10, temp));
+		mp4.writeQueue(join(false, SPS, PPS, IDR));
+		assertTrue(mp4.WriteMP4(out));
+		track = MovieCreator.build(out).getTracks().get(0);
+		assertEquals(1, track.getSamples().size());
+		assertArrayEquals(join(true, SPS, PPS, IDR), bytes(track.getSamples().get(0).asByteBuffer()));
 	}
 
 	@Test

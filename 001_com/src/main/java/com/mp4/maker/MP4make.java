@@ -223,7 +223,7 @@ public class MP4make {
         }
     }
 
-    public void writeaudioframe(byte[] bytes, int len) throws IOException {
+    public synchronized void writeaudioframe(byte[] bytes, int len) throws IOException {
         try {
             if (tempaudioFileOutputStream != null) {
                 // Each file gets one header. It is an 8-byte tag, "audio" plus a three-character
@@ -292,7 +292,7 @@ public class MP4make {
         }
     }
 
-    public void writeaudioframe(byte[] bytes, int len, int lAudiotimestamp) throws IOException {
+    public synchronized void writeaudioframe(byte[] bytes, int len, int lAudiotimestamp) throws IOException {
         try {
             if (tempaudioFileOutputStream != null) {
                 if (isfirstaudio) {
@@ -362,7 +362,7 @@ public class MP4make {
         }
     }
 
-    public void writeaudioframeEx(byte[] bytes, int len, int lAudiotimestamp) throws IOException {
+    public synchronized void writeaudioframeEx(byte[] bytes, int len, int lAudiotimestamp) throws IOException {
         try {
             if (tempaudioFileOutputStream != null) {
                 if (isfirstaudio) {
@@ -577,9 +577,11 @@ public class MP4make {
 
     /**
      * Like WriteMP4, but conversion runs on a new thread and a fresh temp set is started, so
-     * recording can go on while the old set becomes the given file.
+     * recording can go on while the old set becomes the given file. It holds this object's lock,
+     * as the audio writers do, so an audio frame from another thread meets the old set or the
+     * whole new one.
      */
-    public boolean ChangeTootherMP4(String filename) {
+    public synchronized boolean ChangeTootherMP4(String filename) {
 
         try {
             if (tempaudioFileOutputStream != null) {
@@ -595,24 +597,25 @@ public class MP4make {
                 tempvideotsFileOutputStream.close();
             }
 
-            // The file name is passed through a field, and the thread reads it when it runs.
             actmp4file = filename;
+
+            // The paths, name and rate of the old set are copied before initMP4Writer replaces the
+            // fields with those of the new set.
+            String mytempvideoFilePath = tempvideoFilePath;
+            String mytempaudioFilePath = tempaudioFilePath;
+            String mytempvideotsFilePath = tempvideotsFilePath;
+            String mytempaudiotsFilePath = tempaudiotsFilePath;
+            String myactmp4file = actmp4file;
+            int myvideoframerate = videoframerate;
+
+            // start new temp files here, before returning, so the next frames go to open streams;
+            // the flag is reset first, so the first audio frame of the new set writes its header
+            isfirstaudio = true;
+            initMP4Writer(context);
 
             Thread MakeMp4Thread = new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    // The paths must be copied before initMP4Writer replaces the fields with those
-                    // of the new set.
-                    String mytempvideoFilePath = tempvideoFilePath;
-                    String mytempaudioFilePath = tempaudioFilePath;
-                    String mytempvideotsFilePath = tempvideotsFilePath;
-                    String mytempaudiotsFilePath = tempaudiotsFilePath;
-                    String myactmp4file = actmp4file;
-
-                    // start new temp files so recording can continue while the old ones are converted
-                    initMP4Writer(context);
-                    isfirstaudio = true;
-
                     File video = new File(mytempvideoFilePath);
                     if (!video.exists()) {
                         Log.e("WriteMP4", "but have not exists,tmpfile is " + mytempvideoFilePath + " mp4file is " + myactmp4file);
@@ -621,9 +624,9 @@ public class MP4make {
 
                     if (PlayerCore.isNewRecordMode) {
                         // New mode gets empty strings in place of the timestamp paths.
-                        UmMakeMP4.writemp4ExEx(mytempvideoFilePath, mytempaudioFilePath, "", "", myactmp4file, videoframerate);
+                        UmMakeMP4.writemp4ExEx(mytempvideoFilePath, mytempaudioFilePath, "", "", myactmp4file, myvideoframerate);
                     } else {
-                        UmMakeMP4.writemp4Ex(mytempvideoFilePath, mytempaudioFilePath, mytempvideotsFilePath, mytempaudiotsFilePath, myactmp4file, videoframerate);
+                        UmMakeMP4.writemp4Ex(mytempvideoFilePath, mytempaudioFilePath, mytempvideotsFilePath, mytempaudiotsFilePath, myactmp4file, myvideoframerate);
                     }
 
                     Log.e("WriteMP4", "tmpfile is " + mytempvideoFilePath + " mp4file is " + myactmp4file);
@@ -638,8 +641,7 @@ public class MP4make {
             });
             MakeMp4Thread.start();
 
-            // This runs on the caller's thread. It may run before or after initMP4Writer in the
-            // worker resets the count too.
+            // initMP4Writer has already reset the count for the new set.
             Frameindex = 0;
 
         } catch (Exception e) {
@@ -738,7 +740,7 @@ public class MP4make {
 		return true;
 	}
 
-	public void writeaudioframe(byte[] data) throws IOException
+	public synchronized void writeaudioframe(byte[] data) throws IOException
 	{
 		try {
 			

@@ -3,7 +3,6 @@ package com.mp4.maker;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,9 +46,13 @@ public class MP4Thread {
 		if (tempSaveFile.exists()) {
 			tempSaveFile.delete();
 		}
+		// A second recording on this instance starts with no sizes and its earlier stream closed.
+		FrameSizelist.clear();
 		try {
+			if (tempFileOutputStream != null)
+				tempFileOutputStream.close();
 			tempFileOutputStream = new FileOutputStream(tempFilePath, true);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}

@@ -205,7 +205,7 @@ public class MP4make {
 			e.printStackTrace();
 		}
 	}
-	public void writeaudioframe(byte[] data) throws IOException
+	public synchronized void writeaudioframe(byte[] data) throws IOException
 	{
 		try {
 			
@@ -292,7 +292,7 @@ public class MP4make {
 			e.printStackTrace();
 		}
 	}
-	public void writeaudioframe(byte[] data,int timestamp) throws IOException
+	public synchronized void writeaudioframe(byte[] data,int timestamp) throws IOException
 	{
 		try {
 			
@@ -415,6 +415,9 @@ public class MP4make {
 			Streamtomp4.writemp4Ex(tempvideoFilePath,tempaudioFilePath,tempvideotsFilePath,tempaudiotsFilePath,mp4file);
 			Log.e("WriteMP4", "tmpfile is "+tempvideoFilePath+" mp4file is "+mp4file);
 			file.delete();			
+			new File(tempaudioFilePath).delete();
+			new File(tempvideotsFilePath).delete();
+			new File(tempaudiotsFilePath).delete();
 			Frameindex = 0;
 
 		} catch (Exception e) {
@@ -427,7 +430,9 @@ public class MP4make {
 		isfirstaudio = true;
 		return true;
 	}
-	public boolean ChangeTootherMP4(String mp4file)
+	// Holds this object's lock, as the audio writers do, so an audio frame from another thread
+	// meets the old set or the whole new one.
+	public synchronized boolean ChangeTootherMP4(String mp4file)
 	{  
 		
 		try {
@@ -437,9 +442,20 @@ public class MP4make {
 			tempvideotsFileOutputStream.close();
 			actmp4file = mp4file;
  
-			// The thread must copy the four temp paths and the target name before calling
-			// initMP4Writer, because that call replaces the path fields and streams with new ones
-			// for continued recording.
+			// The four temp paths and the target name are copied before initMP4Writer replaces
+			// the path fields and streams with new ones for continued recording.
+			String mytempvideoFilePath  = tempvideoFilePath;
+			String mytempaudioFilePath = tempaudioFilePath;
+			String mytempvideotsFilePath = tempvideotsFilePath;
+			String mytempaudiotsFilePath = tempaudiotsFilePath;
+			String myactmp4file = actmp4file;
+			
+			// Opens a new set of temp files under a fresh millisecond timestamp before returning,
+			// so the next frames go to open streams and the files being converted below are never
+			// reused. The flag is reset first, so the new set's first audio frame writes its header.
+			isfirstaudio = true;
+			initMP4Writer();
+			
 			Thread MakeMp4Thread = new Thread(new Runnable(){   
 		        
 		        
@@ -448,36 +464,26 @@ public class MP4make {
 		        @Override 
 		        public synchronized  void run() {   
 
-		        	// keep the finished temp files, then open fresh ones for further recording
-		        	String mytempvideoFilePath  = tempvideoFilePath;
-		        	String mytempaudioFilePath = tempaudioFilePath;
-		        	String mytempvideotsFilePath = tempvideotsFilePath;
-		        	String mytempaudiotsFilePath = tempaudiotsFilePath;
-		        	String myactmp4file = actmp4file;
-		        	
-		        	// Opens a new set of temp files under a fresh millisecond timestamp, so the
-		        	// files being converted below are never reused.
-		        	initMP4Writer();
-		        	isfirstaudio = true;
-		        	
 					File file=new File(mytempvideoFilePath);
 					if(!file.exists()) {
 						Log.e("WriteMP4 but have not exists", "tmpfile is "+mytempvideoFilePath+" mp4file is "+myactmp4file);
 						return ;
 					}
 					
-					// Only the video temp file is deleted after conversion; the audio and
-					// timestamp temp files stay on disk.
+					// All four temp files are deleted once the conversion has read them.
 					Streamtomp4.writemp4Ex(mytempvideoFilePath,mytempaudioFilePath,mytempvideotsFilePath,mytempaudiotsFilePath,myactmp4file);
 		
 					Log.e("WriteMP4", "tmpfile is "+mytempvideoFilePath+" mp4file is "+myactmp4file);
 					file.delete();	
+					new File(mytempaudioFilePath).delete();
+					new File(mytempvideotsFilePath).delete();
+					new File(mytempaudiotsFilePath).delete();
 
 		        }
 			}
 				);  
 			MakeMp4Thread.start();
-			// Runs on the calling thread, possibly before the conversion thread has started.
+			// initMP4Writer has already reset the count for the new set.
 			Frameindex = 0;
 			
 		} catch (Exception e) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.Player.web.request.ConnectInfo;
 import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.response.AlarmInfo;
 import com.Player.web.response.DevAlarmInfo;
@@ -205,6 +206,9 @@ public class ClientCoreTest {
 		assertEquals(200, code(reply(h -> core.addNodeInfo("Loft", 0, 1, 2, 1, "UM03", "", 0, "admin", "pw", 1, 0, 1, h))));
 		assertTrue(core.setPlayHistory("6"));
 		assertEquals("ids of a deleted node are not reused", "Kennel=3<0, Kennel 1=4<3, Loft=5<0, Loft 1=6<5*", local());
+		assertEquals(200, code(reply(h -> core.modifyNodeInfo("5", "Loft", 1, 0, 1, "UM03", "", 0, "admin", "p=w,1", 0, 1, h))));
+		for (DevItemInfo n : ((ResponseDevList) reply(h -> core.getNodeList(true, 0, 0, 0, h)).obj).b.nodes.subList(2, 4))
+			assertEquals("a password with = and , reads back from the connect string", "p=w,1", ConnectInfo.changetoConnectInfo(n.conn_params).DevUserPwd);
 	}
 
 	@Test

@@ -21,22 +21,23 @@ public class ConnectInfo implements Serializable {
 	 */
 	public static ConnectInfo changetoConnectInfo(String ConnectParams){
 		ConnectInfo connectInfo = new ConnectInfo();
-		String[] Devs = ConnectParams.split(",");
+		// A comma splits pairs only where a key follows, so a value may hold commas.
+		String[] Devs = ConnectParams.split(",(?=(VendorId|DevId|DevIp|DevPort|DevUserName|DevUserPwd|DevChNo|DevStreamNo)=)");
 		for(int i = 0;i<Devs.length;i++){
 			// Keys are tested with contains in this order, so the first key found anywhere in a
-			// pair wins. Only the text between the first and second "=" is kept. A non-numeric
-			// value makes Integer.parseInt throw NumberFormatException.
+			// pair wins. Everything after the first "=" is the value. A non-numeric value makes
+			// Integer.parseInt throw NumberFormatException.
 			if(Devs[i].contains("VendorId=")){
 				connectInfo.VendorId = Integer.parseInt(Devs[i].split("=")[1]);
 			}else if(Devs[i].contains("DevId=")){
-				String[] DevIds = Devs[i].split("=");
+				String[] DevIds = Devs[i].split("=", 2);
 				if(DevIds.length>1){
 					connectInfo.DevId = DevIds[1];
 				}else{
 					connectInfo.DevId = "";
 				}
 			}else if(Devs[i].contains("DevIp=")){
-				String[] ips = Devs[i].split("=");
+				String[] ips = Devs[i].split("=", 2);
 				if(ips.length>1){
 					connectInfo.DevIp = ips[1];
 				}else{
@@ -50,14 +51,14 @@ public class ConnectInfo implements Serializable {
 					connectInfo.DevPort = 0;
 				}
 			}else if(Devs[i].contains("DevUserName=")){
-				String[] DevUserNames = Devs[i].split("=");
+				String[] DevUserNames = Devs[i].split("=", 2);
 				if(DevUserNames.length>1){
 					connectInfo.DevUserName = DevUserNames[1];
 				}else{
 					connectInfo.DevUserName = "";
 				}
 			}else if(Devs[i].contains("DevUserPwd=")){
-				String[] pass = Devs[i].split("=");
+				String[] pass = Devs[i].split("=", 2);
 				if(pass.length>1){
 					connectInfo.DevUserPwd = pass[1];
 				}else{
