@@ -11,8 +11,6 @@ import com.stream.UmProtocol;
 
 public class PlayerClient {
 	public UmProtocol Newstreamparser = null;
-	private String serverAddress;
-	private int serverPort;
 	private String alarmExtra;
 	/**
 	 * Static, so every PlayerClient shares one server client. 0 means none has been created, and
@@ -478,14 +476,15 @@ public class PlayerClient {
 			return Newstreamparser.Client_ForgetPwd(ClientID, in_pUserId);
 		}
 
-		// ClientID keeps the new handle even if the connect below fails, so a later call takes the
-		// early branch with that same handle.
+		// ClientID is cleared again if the connect below fails, so a later call creates and
+		// connects a new client.
 		ClientID =  Newstreamparser.CreateClient(myAddress, myPort);
 		if(ClientID == 0L){
 			return -1;
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {  
+			ClientID = 0L;
             return -1;    
         }  
 
@@ -503,7 +502,7 @@ public class PlayerClient {
 				String in_pFindPwdEmail, String in_pUserName,String in_pLinkTelno) {
 		// Always creates a fresh client and overwrites ClientID, even when one already exists. The
 		// V2 variant below reuses an existing client instead.
-		ClientID =  Newstreamparser.CreateClient(serverAddress, serverPort);
+		ClientID =  Newstreamparser.CreateClient(address, port);
 		Log.i("Register", "ClientID:" + ClientID + "CreateClient：创建客户端");
 		if(ClientID == 0L) {
 			return -1;
@@ -523,14 +522,15 @@ public class PlayerClient {
 			int in_iClientType, String in_pUserId, String in_pUserPwd,
 			String in_pFindPwdEmail, String in_pUserName,
 			String in_pLinkTelno, String in_pIdentityCard) {
-		// Reuses an existing client, so serverAddress and serverPort only matter when none exists.
+		// Reuses an existing client, so address and port only matter when none exists.
 		if (ClientID == 0L) {
-			ClientID = Newstreamparser.CreateClient(serverAddress, serverPort);
+			ClientID = Newstreamparser.CreateClient(address, port);
 			if (ClientID == 0L) {
 				return -1;
 			}
 
 			if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+				ClientID = 0L;
 				return -1;    
 			}
 		}
@@ -552,12 +552,13 @@ public class PlayerClient {
 		}
 
 		// When the client cannot be created or connected, this returns an empty string, not null.
-		ClientID = Newstreamparser.CreateClient(serverAddress, serverPort);
+		ClientID = Newstreamparser.CreateClient(address, port);
 		if(ClientID == 0L) {
 			return "";
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+			ClientID = 0L;
 			return "";
 		}
 
@@ -634,6 +635,7 @@ public class PlayerClient {
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+			ClientID = 0L;
 			return -1;
 		}
 

@@ -451,8 +451,6 @@ public class PlayerClient {
 
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        // Returns inside the success branch after stop and disconnect, so the RTS_DestroyCamera at
-        // the end runs only on the two failure paths.
         long status = PlayerClient_RTS_CreateCameraOfCloud(a(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status != 0) {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
@@ -465,6 +463,7 @@ public class PlayerClient {
                 TDevWifiInfor devWifiInfor = Newstreamparser.CameraGetWIFIConfig();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return devWifiInfor;
             } else {
                 LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
@@ -493,19 +492,15 @@ public class PlayerClient {
         if (status != 0) {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
-            // Any nonzero connect result counts as connected here, negatives included, while the
-            // sibling umid methods require a positive one.
-            if (status != 0) {
+            if (status > 0) {
                 if (deviceGetVersionCallBack != null) {
                     deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
                 }
                 // 获取设备的ip地址
                 devIpInfo = Newstreamparser.CameraGetIpConfig();
-                // On success the camera is stopped and disconnected but not destroyed. Only the
-                // connect-failure branch calls RTS_DestroyCamera, and a create failure calls no
-                // teardown at all.
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (devIpInfo!=null){
                     LogOut.d("CameraGetIpConfig","获取ip地址成功："+devIpInfo.toString());
                 }else{
@@ -545,6 +540,7 @@ public class PlayerClient {
                 DateTimeobj = Newstreamparser.CameraGetDevTime();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (DateTimeobj!=null){
                     LogOut.d("CameraGetDevTime","获取ip地址成功："+DateTimeobj.toString());
                 }else{
@@ -587,6 +583,7 @@ public class PlayerClient {
                 flag = Newstreamparser.CameraSetDevTime(tDateTime);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (flag>0){
                     LogOut.d("CameraSetDevTime","设置设备时间成功");
                 }else{
@@ -626,6 +623,7 @@ public class PlayerClient {
                 devStorageInfo = Newstreamparser.CameraGetDevStorage();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 if (devStorageInfo!=null){
                     LogOut.d("CameraGetDevStorage","CameraGetDevStorage:"+devStorageInfo.toString());
                 }else{

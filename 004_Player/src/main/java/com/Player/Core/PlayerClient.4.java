@@ -81,6 +81,7 @@ public class PlayerClient {
                 }
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return ret;
             } else {
                 LogOut.f("CameraFormateStorage Camera_Connect fail....");
@@ -137,6 +138,7 @@ public class PlayerClient {
                 iResult = Newstreamparser.CameraSetIpConfig(tmpDevWifiInfo);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
             } else {
                 LogOut.f("CameraSetIpConfig Camera_Connect fail....");
                 Newstreamparser.RTS_DestroyCamera();
@@ -164,6 +166,7 @@ public class PlayerClient {
                 iResult = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return iResult;
             }
             LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
@@ -188,6 +191,7 @@ public class PlayerClient {
                 // Unlike the UMID variant, this path disconnects without calling Camera_Stop
                 // first.
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return iResult;
             } else {
                 LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...." + iResult);
@@ -258,6 +262,7 @@ public class PlayerClient {
                 iResult = Newstreamparser.Camera_GetCameraParam(joCfgObj);
                 LogOut.e("CameraGetCameraParam", "getCameraParam success....");
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
             } else {
                 Newstreamparser.RTS_DestroyCamera();
             }
@@ -283,6 +288,7 @@ public class PlayerClient {
                 iResult = Newstreamparser.Camera_SetCameraParam(joCfgObj);
                 LogOut.d("CameraSetCameraParam", "getCameraParam success....");
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
             } else {
                 Newstreamparser.RTS_DestroyCamera();
             }
@@ -364,6 +370,7 @@ public class PlayerClient {
                 return obj;
             }
             if (Newstreamparser.ClientConnectServer(ClientID) < 0) {
+                ClientID = 0;
                 return obj;
             }
         }
@@ -584,6 +591,7 @@ public class PlayerClient {
         }
 
         if (Newstreamparser.ClientConnectServer(ClientID) < 0) {
+            ClientID = 0;
             return -1;
         }
 

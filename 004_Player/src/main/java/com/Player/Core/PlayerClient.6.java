@@ -78,7 +78,7 @@ public class PlayerClient {
                 Newstreamparser = new UmProtocol();
             }
             long pCamera = PlayerClient_RTS_CreateCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName,
-                    sDevPwd, command, 1);
+                    sDevPwd, 0, 1);
 
             if (pCamera != 0) {
                 Log.e("CreateCamera", "CreateCamera success....");
@@ -480,10 +480,10 @@ public class PlayerClient {
                         }
                     }
                 } else {
-                    // An open camera is kept only when a() is true. Otherwise it is torn down and
-                    // recreated for deviceid, so a connection from an earlier call can be reused
-                    // here.
-                    if (!a()) {
+                    // An open camera is kept only when isCameraReady() is true. Otherwise it is torn
+                    // down and recreated for deviceid, so a connection from an earlier call can be
+                    // reused here.
+                    if (!isCameraReady()) {
                         Newstreamparser.Camera_Disconnect();
                         Newstreamparser.DestroyCamera();
                         nret = Newstreamparser.Create_Camera(deviceid);
@@ -612,6 +612,7 @@ public class PlayerClient {
     public int CameraSetWIFIConfigEx(String sDevUmid, String sDevUserName, String sDevPwd,
             TDevWifiInfor DevWifiInforobj) {
         int nret = -1;
+        RtsCameraDisconnect();
         int ret = RtsCameraConnect(sDevUmid, sDevUserName, sDevPwd);
         if (ret == 1) {
             nret = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);
@@ -622,6 +623,7 @@ public class PlayerClient {
     public int CameraSetWIFIConfigEx(int iVendorId, String sDevAddr, int iDevPort,
             String sDevUserName, String sDevPwd, TDevWifiInfor DevWifiInforobj) {
         int nret = -1;
+        RtsCameraDisconnect();
         int ret = RtsCameraConnect(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd);
         if (ret == 1) {
             nret = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);

@@ -123,6 +123,8 @@ public class PlayerClient {
 		    }else{
 		    	LogOut.e("CameraConnect", "Camera_Connect failed....");//连接失败
 		    }
+	    }else{
+	    	errorCode = -1;
 	    }
 	    // Disconnect and destroy run on every path, including when the connect fails, so the
 	    // per-call instance is always released. Disconnect comes before destroy.
@@ -253,7 +255,7 @@ public class PlayerClient {
     public ComResponse  setDeviceCodeConfig(String conn_parm,int chNo,DevCodeConfig codeConfig) {
         SetCodeConfigRequest setCodeConfigRequest = new SetCodeConfigRequest();
         setCodeConfigRequest.Operation = DevOpCodeDef.CODE_CONFIG;
-        setCodeConfigRequest.Request_Type = DevOpCodeDef.OP_CODE_GET;
+        setCodeConfigRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
         setCodeConfigRequest.Value = codeConfig;
         DevResponse devResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, setCodeConfigRequest.toJsonString().getBytes()  );
         ComResponse comRes=new ComResponse();
@@ -289,7 +291,7 @@ public class PlayerClient {
     public ComResponse  setDeviceWiredNetConfig(String conn_parm,DevWiredNet mCFWiredNet) {
         SetWiredNetRequest setWiredNetRequest=new SetWiredNetRequest();
         setWiredNetRequest.Operation = DevOpCodeDef.WIRED_NET_CONFIG;
-        setWiredNetRequest.Request_Type = DevOpCodeDef.OP_CODE_GET;
+        setWiredNetRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
         setWiredNetRequest.Value = mCFWiredNet;
         DevResponse devResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, setWiredNetRequest.toJsonString().getBytes()  );
         ComResponse comRes=new ComResponse();
@@ -324,7 +326,7 @@ public class PlayerClient {
     }
     public ComResponse  setDeviceWifiConfig(String conn_parm,DevWifi mCFWifi) {
     	SetWifiConfigRequest setWifiConfigRequest = new SetWifiConfigRequest();
-    	setWifiConfigRequest.Operation = DevOpCodeDef.WIRED_NET_CONFIG;
+    	setWifiConfigRequest.Operation = DevOpCodeDef.WIFI_NET_CONFIG;
     	setWifiConfigRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
     	setWifiConfigRequest.Value = mCFWifi;
         DevResponse devResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, setWifiConfigRequest.toJsonString().getBytes()  );
@@ -389,7 +391,7 @@ public class PlayerClient {
      */
     public ComResponse  setDeviceWifiConfig(String conn_parm,DevRecordPlan mCFRecordPlan) {
         SetRecordPlanRequest setRecordPlanRequest = new SetRecordPlanRequest();
-        setRecordPlanRequest.Operation = DevOpCodeDef.WIRED_NET_CONFIG;
+        setRecordPlanRequest.Operation = DevOpCodeDef.RECORD_PLAN;
         setRecordPlanRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
         setRecordPlanRequest.Value = mCFRecordPlan;
         DevResponse devResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, setRecordPlanRequest.toJsonString().getBytes()  );
@@ -477,7 +479,7 @@ public class PlayerClient {
     }
     public ComResponse  setDeviceVideoImgConfig(String conn_parm,DevVideoImg mCFVideoImg) {
     	SetVideoImgConfigRequest setVideoImgConfigRequest = new SetVideoImgConfigRequest();
-    	setVideoImgConfigRequest.Operation = DevOpCodeDef.STORAGE_MESSAGE;
+    	setVideoImgConfigRequest.Operation = DevOpCodeDef.IMAGE_MANAGEMENT;
     	setVideoImgConfigRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
     	setVideoImgConfigRequest.Value = mCFVideoImg;
         DevResponse devResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, setVideoImgConfigRequest.toJsonString().getBytes()  );

@@ -87,7 +87,7 @@ public class PlayerClient {
 		SetDeviceRecoveryRequest recovetyRequest = new SetDeviceRecoveryRequest();
 		recovetyRequest.Operation = DevOpCodeDef.DEVICE_MANAGEMENT;
 		recovetyRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
-		recovetyRequest.Value.Child = DevOpCodeDef.DEVICE_RESTART;
+		recovetyRequest.Value.Child = DevOpCodeDef.DEVICE_MANAGEMENT * 10 + NPC_D_CHILD_JSON_MANAGE_FUNCID_RESET;
 
 		DevResponse devResponse = CallCustomFuncExEx(conn_parm,
 				DevOpCodeDef.COUSTOM_FUNC_COMMAND,
@@ -275,7 +275,7 @@ public class PlayerClient {
 		// The version decides which call is used: -1 means unknown and fails with -1, up to 532
 		// uses the first call, and 533 or later uses the "2" call. The other user image,
 		// attendance and face record methods follow the same rule.
-		if (iRet == 0 && CameraGetDevInfo(conn_parm) == 0) {
+		if (iRet == 0 && (iRet = CameraGetDevInfo(conn_parm)) == 0) {
 			if (Newstreamparser.PCameraVersion != -1) {
 				// 532 及以下版本使用旧接口
 				if (Newstreamparser.PCameraVersion <= 532) {
@@ -305,7 +305,8 @@ public class PlayerClient {
 		int iRet = 0;
 		if (TextUtils.isEmpty(conn_parm)) {
 			LogUtil.LOGD("conn_parm emputy");
-		} else if (CameraGetDevInfo(conn_parm) == 0) {
+			iRet = -1;
+		} else if ((iRet = CameraGetDevInfo(conn_parm)) == 0) {
 			if (Newstreamparser.PCameraVersion != -1) {
 				iRet = ((Newstreamparser.PCameraVersion <= 532) ? Newstreamparser
 						.CallCustomFuncDelUserImg(deleteImgStruct) : Newstreamparser

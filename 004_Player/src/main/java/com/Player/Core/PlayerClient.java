@@ -527,6 +527,7 @@ public class PlayerClient
 
             if (Newstreamparser.ClientConnectServer(ClientID) < 0)
             {
+                ClientID = 0;
                 return -1;
             }
             result = Newstreamparser.Client_RequestSendSecurityCode(ClientID, phoneNo);
@@ -557,6 +558,7 @@ public class PlayerClient
 
             if (Newstreamparser.ClientConnectServer(ClientID) < 0)
             {
+                ClientID = 0;
                 return -1;
             }
 
