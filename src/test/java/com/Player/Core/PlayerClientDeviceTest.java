@@ -65,6 +65,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -272,7 +273,71 @@ public class PlayerClientDeviceTest {
 		assertEquals("2.1.0", pc.QueryNewVerInfo(1, "2.0.9").sNewVerNo);
 		assertNull(pc.QueryNewVerInfo(1, "2.1.0"));
 		PlayerClient.ClientID = 0;
+		assertNull("no server", pc.QueryNewVerInfoEx("127.0.0.1", 0, 1, "1.0", "custom"));
 		assertEquals("makes its own client", "2.1.0", pc.QueryNewVerInfoEx("127.0.0.1", 8800, 1, "1.0", "custom").sNewVerNo);
+	}
+
+	@Test
+	public void job7_cloudIdFormsCloseTheirCameraAndSetsReachTheirDevice() throws InterruptedException {
+		PlayerClient pc = withCamera();
+		assertNotNull(pc.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Yard", 0, 0, "CAM2", "admin", "abc", 0, 1));
+		DeviceStore.insertCard("CAM1", 1, 32000, 100);
+		TDevIpInfo ip = pc.CameraGetIpConfig("CAM1", "admin", "123");
+		List<Object> results = new ArrayList<>();
+		List<Long> cameras = new ArrayList<>();
+		for (Supplier<Object> call : List.<Supplier<Object>>of(
+				() -> pc.CameraGetWIFIConfig("CAM1", "admin", "123"),
+				() -> pc.CameraGetIpConfig("CAM1", "admin", "123"),
+				() -> pc.CameraGetDevTime("CAM1", "admin", "123"),
+				() -> pc.CameraSetDevTime("CAM1", "admin", "123", time(2024, 7)),
+				() -> pc.CameraGetDevStorage("CAM1", "admin", "123"),
+				() -> pc.CameraGetDevCode("CAM1", "admin", "123", 0),
+				() -> pc.CameraSetIpConfig("CAM1", "admin", "123", ip),
+				() -> pc.CameraSetWIFIConfig("CAM1", "admin", "123", new TDevWifiInfor()),
+				() -> pc.CameraSetWIFIConfig("127.0.0.10", 5000, 0, "admin", "123", new TDevWifiInfor()),
+				() -> pc.CameraGetCameraParam("CAM1", "admin", "123", new TCameraParam()),
+				() -> pc.CameraSetCameraParam("CAM1", "admin", "123", new TCameraParam()),
+				() -> pc.CameraGetIpConfig("CAM1", "admin", "bad"))) {
+			results.add(call.get());
+			cameras.add(pc.Newstreamparser.PCamera);
+		}
+		assertEquals(1L, results.get(3));
+		assertEquals(1, results.get(9));
+		assertEquals(1L, results.get(10));
+		assertNull("a wrong password reads nothing", results.get(11));
+		assertEquals(1, pc.CameraFormateStorage("CAM1", "admin", "123", m -> false, 1));
+		cameras.add(pc.Newstreamparser.PCamera);
+		assertEquals("each call destroys the camera it opened", List.of(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L), cameras);
+
+		// a set after a read of another device goes to its own device
+		TDevWifiInfor wifi = new TDevWifiInfor();
+		wifi.sWifiSSID = "yard";
+		pc.CameraGetWIFIConfigEx("CAM2", "admin", "abc");
+		assertEquals(1, pc.CameraSetWIFIConfigEx("CAM1", "admin", "123", wifi));
+		assertEquals("yard", pc.CameraGetWIFIConfigEx("CAM1", "admin", "123").sWifiSSID);
+		wifi.sWifiSSID = "door";
+		pc.CameraGetWIFIConfigEx("CAM2");
+		assertEquals(1, pc.CameraSetWIFIConfigEx("CAM1", wifi));
+		assertEquals("door", pc.CameraGetWIFIConfigEx("CAM1").sWifiSSID);
+		TDevCodeInfo code = new TDevCodeInfo();
+		code.mainVideoiBitRate = 4096;
+		pc.CameraGetWIFIConfigEx("CAM2");
+		assertEquals(1, pc.CameraSetDevCode("CAM1", code));
+		assertEquals(4096, pc.CameraGetDevCode("CAM1", 0).mainVideoiBitRate);
+		TDevRecordPlanEx plan = new TDevRecordPlanEx();
+		plan.eHour = 20;
+		pc.CameraGetWIFIConfigEx("CAM2");
+		assertEquals(1, pc.CameraSetRecordPlan("CAM1", plan));
+		pc.CameraGetWIFIConfigEx("CAM2");
+		assertEquals(1, pc.CameraGetRecordPlan("CAM1", 0, plan = new TDevRecordPlanEx()));
+		assertEquals(20, plan.eHour);
+		long upgrade = pc.CameraQueryDevVersion("CAM1", "600", new TDevUpgradeInfo());
+		assertNotNull(pc.CameraGetDevCode("CAM2", 0));
+		assertEquals(1, pc.CameraDownloadNewVersion("CAM1", (int) upgrade));
+		assertNotNull(pc.CameraGetDevCode("CAM2", 0));
+		TDevVersionInfo installed = new TDevVersionInfo();
+		assertEquals(1, pc.CameraSendUpgrade("CAM1", installed));
+		assertEquals("CAM1 is upgraded", "600", installed.newVersion);
 	}
 
 	@Test
@@ -294,6 +359,7 @@ public class PlayerClientDeviceTest {
 		assertEquals(-1, pc.CameraDownloadNewVersion("CAM1", 12345));
 		assertEquals(-1, pc.CameraSendUpgrade("CAM1", new TDevVersionInfo()));
 		assertEquals(-1, pc.remoteSnapShot("CAM1", null));
+		assertEquals("no camera, no snapshot", -1, pc.remoteSnapShot("NOPE", new TDevSnapShot()));
 		pc.CameraDisconnect();
 		assertEquals("no storage card", 0, pc.CameraGetDevStorage("CAM1", "admin", "123").iStorageNum);
 		pc.CameraDisconnectAsyncAndRelease();
@@ -497,6 +563,8 @@ public class PlayerClientDeviceTest {
 		assertNull(pc.getAllUserImg("NOPE", 0));
 		assertEquals(-1, pc.CameraGetAttendTime(BAD_PWD, new AttendTimeWeek()));
 		assertEquals(-1, pc.addUserImg(BAD_PWD, new AddImgStruct(), tmp.getRoot() + "/f.png"));
+		assertEquals(-1, pc.deleteUserImg("", new DelImgStruct()));
+		assertEquals(-1, pc.deleteUserImg(BAD_PWD, new DelImgStruct()));
 		assertEquals("logs in again", 0, pc.addUserImg("CAM1", new AddImgStruct(), tmp.getRoot() + "/f.png"));
 		assertEquals(1, pc.getAllUserImg("CAM1", 0).size());
 		pc.CameraDisconnect();
@@ -564,6 +632,7 @@ public class PlayerClientDeviceTest {
 		assertNull(pc.KlGetCleanPlan("NOPE"));
 		assertEquals(-1, pc.KlSetWorkState(BAD_PWD, 1));
 		assertEquals("wrong password", pc.GetLastError());
+		assertEquals("the camera that failed to log in is destroyed", 0, pc.Newstreamparser.PCamera);
 		PlayerClient bob = PlayerClientTest.loggedIn("bob", "pwb");
 		assertNotNull(bob.AddDevNodeEx(null, PlayerClient.NPC_D_MPI_MON_DEV_NODE_TYPE_CAMERA, "Guess", 0, 0, "CAM1", "admin", "guess", 0, 1));
 		assertEquals("another account's node leaves the device's password", 1, bob.KlGetPowerState(BAD_PWD.replace("bad", "123")));

@@ -88,6 +88,7 @@ public class PlayerClientTest {
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK, pc.ClientGetState());
 		pc.RealseClient();
 		assertEquals(PlayerClient.NPC_D_MPI_MON_CLIENT_CONN_STATE_NO_CONNECT, pc.ClientGetState());
+		assertEquals("a new client after the release", 1, pc.RequestSendSecurityCode("13912345678"));
 		pc.CLTStopClient();
 		assertTrue(com.stream.UmProtocol.saveModeisRun);
 	}
@@ -141,6 +142,22 @@ public class PlayerClientTest {
 		assertFalse(unanswered.InitParam(SERVER, 0));
 		assertEquals("no server to ask", "", unanswered.QueryRegEmail("carol"));
 		assertEquals(-1, unanswered.SendResetPasswordEmail("carol"));
+		// a client whose server didn't answer is not kept: the next call connects again
+		PlayerClient.ClientID = 0;
+		assertEquals(-1, unanswered.CLTForgetPwd(SERVER, 0, "carol"));
+		assertEquals(1, unanswered.CLTForgetPwd(SERVER, PORT, "carol"));
+		PlayerClient.ClientID = 0;
+		assertEquals(-1, unanswered.SendResetPasswordEmail(SERVER, 0, "carol"));
+		assertEquals(1, unanswered.SendResetPasswordEmail(SERVER, PORT, "carol"));
+		PlayerClient.ClientID = 0;
+		unanswered.InitParam(SERVER, 0, "dave", "pw", "phone", new TLoginParam());
+		assertEquals("", unanswered.QueryRegEmail("carol"));
+		assertEquals(-1, unanswered.RegisterAccountByNoActiveV2("app", 1, "dave", "pw", "d@mail.test", "Dave", "136", "ID2"));
+		assertEquals(-1, unanswered.RegisterBySecurityCode("dave", "pw", "000000", "phone"));
+		unanswered.InitParam(SERVER, PORT, "dave", "pw", "phone", new TLoginParam());
+		assertEquals("c@mail.test", unanswered.QueryRegEmail("carol"));
+		PlayerClient.ClientID = 0;
+		assertEquals(1, unanswered.RegisterAccountByNoActiveV2("app", 1, "dave", "pw", "d@mail.test", "Dave", "136", "ID2"));
 	}
 
 	@Test
@@ -224,6 +241,10 @@ public class PlayerClientTest {
 		PlayerClient.ClientID = 0;
 		assertEquals(-1, pc.DevGroupQueryDevGroupList());
 		assertNull(pc.GetLastError());
+		TDemoSrvInfo server = new TDemoSrvInfo();
+		assertEquals(-1, pc.Client_DLQueryVideodemoList(SERVER, 0, server, 0, "custom"));
+		assertTrue(pc.Client_DLQueryVideodemoList(SERVER, PORT, server, 0, "custom") > 0);
+		assertEquals("the demo server of a client that connected", PORT, server.iDemoStreamSrvPort);
 	}
 
 	@Test

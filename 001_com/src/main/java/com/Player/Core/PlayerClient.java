@@ -541,9 +541,10 @@ public class PlayerClient {
 			while (System.currentTimeMillis() - loginTime < 4000) {
 				Thread.sleep(200);
 			}
-			// Frees the native client but leaves the static ClientID unchanged. An interrupted
-			// sleep goes to the catch, and cleanup is then skipped.
+			// Frees the native client and clears the static ClientID, so the next call creates a
+			// new one. An interrupted sleep goes to the catch, and cleanup is then skipped.
 			Newstreamparser.ClientCleanup(ClientID, false);
+			ClientID = 0;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -633,6 +634,8 @@ public class PlayerClient {
 		int ret = Newstreamparser.ClientConnectServer(ClientID);
 		if(ret < 0)
 		{
+			Newstreamparser.ClientCleanup(ClientID, false);
+			ClientID = 0;
 			return -1;
 		}
 		ret = Newstreamparser.Client_RegisterBySecurityCode(ClientID,pUserName,pPassWord,pSecurityCode,dwCheckId,pDeviceflag);
@@ -1158,6 +1161,8 @@ public class PlayerClient {
 
 		if (ret < 0)
 		{
+			Newstreamparser.ClientCleanup(ClientID, false);
+			ClientID = 0;
 			return -1;
 		}
 
@@ -1198,7 +1203,7 @@ public class PlayerClient {
 		String in_pClientId, int in_iClientType, String in_pUserId, String in_pUserPwd, String in_pFindPwdEmail, String in_pUserName, String in_pLinkTelno, String in_pIdentityCard )
 	{
 		// Creates and connects only when no client exists. If CreateClient succeeds but the
-		// connect fails, ClientID stays set, so a later call goes straight to registration.
+		// connect fails, the client is freed and ClientID cleared, so a later call tries again.
 		if(ClientID == 0)
 		{
 			ClientID = Newstreamparser.CreateClient(this.Address, this.Port);
@@ -1208,6 +1213,8 @@ public class PlayerClient {
 			}
 			if(Newstreamparser.ClientConnectServer(ClientID) < 0)
 			{
+				Newstreamparser.ClientCleanup(ClientID, false);
+				ClientID = 0;
 				return -1;
 			}
 		}
@@ -1233,6 +1240,8 @@ public class PlayerClient {
 		int ret = Newstreamparser.ClientConnectServer(ClientID);
 
 		if(ret < 0){
+			Newstreamparser.ClientCleanup(ClientID, false);
+			ClientID = 0;
 			return "";
 		}
 
@@ -1317,6 +1326,8 @@ public class PlayerClient {
 		int ret = Newstreamparser.ClientConnectServer(ClientID);
 
 		if(ret < 0){
+			Newstreamparser.ClientCleanup(ClientID, false);
+			ClientID = 0;
 			return -1;
 		}
 
@@ -1988,6 +1999,7 @@ public class PlayerClient {
 				tmpDevWifiInfo = Newstreamparser.CameraGetWIFIConfig();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				return tmpDevWifiInfo;
 			} else {
 				LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
@@ -2012,15 +2024,14 @@ public class PlayerClient {
 		if (ret != 0) {
 			LogOut.f("CameraGetWIFIConfig CreateCamera success....");
 			ret = Newstreamparser.Camera_Connect();
-			// This checks for a non-zero connect result, where the other cloud variants require a
-			// result above 0.
-			if (ret != 0) {
+			if (ret > 0) {
 				if (deviceGetVersionCallBack != null) {
 					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 				}
 				TDevIpInfo tmpDevWifiInfo = Newstreamparser.CameraGetIpConfig();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				if (tmpDevWifiInfo != null) {
 					LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tmpDevWifiInfo.toString());
 				} else {
@@ -2056,6 +2067,7 @@ public class PlayerClient {
 				TDateTime tDateTime = Newstreamparser.CameraGetDevTime();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				if (tDateTime != null) {
 					LogOut.d("CameraGetDevTime", "获取ip地址成功：" + tDateTime.toString());
 				} else {
@@ -2092,6 +2104,7 @@ public class PlayerClient {
 				ret = Newstreamparser.CameraSetDevTime(tDateTime);
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				if (ret > 0) {
 					LogOut.d("CameraSetDevTime", "设置设备时间成功");
 				} else {
@@ -2129,6 +2142,7 @@ public class PlayerClient {
 				TDevStorageInfo tDevStorageInfo = Newstreamparser.CameraGetDevStorage();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				if (tDevStorageInfo != null) {
 					LogOut.d("CameraGetDevStorage", "CameraGetDevStorage:" + tDevStorageInfo.toString());
 				} else {
@@ -2190,6 +2204,7 @@ public class PlayerClient {
 				}
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				// Only the last index's format result is returned. With no indices, ret still
 				// holds the Camera_Connect result.
 				return ret;
@@ -2228,6 +2243,7 @@ public class PlayerClient {
 				}
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
+				Newstreamparser.RTS_DestroyCamera();
 				return tDevCodeInfo;
 			} else {
 				LogOut.f("CameraGetDevCode Camera_Connect fail....");
@@ -2241,8 +2257,8 @@ public class PlayerClient {
 
     /**
      * Creates the camera by cloud id on channel 0, stream 1, connects, reports the version,
-     * applies the IP settings, then stops and disconnects. Returns the set result, or 0 when
-     * create or connect fails.
+     * applies the IP settings, then stops, disconnects and destroys it. Returns the set result,
+     * or 0 when create or connect fails.
      */
     public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevWifiInfo) {
         long ret = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
@@ -2258,6 +2274,7 @@ public class PlayerClient {
                 ret = Newstreamparser.CameraSetIpConfig(tmpDevWifiInfo);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return ret;
             } else {
                 LogOut.f("CameraSetIpConfig Camera_Connect fail....");
@@ -2286,6 +2303,7 @@ public class PlayerClient {
                     ret = Newstreamparser.CameraSetWIFIConfig(devWifiInforobj);
                     Newstreamparser.Camera_Stop();
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                     return ret;
                 } else {
                     LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
@@ -2314,6 +2332,7 @@ public class PlayerClient {
 
                 ret = Newstreamparser.CameraSetWIFIConfig(tmpDevWifiInfor);
                 Newstreamparser.Camera_Disconnect();
+                Newstreamparser.RTS_DestroyCamera();
                 return ret;
             }else {
                 LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...."+ret);
@@ -2389,6 +2408,7 @@ public class PlayerClient {
                     ret = Newstreamparser.Camera_GetCameraParam(joCfgObj);
                     LogOut.e("CameraGetCameraParam", "getCameraParam success....");
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                 } else {
                     Newstreamparser.RTS_DestroyCamera();
                 }
@@ -2415,6 +2435,7 @@ public class PlayerClient {
                     ret = Newstreamparser.Camera_SetCameraParam(mTCameraParam);
                     LogOut.d("CameraSetCameraParam", "getCameraParam success....");
                     Newstreamparser.Camera_Disconnect();
+                    Newstreamparser.RTS_DestroyCamera();
                 } else {
                     Newstreamparser.RTS_DestroyCamera();
                 }
@@ -2492,8 +2513,8 @@ public class PlayerClient {
     public TNewVerInfo QueryNewVerInfoEx(String iAddress, int iPort, int iClientType, String sCurVerNo, String sClientCustomFlag) {
         TNewVerInfo tmpNewVerInfo = null;
 
-        // Creates and connects the shared client on first use. If the connect fails, ClientID
-        // keeps the created id, so later calls skip creation and query directly.
+        // Creates and connects the shared client on first use. If the connect fails, the client
+        // is freed and ClientID cleared, so a later call creates and connects again.
         if (ClientID == 0) {
             ClientID = Newstreamparser.CreateClient(iAddress, iPort);
             if (ClientID == 0) {
@@ -2501,6 +2522,8 @@ public class PlayerClient {
             }
             int ret = Newstreamparser.ClientConnectServer(ClientID);
             if (ret < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return null;
             }
         }
@@ -2693,8 +2716,11 @@ public class PlayerClient {
 
             long ret;
             ret = Newstreamparser.ClientConnectServer(ClientID);
-            if (ret < 0)
+            if (ret < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
+            }
 
             ret = Newstreamparser.Parser_DLQueryVideodemoList(tDemoSrvInfo, iLangKind, sCustomFlag);
             return ret;
@@ -3062,9 +3088,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    }
 	    
 	    /**
-	     * Shares its pattern with the Kl* methods below: Disconnect and DestroyCamera run only on
-	     * the success path, and the int result follows the same -1 / 0 / connect-code /
-	     * call-result order.
+	     * Shares its pattern with the Kl* methods below: Disconnect runs only on the success path,
+	     * DestroyCamera also after a failed connect, and the int result follows the same -1 / 0 /
+	     * connect-code / call-result order.
 	     */
 	    public int KlGetPowerState(String DeviceNo){ 
 	    	long RetCode = -1;
@@ -3083,6 +3109,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						Log.e("Camera_Connect","Camera_Connect success....");
 						RetCode = Newstreamparser.KlGetPowerState();
 						Newstreamparser.Camera_Disconnect();
+						Newstreamparser.DestroyCamera();
+					} else {
 						Newstreamparser.DestroyCamera();
 					}
 		    	}
@@ -3110,6 +3138,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						RetCode = Newstreamparser.KlPowerOff();
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
+					} else {
+						Newstreamparser.DestroyCamera();
 					}
 		    	}
 			} catch (Exception e) {
@@ -3134,6 +3164,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						Log.e("Camera_Connect","Camera_Connect success....");
 						RetCode = Newstreamparser.KlPowerOn();
 						Newstreamparser.Camera_Disconnect();
+						Newstreamparser.DestroyCamera();
+					} else {
 						Newstreamparser.DestroyCamera();
 					}
 		    	}
@@ -3161,6 +3193,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						RetCode = Newstreamparser.KlGetBatteryState();
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
+					} else {
+						Newstreamparser.DestroyCamera();
 					}
 		    	}
 			} catch (Exception e) {
@@ -3186,6 +3220,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						Log.e("Camera_Connect","Camera_Connect success....");
 						RetCode = Newstreamparser.KlGetWorkState();
 						Newstreamparser.Camera_Disconnect();
+						Newstreamparser.DestroyCamera();
+					} else {
 						Newstreamparser.DestroyCamera();
 					}
 		    	}
@@ -3213,6 +3249,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						RetCode = Newstreamparser.KlSetWorkState(workMode);
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
+					} else {
+						Newstreamparser.DestroyCamera();
 					}
 		    	}
 			} catch (Exception e) {
@@ -3239,6 +3277,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						RetCode = Newstreamparser.KlSyncTime(dateTime);
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
+					} else {
+						Newstreamparser.DestroyCamera();
 					}
 		    	}
 			} catch (Exception e) {
@@ -3264,6 +3304,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 						Log.e("Camera_Connect","Camera_Connect success....");
 						RetCode = Newstreamparser.KlControlDirection(KlControlDirection);
 						Newstreamparser.Camera_Disconnect();
+						Newstreamparser.DestroyCamera();
+					} else {
 						Newstreamparser.DestroyCamera();
 					}
 		    	}
@@ -3481,8 +3523,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    	return byteRet;
 	    }
 	   /**
-	    * Same flow as the cloud variant, except the camera is created by address and commandId is
-	    * also passed as the sixth create argument.
+	    * Same flow as the cloud variant, except the camera is created by address.
 	    */
 	   public byte[] CallCustomFunc(int vendorId,String devaddr,int devport,String userName, String userPwd,int commandId, byte[] input) {
 	    	long ret = -1 ;
@@ -3491,7 +3532,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}
-	    		ret = PlayerClient_RTS_CreateCameraOfAddr(vendorId, devaddr, devport, userName, userPwd, commandId, 1);
+	    		ret = PlayerClient_RTS_CreateCameraOfAddr(vendorId, devaddr, devport, userName, userPwd, 0, 1);
 	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
 	    			ret = Newstreamparser.Camera_Connect();
@@ -3857,6 +3898,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 
 	public int CameraSetWIFIConfigEx(String deviceid, TDevWifiInfor DevWifiInforobj) {
 		int ret = -1;
+		CameraDisconnect();
 		if (CameraConnect(deviceid) == 1) {
 			ret = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);
 		}
@@ -4014,6 +4056,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 
 	public int CameraSetWIFIConfigEx(String sDevUmid, String sDevUserName, String sDevPwd, TDevWifiInfor DevWifiInforobj) {
 		int ret = -1;
+		RtsCameraDisconnect();
 		if (RtsCameraConnect(sDevUmid, sDevUserName, sDevPwd) == 1) {
 			ret = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);
 		}
@@ -4022,6 +4065,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 
 	public int CameraSetWIFIConfigEx(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, TDevWifiInfor DevWifiInforobj) {
 		int ret = -1;
+		RtsCameraDisconnect();
 		if (RtsCameraConnect(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd) == 1) {
 			ret = Newstreamparser.CameraSetWIFIConfig(DevWifiInforobj);
 		}
@@ -4104,6 +4148,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	 * @return
 	 */
 	public long CameraSetDevCode(String deviceid, TDevCodeInfo tDevCodeInfo) {
+		CameraDisconnect();
 		long ret = CameraConnect(deviceid);
 		if (ret == 1) {
 			ret = Newstreamparser.CameraSetDevCode(tDevCodeInfo);
@@ -4181,8 +4226,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	 * @return
 	 */
 	public long CameraSendUpgrade(String deviceid, TDevVersionInfo tDevVersionInfo) {
+		// Another device's camera left open is closed first, so the upgrade reaches deviceid.
+		CameraDisconnect();
 		long ret = CameraConnect(deviceid);
-		// No prior disconnect, so a session in playback is reused rather than interrupted.
 		if (ret == 1) {
 			return Newstreamparser.CameraSendUpgrade(tDevVersionInfo);
 		} else {
@@ -4202,6 +4248,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	 * @return
 	 */
 	public long CameraDownloadNewVersion(String deviceid, int dwUpgradeId) {
+		CameraDisconnect();
 		long ret = CameraConnect(deviceid);
 		if (ret == 1) {
 			return Newstreamparser.CameraDownloadNewVersion(dwUpgradeId);
@@ -4239,6 +4286,8 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			} else {
 				LogOut.e("CameraConnect", "Camera_Connect failed....");
 			}
+		} else {
+			ret = -1;
 		}
 		Newstreamparser.Camera_Disconnect();
 		Newstreamparser.RTS_DestroyCamera();
@@ -4260,6 +4309,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	 * @return
 	 */
 	public long CameraGetRecordPlan(String deviceid, int channl, TDevRecordPlanEx tDevRecordPlanEx) {
+		CameraDisconnect();
 		long ret = CameraConnect(deviceid);
 		if (ret == 1) {
 			return Newstreamparser.CameraGetRecordPlan(channl, tDevRecordPlanEx);
@@ -4280,6 +4330,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	 * @return
 	 */
 	public long CameraSetRecordPlan(String deviceid, TDevRecordPlanEx tDevRecordPlanEx) {
+		CameraDisconnect();
 		long ret = CameraConnect(deviceid);
 		if (ret == 1) {
 			return Newstreamparser.CameraSetRecordPlan(tDevRecordPlanEx);
@@ -5033,7 +5084,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	public int deleteUserImg(String conn_parm ,DelImgStruct delImgStruct){
 		if(TextUtils.isEmpty(conn_parm)){
 			LogUtil.LOGD("conn_parm emputy");
-			return 0;
+			return -1;
 		}
 		int cameraGetDevInfo=CameraGetDevInfo(conn_parm);
 		if(0==cameraGetDevInfo){
@@ -5047,7 +5098,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 				return -1;
 			}
 		}
-		return 0;
+		return cameraGetDevInfo;
 	}
 	
 	
