@@ -370,6 +370,11 @@ public class DeviceStore {
 				log(d, "restart");
 				return Boolean.TRUE;
 			}
+			if (set && v.getIntValue("Child") == DevOpCodeDef.DEVICE_RECOVERY) { // factory settings
+				s.settings.clear();
+				log(d, "recovery");
+				return Boolean.TRUE;
+			}
 			return null;
 		case DevOpCodeDef.CHECK_UPDATE: {
 			if (!get)

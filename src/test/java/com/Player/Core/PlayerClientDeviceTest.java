@@ -454,8 +454,12 @@ public class PlayerClientDeviceTest {
 		assertEquals(0, pc.setDeviceStorageFormat("CAM1").Result);
 		assertEquals(1000, pc.getDeviceStorageInfo("CAM1").Value.tDevSdardInfo[0].dwRemainSize);
 		assertEquals(0, pc.setDeviceRestart("CAM1").Result);
+		DevVideoImg img = new DevVideoImg();
+		img.iBrightness = 70;
+		assertEquals(0, pc.setDeviceVideoImgConfig("CAM1", img).Result);
 		assertEquals(0, pc.setDeviceRecovery("CAM1").Result);
-		assertEquals("recovery sends the restart code", 2, deviceMessage(pc).getIntValue("Restarts"));
+		assertEquals("recovery is no restart", 1, deviceMessage(pc).getIntValue("Restarts"));
+		assertEquals("recovery brings back the factory picture", 0, pc.getDeviceVideoImgConfig("CAM1", 0).Value.iBrightness);
 
 		DevUpdateInfo update = pc.checkDeviceUpdate("CAM1", "600").Value;
 		assertEquals("600", update.nsv);

@@ -4890,9 +4890,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		SetDeviceRecoveryRequest mCFSetDeviceRecoveryRequest = new SetDeviceRecoveryRequest();
 		mCFSetDeviceRecoveryRequest.Operation = DevOpCodeDef.DEVICE_MANAGEMENT;
 		mCFSetDeviceRecoveryRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
-		mCFSetDeviceRecoveryRequest.Value.Child = DevOpCodeDef.DEVICE_RESTART;
+		mCFSetDeviceRecoveryRequest.Value.Child = DevOpCodeDef.DEVICE_RECOVERY;
 				
-		// Sends a DEVICE_MANAGEMENT set request with child DEVICE_RESTART.
+		// Sends a DEVICE_MANAGEMENT set request with child DEVICE_RECOVERY.
 		DevResponse cfResponse = CallCustomFuncExEx(conn_parm, DevOpCodeDef.COUSTOM_FUNC_COMMAND, mCFSetDeviceRecoveryRequest.toJsonString().getBytes());
 
 		ComResponse mCFComResponse = new ComResponse();

@@ -87,7 +87,7 @@ public class PlayerClient {
 		SetDeviceRecoveryRequest recovetyRequest = new SetDeviceRecoveryRequest();
 		recovetyRequest.Operation = DevOpCodeDef.DEVICE_MANAGEMENT;
 		recovetyRequest.Request_Type = DevOpCodeDef.OP_CODE_SET;
-		recovetyRequest.Value.Child = DevOpCodeDef.DEVICE_MANAGEMENT * 10 + NPC_D_CHILD_JSON_MANAGE_FUNCID_RESET;
+		recovetyRequest.Value.Child = DevOpCodeDef.DEVICE_RECOVERY;
 
 		DevResponse devResponse = CallCustomFuncExEx(conn_parm,
 				DevOpCodeDef.COUSTOM_FUNC_COMMAND,

@@ -3728,7 +3728,7 @@ public class PlayerClient {
         CFSetDeviceRecoveryRequest request = new CFSetDeviceRecoveryRequest();
         request.Operation = CFOpCodeDef.DEVICE_MANAGEMENT;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
-        request.Value.Child = CFOpCodeDef.DEVICE_RESTART;
+        request.Value.Child = CFOpCodeDef.DEVICE_RECOVERY;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
         CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {

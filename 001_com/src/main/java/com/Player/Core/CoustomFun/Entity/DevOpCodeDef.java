@@ -35,4 +35,5 @@ public class DevOpCodeDef {
 	public static final int STORAGE_GET_INFO = 1061;
 	public static final int STORAGE_FORMAT = 1062;
 	public static final int DEVICE_RESTART = 1081;
+	public static final int DEVICE_RECOVERY = 1082;
 }
