@@ -49,6 +49,8 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -150,6 +152,19 @@ public class PlayerCoreTest {
 		assertTrue(await(() -> !device.ptz.isEmpty()));
 		assertEquals("up", 21, device.ptz.get(0)[0]);
 		assertEquals(5, device.ptz.get(0)[1]);
+		// Commands in quick turns: each one goes out as it was given.
+		for (int i = 0; i < 20; i++) {
+			core.SetPtz(11, i);
+			core.SetPtz(12, i);
+		}
+		assertTrue(await(() -> device.ptz.size() == 41));
+		Set<String> sent = new HashSet<>();
+		for (int[] c : device.ptz.subList(1, 41))
+			sent.add(c[0] + "/" + c[1]);
+		for (int i = 0; i < 20; i++) {
+			assertTrue("left " + i, sent.contains("23/" + i));
+			assertTrue("right " + i, sent.contains("24/" + i));
+		}
 
 		assertEquals(0, core.SwitchChannel(1, 1));
 		assertTrue("channel 1 is shown", await(() -> grey() == 109));

@@ -111,7 +111,19 @@ public class NewLiveSourceTest {
 		assertTrue(await(() -> !LiveStream.received("CAM1").ptz.isEmpty()));
 		assertArrayEquals("command 9 with the password's two halves", new int[] {9, 0, 0x31323334, 0x35363738}, LiveStream.received("CAM1").ptz.get(0));
 
-		// The probe and parameter calls open the device anew, ending the live view.
+		// The motion and face alarms are set through the playing session, which goes on.
+		TAlarmMotionDetect motion = new TAlarmMotionDetect();
+		motion.iLevel = 3;
+		assertEquals(1, source.CameraSetAlarmMotion(motion));
+		TAlarmMotionDetect face = new TAlarmMotionDetect();
+		face.iLevel = 4;
+		assertEquals(1, source.CameraSetFaceDetectAlarm(face));
+		assertEquals(3, ((TAlarmMotionDetect) device.settings.get("motion.0")).iLevel);
+		assertEquals(4, ((TAlarmMotionDetect) device.settings.get("face.0")).iLevel);
+		frame.set(null);
+		assertTrue("the live view goes on", await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+
+		// The probe and parameter calls open the device on sessions of their own.
 		TAlarmProbe probe = new TAlarmProbe();
 		probe.iChNo = 1;
 		probe.iRecordDelayedTime = 20;
@@ -129,6 +141,9 @@ public class NewLiveSourceTest {
 		TCameraParam readParam = new TCameraParam();
 		assertEquals(1, source.CameraGetCameraParamEx(1, readParam));
 		assertEquals(1, readParam.iIfPictureFlip);
+		frame.set(null);
+		assertTrue("the live view goes on", await(() -> frame.compareAndSet(null, source.GetNextVideoFrame()) && frame.get() != null));
+		assertEquals(1, source.GetSourceState());
 		// the same through the cloud id, with the P2P form of InitParam
 		source.InitParam(0, "CAM1", "admin", "123", 1, 1, 0, core);
 		TAlarmProbe cloudProbe = new TAlarmProbe();
@@ -138,6 +153,7 @@ public class NewLiveSourceTest {
 		TAlarmProbe readCloud = new TAlarmProbe();
 		assertEquals(1, source.UMID_CameraGetAlarmProbeEx(1, readCloud));
 		assertEquals(44, readCloud.iRecordDelayedTime);
+		assertEquals(1, source.GetSourceState());
 	}
 
 	@Test
@@ -272,6 +288,7 @@ public class NewLiveSourceTest {
 	@Test
 	public void withNoCameraTheCallsFailAsTheirCallersCheck() {
 		SourceInterface source = new NewLiveSource();
+		source.RequForceIFrame();
 		assertEquals(-99, source.CtrlMediaStream(0, 1));
 		assertEquals(1, source.QueryChannleList("CAM1"));
 		assertEquals(140, source.CameraSrc_ComOpen(1, 2, 9600, 8, 1, 0));

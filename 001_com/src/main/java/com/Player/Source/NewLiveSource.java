@@ -276,7 +276,12 @@ public class NewLiveSource
 	{
 		try
 		{
-			// Replaces any current instance unconditionally; the previous one is not stopped here.
+			// A session still open is closed before the new instance replaces it, as in Play.
+			if(Newstreamparser!=null && Newstreamparser.PCamera!=0)
+			{
+				Stop();
+				CameraState = 0;
+			}
 			Newstreamparser = new UmProtocol();
 			
 			//create
@@ -849,16 +854,17 @@ public class NewLiveSource
 				if(Newstreamparser != null)
 				{
 					final int PtzData_ = PtzData;	
+					final int PtzCmd_ = activePtzCmd;
+					final UmProtocol parser_ = Newstreamparser;
 					// The command goes out on a new thread, so this method returns before the
-					// native call finishes. activePtzCmd is a field read when the thread runs, not
-					// when it starts, so a following SetPtz call can change the command a pending
-					// thread sends. PtzData is captured as a final copy.
+					// native call finishes. The command, data and parser are captured as final
+					// copies, so a following SetPtz or Stop can't change what a pending thread sends.
 					Thread ptzThread=new Thread(new Runnable() 
 					{
 						   @Override
 						   public void run()
 						   {   
-							   Newstreamparser.Camera_PtzControl(activePtzCmd, PtzData_, 0, 0);
+							   parser_.Camera_PtzControl(PtzCmd_, PtzData_, 0, 0);
 						   }
 					});
 					ptzThread.start();	
@@ -880,10 +886,11 @@ public class NewLiveSource
 		{
 			if(Newstreamparser != null)
 			{
-				// Final copies make the thread send this call's values even if the fields are
-				// overwritten before it runs.
+				// Final copies make the thread send this call's values, to this call's parser, even
+				// if the fields are overwritten or Stop runs before it runs.
 				final int PtzCmd_ = controlcmddj;
 				final int PtzData_ = controldatadj;	
+				final UmProtocol parser_ = Newstreamparser;
 				Thread ControlThread=new Thread(new Runnable() 
 				{
 					   @Override
@@ -891,7 +898,7 @@ public class NewLiveSource
 					   {  
 						   	Log.d("auDecoder", "run");
 						   	
-					   	   Newstreamparser.Camera_PtzControl(PtzCmd_, PtzData_, 0, 0);
+					   	   parser_.Camera_PtzControl(PtzCmd_, PtzData_, 0, 0);
 					   }
 				});
 				ControlThread.start();
@@ -938,6 +945,8 @@ public class NewLiveSource
 	public void RequForceIFrame()
 	{
 		Log.d("RequForceIFrame", "force IFrame requesting...");
+		if(Newstreamparser == null)
+			return;
 		int ret = Newstreamparser.Camera_RequForceIFrame();
 		Log.d("RequForceIFrame", "force IFrame result: " + ret);
 	}
@@ -1942,9 +1951,8 @@ public class NewLiveSource
 			int cameraState = Newstreamparser.CameraGetState();
 			LogOut.d("CameraSetAlarmMotion", "CameraSetAlarmMotion camera state:"+cameraState);
 			
-			// A connected shared session is reused; otherwise the shared instance is destroyed and
-			// created again. Both branches end by destroying the shared camera, including one that
-			// was already connected.
+			// A connected shared session is reused and left open for the player; otherwise the
+			// shared instance is destroyed, created again for this call and destroyed after it.
 			if(cameraState == NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
 				TDevNodeInfor infor = TDevNodeInfor.changeToTDevNodeInfor(DeviceNo, 2);
@@ -1980,10 +1988,8 @@ public class NewLiveSource
 					ret=Newstreamparser.Camera_SetAlarmMotion(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
 				}	
+				Newstreamparser.DestroyCamera();
 			}
-			
-			
-			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -1997,10 +2003,9 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
-			// Uses the shared instance. Disconnect and destroy happen only after a successful
-			// connect, so a failed connect leaves the created camera in place.
+			UmProtocol Newstreamparser=new UmProtocol();
+			// Its own local session, as in CameraGetAlarmMotion, so a playing session is left
+			// untouched; the created camera is destroyed whether or not the connect succeeds.
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
 			{
@@ -2024,8 +2029,8 @@ public class NewLiveSource
 				
 				ret=Newstreamparser.Camera_GetAlarmProbe(joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2039,8 +2044,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
@@ -2062,8 +2066,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.Camera_SetAlarmProbe(joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2077,8 +2081,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
 			{
@@ -2100,8 +2103,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.Camera_SetCameraParam(joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2115,8 +2118,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
 			{
@@ -2138,8 +2140,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.Camera_GetCameraParam(joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2209,8 +2211,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 
 			// Uses the address parameters from InitParam. On creation failure 0 is returned, and
 			// on connect failure the connect result.
@@ -2235,8 +2236,8 @@ public class NewLiveSource
 
 				ret=Newstreamparser.CameraGetDevChNum();
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2265,8 +2266,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
 			{
@@ -2288,8 +2288,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.CameraGetCameraParamEx(iChNo, joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2304,8 +2304,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if(ret != 0)
 			{
@@ -2330,8 +2329,8 @@ public class NewLiveSource
 				
 				ret=Newstreamparser.CameraGetAlarmProbeEx(iChNo, joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2408,8 +2407,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 
 			ret = Newstreamparser.RTS_CreateCameraOfCloud(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo);
 			if(ret != 0)
@@ -2431,8 +2429,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.CameraGetAlarmMotionEx(iChNo, joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2446,8 +2444,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 
 			ret = Newstreamparser.RTS_CreateCameraOfCloud(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo);
 			if(ret != 0)
@@ -2469,8 +2466,8 @@ public class NewLiveSource
 				Log.e("Camera_Connect", "Camera_Connect success....");
 				ret=Newstreamparser.CameraGetAlarmProbeEx(iChNo, joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2484,8 +2481,7 @@ public class NewLiveSource
 		long ret = -1;
 		try
 		{
-			if(Newstreamparser==null)
-				Newstreamparser = new UmProtocol();
+			UmProtocol Newstreamparser=new UmProtocol();
 
 			ret = Newstreamparser.RTS_CreateCameraOfCloud(iVendorId, umid, sDevUserName, sDevPwd, iChNo, iStreamNo);
 			if(ret != 0)
@@ -2509,8 +2505,8 @@ public class NewLiveSource
 				// call that takes no channel.
 				ret=Newstreamparser.Camera_SetAlarmProbe(joCfgObj);
 				Newstreamparser.Camera_Disconnect();
-				Newstreamparser.DestroyCamera();
 			}	
+			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
@@ -2900,9 +2896,11 @@ public class NewLiveSource
 			}
 			
 			// Sent as PTZ command 9 with the two ints as extended parameters, on a new thread. The
-			// returned 1 only means the thread was started. The thread reads the passwordone and
-			// passwordtwo fields when it runs, so a later call can change what an unstarted thread
-			// sends.
+			// returned 1 only means the thread was started. The ints and the parser are captured as
+			// final copies, so a later call or Stop can't change what an unstarted thread sends.
+			final int passwordone_ = passwordone;
+			final int passwordtwo_ = passwordtwo;
+			final UmProtocol parser_ = Newstreamparser;
 			Thread ControlThread=new Thread(new Runnable() 
 			{
 				   @Override
@@ -2910,7 +2908,7 @@ public class NewLiveSource
 				   {  
 					   	Log.d("SendOpenLockCmd", "run");
 
-				    	Newstreamparser.Camera_PtzControl(9, 0, passwordone, passwordtwo);
+				    	parser_.Camera_PtzControl(9, 0, passwordone_, passwordtwo_);
 
 				   }
 				}
@@ -3034,10 +3032,8 @@ public class NewLiveSource
 					ret=Newstreamparser.Camera_SetFaceDetectAlarm(joCfgObj);
 					Newstreamparser.Camera_Disconnect();
 				}	
+				Newstreamparser.DestroyCamera();
 			}
-			
-			
-			Newstreamparser.DestroyCamera();
 		}
 		catch(Exception e)
 		{
