@@ -230,6 +230,37 @@ public class PlayerCoreTest {
 		assertEquals("the temporary files are gone", 0, new File(core.mContext.getExternalFilesDir(null), "").listFiles((d, n) -> n.startsWith("temp")).length);
 	}
 
+	/** In the older record mode a clip of two seconds or less is dropped; the next recording starts its own count. */
+	@Test
+	public void job13_aDroppedShortRecordingLeavesNothingToTheNext() {
+		AtomicReference<String> video = new AtomicReference<>();
+		core.setRecodeVideoListener = new PlayerCore.RecodeVideoListener() {
+			public void finish(boolean ok, String path) {
+				video.set(ok ? path : "failed");
+			}
+
+			public void record(boolean recording, Bitmap bitmap) {
+			}
+		};
+		PlayerCore.isNewRecordMode = false;
+		try {
+			core.InitParam(CAM, 1, view);
+			core.Play();
+			assertTrue(await(() -> shown() != null));
+			core.SetSnapVideo(true);
+			assertTrue(await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 5));
+			core.SetSnapVideo(false);
+			assertTrue(await(() -> video.get() != null));
+			assertEquals("failed", video.get());
+			long again = System.currentTimeMillis();
+			core.SetSnapVideo(true);
+			assertTrue(await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 1));
+			assertTrue("the new recording's own start", core.mp4RecordInfo.startTime >= again);
+		} finally {
+			PlayerCore.isNewRecordMode = true;
+		}
+	}
+
 	@Test
 	public void mp4makeWritesASampleAFrameAndTheSpsAndPpsInAvcC() throws Exception {
 		MP4make mp4 = new MP4make();

@@ -319,7 +319,7 @@ public class DecodeDisplay {
     /**
      * 录像
      */
-    public void isRecord(TSourceFrame mFrame) throws IOException {
+    public synchronized void isRecord(TSourceFrame mFrame) throws IOException {
         if (this.playercore.IsOnPauseSnapVideo) {
             lastFrameIsOnPause = true;
             return;
@@ -559,6 +559,7 @@ public class DecodeDisplay {
                     }
                     isRecord = false;
                     mp4make = null;
+                    this.playercore.mp4RecordInfo = null;
                     return;
                 }
             } else {
@@ -577,6 +578,7 @@ public class DecodeDisplay {
                     }
                     isRecord = false;
                     mp4make = null;
+                    this.playercore.mp4RecordInfo = null;
                     return;
                 }
             }

@@ -99,9 +99,9 @@ public class UmMakeMP4 {
 					+ ",ffmpeg_callback:" + ret);
 			String[] nextLine = queues.poll();
 			// Arrays compare by identity here, so the head is skipped only if it is the very array
-			// that was running.
+			// that was running; the next one then stays at the head while it runs.
 			if(currentCmdLine!=null && currentCmdLine.equals(nextLine))
-				nextLine = queues.poll();
+				nextLine = queues.peek();
 			currentCmdLine = nextLine;
 			if (nextLine == null) {
 				if (sOnCmdExecListener != null) {

@@ -5,6 +5,8 @@ import com.Player.Source.HlsMediaInfo;
 import com.Player.Source.TSourceFrame;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Reads HLS frames on a background thread into video and audio lists. GetNextVideoFrame and
@@ -49,8 +51,8 @@ public class HlsDecode {
 	private static final int MEDIA_VIDEO_FORMAT_265                           = 0x4;
 	
 	private long lHlsHdl = 0; /*HLS handle*/
-	private ArrayList<TSourceFrame> videoBuffer = new ArrayList<TSourceFrame>();; /*SourceFrame video buffer*/
-	private ArrayList<TSourceFrame> audioBuffer = new ArrayList<TSourceFrame>();; /*SourceFrame audio buffer*/
+	private List<TSourceFrame> videoBuffer = Collections.synchronizedList(new ArrayList<TSourceFrame>());; /*SourceFrame video buffer*/
+	private List<TSourceFrame> audioBuffer = Collections.synchronizedList(new ArrayList<TSourceFrame>());; /*SourceFrame audio buffer*/
 	private HlsMediaInfo hlsMediaInfo = new HlsMediaInfo(); /*Media information*/
 	private HlsDecodeThread hlsDecodeThread; /*HLS decode thread*/
 	private int iPTS; //video PTS
