@@ -50,6 +50,8 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,6 +155,19 @@ public class PlayerCoreTest {
 		assertTrue(await(() -> !device.ptz.isEmpty()));
 		assertEquals("up", 21, device.ptz.get(0)[0]);
 		assertEquals(5, device.ptz.get(0)[1]);
+		// Commands in quick turns: each one goes out as it was given.
+		for (int i = 0; i < 20; i++) {
+			core.SetPtz(11, i);
+			core.SetPtz(12, i);
+		}
+		assertTrue(await(() -> device.ptz.size() == 41));
+		Set<String> sent = new HashSet<>();
+		for (int[] c : device.ptz.subList(1, 41))
+			sent.add(c[0] + "/" + c[1]);
+		for (int i = 0; i < 20; i++) {
+			assertTrue("left " + i, sent.contains("23/" + i));
+			assertTrue("right " + i, sent.contains("24/" + i));
+		}
 
 		assertEquals(0, core.SwitchChannel(1, 1));
 		assertTrue("channel 1 is shown", await(() -> grey() == 109));
@@ -216,6 +231,37 @@ public class PlayerCoreTest {
 		assertEquals(360, info.height);
 		assertTrue(mp4.getTracks().stream().anyMatch(t -> t.getHandler().equals("soun") && !t.getSamples().isEmpty()));
 		assertEquals("the temporary files are gone", 0, new File(core.mContext.getExternalFilesDir(null), "").listFiles((d, n) -> n.startsWith("temp")).length);
+	}
+
+	/** In the older record mode a clip of two seconds or less is dropped; the next recording starts its own count. */
+	@Test
+	public void job13_aDroppedShortRecordingLeavesNothingToTheNext() {
+		AtomicReference<String> video = new AtomicReference<>();
+		core.setRecodeVideoListener = new PlayerCore.RecodeVideoListener() {
+			public void finish(boolean ok, String path) {
+				video.set(ok ? path : "failed");
+			}
+
+			public void record(boolean recording, Bitmap bitmap) {
+			}
+		};
+		PlayerCore.isNewRecordMode = false;
+		try {
+			core.InitParam(CAM, 1, view);
+			core.Play();
+			assertTrue(await(() -> shown() != null));
+			core.SetSnapVideo(true);
+			assertTrue(await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 5));
+			core.SetSnapVideo(false);
+			assertTrue(await(() -> video.get() != null));
+			assertEquals("failed", video.get());
+			long again = System.currentTimeMillis();
+			core.SetSnapVideo(true);
+			assertTrue(await(() -> core.mp4RecordInfo != null && core.mp4RecordInfo.framesTotal >= 1));
+			assertTrue("the new recording's own start", core.mp4RecordInfo.startTime >= again);
+		} finally {
+			PlayerCore.isNewRecordMode = true;
+		}
 	}
 
 	@Test
