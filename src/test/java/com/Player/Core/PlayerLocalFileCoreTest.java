@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -183,6 +184,35 @@ public class PlayerLocalFileCoreTest {
 		assertEquals(0, core.getCurrentPosition());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		assertEquals(-9, core.GetLastErrorCode());
+		assertEquals(0, core.GetPlayerState());
+	}
+
+	@Test
+	public void job15_stopHoldsOverANewSurfaceAndAFileGone() throws Exception {
+		String path = mp4();
+		PlayerLocalFileCore core = new PlayerLocalFileCore(activity);
+		core.InitParam(path, surface);
+		surface(true);
+		core.Play();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		core.Stop();
+		surface(false);
+		surface(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("stopped by the user, it stays stopped when the screen turns", core.isPlaying());
+		assertEquals(0, core.GetPlayerState());
+
+		core.Play();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		surface(false);
+		new File(path).delete();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
+		core.Play();
+		assertFalse("a file that can't be opened isn't played", core.isPlaying());
+		assertEquals("the IO error", -9, core.GetLastErrorCode());
+		surface(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(core.isPlaying());
 		assertEquals(0, core.GetPlayerState());
 	}
 }

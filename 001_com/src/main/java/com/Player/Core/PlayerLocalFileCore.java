@@ -99,14 +99,15 @@ public class PlayerLocalFileCore {
 			if (mediaPlayer != null) {
 				// surface重建后恢复播放位置
 				if (isSurfaceDestoryed) {
-					ResetAndPrepare();
+					// A file that can no longer be prepared is neither started nor seeked.
+					boolean prepared = ResetAndPrepare();
 					// After prepare the state is 0 unless Pause() left IsPausing set (state 6), so
 					// a paused session is seeked but not restarted.
-					if (GetPlayerState() == 0) {
+					if (prepared && GetPlayerState() == 0) {
 						mediaPlayer.start();						
 						ControlMp4PlayMultipleSpeed(Speed);
 					}
-					if (position >= 0) {
+					if (prepared && position >= 0) {
 						mediaPlayer.seekTo(position);
 					}
 					isSurfaceDestoryed = false;
@@ -121,7 +122,9 @@ public class PlayerLocalFileCore {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			if (mediaPlayer != null) {
+			// Only a playing or paused session is stopped and restored on the next surface; one the
+			// user stopped, or never played, stays as it is.
+			if (mediaPlayer != null && (mediaPlayer.isPlaying() || IsPausing)) {
 				// 记录播放位置并停止
 				position = mediaPlayer.getCurrentPosition();
 				mediaPlayer.stop();
@@ -200,7 +203,7 @@ public class PlayerLocalFileCore {
 		}
 	}
 
-	private void ResetAndPrepare() {
+	private boolean ResetAndPrepare() {
 		try {
 			mediaPlayer.reset();// 重置为初始状态
 			mediaPlayer.setDataSource(Mp4FileName);// 设置要播放的视频的路径
@@ -256,21 +259,25 @@ public class PlayerLocalFileCore {
 						}
 					});
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			// prepare() runs synchronously; an IOException is only printed and leaves the player
-			// unprepared.
+			// prepare() runs synchronously; an IOException (a missing or unreadable file) leaves the
+			// player unprepared, sets the IO error -9 and returns false.
 			mediaPlayer.prepare();// 进行缓冲
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			errState = -9;
+			return false;
 		}
 	}
 
 	public void Play() {
 		if (mediaPlayer != null) {
 			// Play resets every time, so it always starts from the beginning of the file.
-			ResetAndPrepare();
 			IsPausing = false;
-			mediaPlayer.start();
-			ControlMp4PlayMultipleSpeed(Speed);
+			if (ResetAndPrepare()) {
+				mediaPlayer.start();
+				ControlMp4PlayMultipleSpeed(Speed);
+			}
 		}
 	}
 
