@@ -229,12 +229,13 @@ public class PlayerLocalFileCore {
                 ControlMp4PlayMultipleSpeed(Speed);
                 player.prepare();
                 player.start();
-                // This is reached only if prepare and start succeed. On an exception the previous
-                // errorState is kept.
+                // This is reached only if prepare and start succeed. On an exception errorState is
+                // set to the IO error -9.
                 errorState = 0;
                 Log.e("PlayState==>", "Play->start");
             } catch (Exception e) {
                 e.printStackTrace();
+                errorState = -9;
             }
         }
     }
@@ -255,6 +256,9 @@ public class PlayerLocalFileCore {
 
     //释放资源
     public void Release() {
+        if (surfaceView != null) {
+            surfaceView.getHolder().removeCallback(surfaceCallback);
+        }
         if (player != null) {
             Stop();
             // The player is never recreated, so after Release a new instance is needed.
@@ -316,8 +320,9 @@ public class PlayerLocalFileCore {
 
     //查看播放BMP
     public Bitmap getBitmap() {
-        // getFrameAtTime takes microseconds, so the millisecond position is multiplied by 1000.
-        return metadataRetriever.getFrameAtTime(getCurrentPosition() * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        // getFrameAtTime takes microseconds of the file, so the player's millisecond position is
+        // multiplied by 1000.
+        return metadataRetriever.getFrameAtTime((player == null ? 0 : player.getCurrentPosition()) * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
     }
 
     public TMp4FileInfo GetMp4FileInfo(String Mp4FileName, int frameRate) {
@@ -331,7 +336,9 @@ public class PlayerLocalFileCore {
         // OriginFrameRate is set before fillFileInfo, so ControlMp4PlaySpeed(frameRate) there
         // always yields Speed 1.0.
         OriginFrameRate = frameRate;
-        fillFileInfo(info, frameRate);
+        if (info != null) {
+            fillFileInfo(info, frameRate);
+        }
         return info;
     }
 

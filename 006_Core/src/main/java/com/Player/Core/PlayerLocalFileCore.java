@@ -81,12 +81,13 @@ public class PlayerLocalFileCore {
         public void surfaceDestroyed(SurfaceHolder holder) {
             if (player != null) {
                 // The position is kept only while playing, so the next surfaceCreated resumes from
-                // it through Play.
+                // it through Play. A paused player is not stopped: Resume starts it on the next
+                // surface.
                 if (player.isPlaying()) {
                     savedPosition = player.getCurrentPosition();
-                }
 
-                Stop();
+                    Stop();
+                }
             }
         }
     };
@@ -270,6 +271,8 @@ public class PlayerLocalFileCore {
                     playerErrorState = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A file that can't be opened or prepared is reported as the IO error.
+                    playerErrorState = -9;
                 }
             }
         }
@@ -289,6 +292,8 @@ public class PlayerLocalFileCore {
     }
 
     public void Release() {
+        if (surfaceView != null)
+            surfaceView.getHolder().removeCallback(surfaceCallback);
         if (player != null) {
             Stop();
 
@@ -300,7 +305,7 @@ public class PlayerLocalFileCore {
 
     /**
      * Returns 1 playing, 6 paused, 2 idle without error, the error code from onError (-9, -11 or
-     * 3), or 0 once released.
+     * 3) or -9 for a file Play can't open, or 0 once released.
      */
     public int GetPlayerState() {
         if (player != null) {
@@ -350,8 +355,9 @@ public class PlayerLocalFileCore {
     }
 
     public Bitmap getBitmap() {
-        // Milliseconds are converted to the microseconds getFrameAtTime expects.
-        return metadataRetriever.getFrameAtTime(getCurrentPosition() * 1000L,
+        // The player's milliseconds of the file are converted to the microseconds getFrameAtTime
+        // expects.
+        return metadataRetriever.getFrameAtTime((player == null ? 0 : player.getCurrentPosition()) * 1000L,
                 MediaMetadataRetriever.OPTION_CLOSEST);
     }
 
@@ -367,7 +373,9 @@ public class PlayerLocalFileCore {
 
         // Saved before fillFileInfo, so the speed set there is 1.0.
         OriginFrameRate = frameRate;
-        fillFileInfo(mp4FileInfo, frameRate);
+        if (mp4FileInfo != null) {
+            fillFileInfo(mp4FileInfo, frameRate);
+        }
 
         return mp4FileInfo;
     }
