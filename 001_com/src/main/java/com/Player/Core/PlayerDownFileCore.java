@@ -49,7 +49,8 @@ public class PlayerDownFileCore {
 
 	/**
 	 * The destroy call must match how the camera was created: RTS_DestroyCamera after
-	 * RTS_CreateCameraOfCloud, DestroyCamera after Create_Camera.
+	 * RTS_CreateCameraOfCloud, DestroyCamera after Create_Camera. The camera and its download id
+	 * are then forgotten, so a later call doesn't stop or destroy them again.
 	 */
 	private void disconnect() {
 		if (Newstreamparser == null)
@@ -60,6 +61,8 @@ public class PlayerDownFileCore {
 		Newstreamparser.RTS_DestroyCamera();		
 		} else
 			Newstreamparser.DestroyCamera();
+		Newstreamparser = null;
+		out_pFileDownId = 0;
 
 
 	}
@@ -84,12 +87,12 @@ public class PlayerDownFileCore {
 
 	public long StartDownFileByUMID(String pDownFileName, int DownFileSize) {
 		long rect;
-		isLocalConnect = true;
 		CurrentDownSize = 0;
 
 		AllFileSize = DownFileSize;
 
 		disconnect();
+		isLocalConnect = true;
 
 		Newstreamparser = new UmProtocol();
 
@@ -123,12 +126,12 @@ public class PlayerDownFileCore {
 
 	public int StartDownFile(String pDownFileName, int DownFileSize,int IfCtrlTime,TDateTime tPlayBeginTime,TDateTime tPlayEndTime) {
 		long rect;
-		isLocalConnect = false;
 		CurrentDownSize = 0;
 
 		AllFileSize = DownFileSize;
 
 		disconnect();
+		isLocalConnect = false;
 		Newstreamparser = new UmProtocol();
 		rect = Newstreamparser.Create_Camera(DeviceNo);
 		if (rect > 0) {
@@ -174,6 +177,8 @@ public class PlayerDownFileCore {
 		TDownFrame mFrame = new TDownFrame();
 
 		TMediaFrameInfo tFrameInfo = new TMediaFrameInfo();
+		// With no camera (after StopDownFile or Release) the frame stays empty.
+		if (Newstreamparser != null)
 		mFrame.iData = Newstreamparser.Stream_CameraRecFileGetFrame(out_pFileDownId, 10, tFrameInfo );
 		mFrame.iLen = tFrameInfo.iFrameDataLen;
 		mFrame.DownOver = tFrameInfo.iFrameFlag;
