@@ -98,10 +98,16 @@ public class PlayerQueryFileTest {
 
 		assertEquals("a query with no files", 1, q.QueryFile("CAM1", 1, time(9, 0), time(10, 0), 0, 0, 0));
 		assertNull(q.GetNextRecFile());
+		assertEquals("a query with a file", 1, q.QueryFile("CAM1", 1, time(7, 0), time(10, 0), 0, 0, 0));
 		assertEquals(-1, q.QueryFile("CAM9", 1, time(7, 0), time(10, 0), 0, 0, 0));
+		assertNull("a failed query lists nothing, not the earlier query's file", q.GetNextRecFile());
+		assertEquals(1, q.QueryFile("CAM1", 1, time(7, 0), time(10, 0), 0, 0, 0));
 		assertEquals("the connect result", -1, q.QueryFile("CAM1", "admin", "bad", 0, 1, time(7, 0), time(10, 0), 0, 0, 0));
+		assertNull(q.GetNextRecFile());
 		assertEquals(-1, q.QueryFile("C", "admin", "123", 0, 1, time(7, 0), time(10, 0), 0, 0, 0));
+		assertEquals(1, q.QueryFile("CAM1", 1, time(7, 0), time(10, 0), 0, 0, 0));
 		assertEquals("no device answers there", -1, q.QueryFile(1009, "127.0.0.99", 5000, "admin", "123", 0, 1, time(7, 0), time(10, 0), 0, 0, 0));
+		assertNull(q.GetNextRecFile());
 		q.Release();
 	}
 }

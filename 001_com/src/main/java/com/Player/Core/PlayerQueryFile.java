@@ -77,6 +77,8 @@ public class PlayerQueryFile {
 			Newstreamparser.DestroyCamera(); 
 		}   
 		Newstreamparser = new UmProtocol();
+		// The old list went with the old parser; this query has none until CameraQueryFile succeeds.
+		hQueryList = 0;
 		
 		// The timeout is set on the new parser before the camera object is created and connected.
 		if (playTimeOut >= 0) {
@@ -191,6 +193,10 @@ public class PlayerQueryFile {
 		Newstreamparser.Camera_Stop(); //断开设备
 		Newstreamparser.Camera_Disconnect(); //断开设备
 		Newstreamparser.DestroyCamera(); 
+		// The freed list and camera are forgotten, so a later call doesn't read, release or destroy
+		// them again.
+		hQueryList = 0;
+		Newstreamparser = null;
 	}
 	
 	
@@ -207,6 +213,7 @@ public class PlayerQueryFile {
 			Newstreamparser.DestroyCamera(); 
 		}
 		Newstreamparser = new UmProtocol();
+		hQueryList = 0;
 		int iVendorId = 0;
 		
 		if (playTimeOut >= 0) {
@@ -285,6 +292,7 @@ public class PlayerQueryFile {
 			Newstreamparser.DestroyCamera(); 
 		}
 		Newstreamparser = new UmProtocol();
+		hQueryList = 0;
 		
 		if (playTimeOut >= 0) {
 			Newstreamparser.RTSSetPlayTimeout(playTimeOut);
