@@ -11,6 +11,8 @@ import com.stream.UmProtocol;
 
 public class PlayerClient {
 	public UmProtocol Newstreamparser = null;
+	private String serverAddress;
+	private int serverPort;
 	private String alarmExtra;
 	/**
 	 * Static, so every PlayerClient shares one server client. 0 means none has been created, and
@@ -484,6 +486,7 @@ public class PlayerClient {
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {  
+			Newstreamparser.ClientCleanup(ClientID, false);
 			ClientID = 0L;
             return -1;    
         }  
@@ -530,6 +533,7 @@ public class PlayerClient {
 			}
 
 			if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+				Newstreamparser.ClientCleanup(ClientID, false);
 				ClientID = 0L;
 				return -1;    
 			}
@@ -558,6 +562,7 @@ public class PlayerClient {
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+			Newstreamparser.ClientCleanup(ClientID, false);
 			ClientID = 0L;
 			return "";
 		}
@@ -635,6 +640,7 @@ public class PlayerClient {
 		}
 
 		if(Newstreamparser.ClientConnectServer(ClientID) < 0) {
+			Newstreamparser.ClientCleanup(ClientID, false);
 			ClientID = 0L;
 			return -1;
 		}

@@ -370,6 +370,7 @@ public class PlayerClient {
                 return obj;
             }
             if (Newstreamparser.ClientConnectServer(ClientID) < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
                 ClientID = 0;
                 return obj;
             }
@@ -591,6 +592,7 @@ public class PlayerClient {
         }
 
         if (Newstreamparser.ClientConnectServer(ClientID) < 0) {
+            Newstreamparser.ClientCleanup(ClientID, false);
             ClientID = 0;
             return -1;
         }

@@ -460,9 +460,10 @@ public class PlayerClient
                 // not called.
                 Thread.sleep(200);
             }
-            // ClientID is not reset to 0 after cleanup, so later calls such as
-            // RequestSendSecurityCode still take their ClientID != 0 branch and reuse this id.
+            // ClientID is reset to 0 after cleanup, so later calls such as RequestSendSecurityCode
+            // create a new client instead of reusing the freed id.
             Newstreamparser.ClientCleanup(ClientID, false);
+            ClientID = 0;
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -527,6 +528,7 @@ public class PlayerClient
 
             if (Newstreamparser.ClientConnectServer(ClientID) < 0)
             {
+                Newstreamparser.ClientCleanup(ClientID, false);
                 ClientID = 0;
                 return -1;
             }
@@ -558,6 +560,7 @@ public class PlayerClient
 
             if (Newstreamparser.ClientConnectServer(ClientID) < 0)
             {
+                Newstreamparser.ClientCleanup(ClientID, false);
                 ClientID = 0;
                 return -1;
             }

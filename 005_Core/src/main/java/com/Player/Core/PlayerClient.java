@@ -474,6 +474,7 @@ public class PlayerClient {
             // If the sleep is interrupted, control jumps straight to the catch below and this
             // cleanup call is not reached.
             Newstreamparser.ClientCleanup(ClientID, false);
+            ClientID = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
