@@ -551,6 +551,8 @@ public class PlayerClient {
             }
             int res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
             }
             return Newstreamparser.Client_RegisterBySecurityCode(ClientID, sPwd, sSubPwd,
@@ -1005,6 +1007,8 @@ public class PlayerClient {
             }
             int res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
             }
             int flag = Newstreamparser.Client_ForgetPwd(ClientID, userName);
@@ -1043,6 +1047,8 @@ public class PlayerClient {
             }
             int res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
             }
         }
@@ -1062,6 +1068,8 @@ public class PlayerClient {
         }
         int res = Newstreamparser.ClientConnectServer(ClientID);
         if (res < 0) {
+            Newstreamparser.ClientCleanup(ClientID, false);
+            ClientID = 0;
             return "";
         }
         return Newstreamparser.Client_QueryRegEmail(ClientID, sUserName);
@@ -1140,6 +1148,8 @@ public class PlayerClient {
             }
             int res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
             }
             int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, sMnUmid);
@@ -1989,6 +1999,8 @@ public class PlayerClient {
             }
             int res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return null;
             }
         }
@@ -2138,6 +2150,8 @@ public class PlayerClient {
             }
             long res = Newstreamparser.ClientConnectServer(ClientID);
             if (res < 0) {
+                Newstreamparser.ClientCleanup(ClientID, false);
+                ClientID = 0;
                 return -1;
             }
             return Newstreamparser.Parser_DLQueryVideodemoList(tSrvInfo, iChildType, sFilter);
