@@ -154,9 +154,7 @@ public class ClientCore {
 		if(Newstreamparser == null) {
 			return buff.toString();
 		}
-		String aValue = Newstreamparser.CLTGetLogData(aHandle);
-		
-		return aValue;
+		return Newstreamparser.CLTGetLogData(aHandle);
 	}
 
 	public void setPushToken(String client_token) {
@@ -173,7 +171,7 @@ public class ClientCore {
 			return;
 		}
 
-		webRequst.excute(100, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_GET_SERVER, handler);
 	}
 	/**
 	 * 获取UST服务器,及连接ust服务器,启动流服务器
@@ -193,14 +191,14 @@ public class ClientCore {
 					int client_handle = CLTStartClient(responseServer);
 					LogOut.i("getCurrentBestServer", "获取到新的认证服务器：" +responseServer.b.ust_ip +",启动客户端：" + client_handle);
 					
-					handler.sendMessage(Message.obtain(handler, 200, responseServer));//获取成功
+					handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseServer));//获取成功
 				}else {
 					LogOut.e("getCurrentBestServer", "获取到新的ust服务器失败,启动局域网连接，外网不可访问！！！");
 					// When no server comes back, the stream client is still started against this
 					// fixed host so that LAN connections keep working; the caller is told -101
 					// either way.
 					CLTStartClient("8.8.8.8",8300);
-					handler.sendEmptyMessage(-101);//失败或异常
+					handler.sendEmptyMessage(WebRequest.SERVER_CONNECT_FAILED);//失败或异常
 				}
 				super.handleMessage(msg);
 			}
@@ -222,7 +220,7 @@ public class ClientCore {
 			return;
 		}
 
-		final ResponseServer responseServer = SharedPrefsUtil.getLoginInfo(con, "loginInfo");
+		final ResponseServer responseServer = SharedPrefsUtil.getLoginInfo(con, SharedPrefsUtil.LOGIN_INFO);
 		if(responseServer == null) {
 			authUstServer(con,user, handler);
 		}else {
@@ -251,7 +249,7 @@ public class ClientCore {
 									// Only a returned handle of 0 is reported as a start failure
 									// (-101).
 									if(client != 0) {
-										handler.sendMessage(Message.obtain(handler, 200, responseServer));//获取成功
+										handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseServer));//获取成功
 									}else {
 										handler.sendEmptyMessage(-101);//失败或异常
 										Log.e(WebSdkApi_Error, "启动客户端失败");
@@ -284,14 +282,14 @@ public class ClientCore {
 	 * @return
 	 */
 	public boolean setCurrentBestServer(Context con,String ust_ip,int ust_port){
-		ResponseServer responseServer = SharedPrefsUtil.getLoginInfo(con, "loginInfo");
+		ResponseServer responseServer = SharedPrefsUtil.getLoginInfo(con, SharedPrefsUtil.LOGIN_INFO);
 		if(responseServer == null) {
 			// A first save builds a minimal record: header code 200, empty auth address and user,
 			// marked selected.
 			responseServer = new ResponseServer();
 			
 			Header h = new Header();
-			h.e = 200;
+			h.e = WebRequest.SERVER_RESPONSE_SUCCEED;
 			responseServer.h = h;
 			
 			ResponseServerBody b = new ResponseServerBody();
@@ -316,7 +314,7 @@ public class ClientCore {
 			responseServer.month = Integer.parseInt(date[0]);
 			responseServer.day = Integer.parseInt(date[1]);
 		}
-		return SharedPrefsUtil.setLoginInfo(con,"loginInfo", responseServer);
+		return SharedPrefsUtil.setLoginInfo(con,SharedPrefsUtil.LOGIN_INFO, responseServer);
 	}
 
 	/**
@@ -354,7 +352,7 @@ public class ClientCore {
 			return;
 		}
 		webRequst.registeredUser(aUserId, aPassword, user_email, nickName, user_phone, user_id_card);
-		webRequst.excute(201, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_REGIST, handler);
 	}
 	/**
 	 * 用户登陆,数据返回
@@ -374,8 +372,8 @@ public class ClientCore {
 			ResponseCommon responseCommon = new ResponseCommon();
 			responseCommon.h = new Header();
 			responseCommon.isLocalLogin = true;
-			responseCommon.h.e = 200;
-			handler.sendMessage(Message.obtain(handler , 200, responseCommon));
+			responseCommon.h.e = WebRequest.SERVER_RESPONSE_SUCCEED;
+			handler.sendMessage(Message.obtain(handler , WebRequest.SERVER_RESPONSE_SUCCEED, responseCommon));
 		}else {
 			webRequst.loginServerAtUserId(context,isLocalList,
 					aUserId, aPassword,handler);
@@ -395,14 +393,14 @@ public class ClientCore {
 		if(isLocalList) {
 			ResponseCommon responseCommon = new ResponseCommon();
 			responseCommon.h = new Header();
-			responseCommon.h.e = 200;
-			handler.sendMessage(Message.obtain(handler , 200, responseCommon));
+			responseCommon.h.e = WebRequest.SERVER_RESPONSE_SUCCEED;
+			handler.sendMessage(Message.obtain(handler , WebRequest.SERVER_RESPONSE_SUCCEED, responseCommon));
 			isLocalList = false;
 			return;
 		}
 		
 		webRequst.logoutServer(disableAlarm);
-		webRequst.excute(203, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_LOGOUT, handler);
 	}
 
 	/**
@@ -432,13 +430,13 @@ public class ClientCore {
 							parent_node_id == 0) {//根目录
 						responseDevList.isRootDir = true;
 					}
-					handler.sendMessage(Message.obtain(handler , 200, responseDevList));
+					handler.sendMessage(Message.obtain(handler , WebRequest.SERVER_RESPONSE_SUCCEED, responseDevList));
 					super.run();
 				}
 			}.start();
 		}else {
 			webRequst.getNodeList(parent_node_id,page_index,page_size);
-			webRequst.excute(231, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_GET_DEV_LIST, handler);
 		}
 	}
 	/**
@@ -465,7 +463,7 @@ public class ClientCore {
 			return;
 		}
 		webRequst.modifyUserPassword( aOldPassword, aNewPassword);
-		webRequst.excute(210, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_MODIFY_PAWSSWORD, handler);
 	
 	}
 
@@ -481,7 +479,7 @@ public class ClientCore {
 			return;
 		}
 		webRequst.resetUserPassword(user_id,language);
-		webRequst.excute(211, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_RESET_PAWSSWORD, handler);
 	
 	}
 	/**
@@ -513,7 +511,7 @@ public class ClientCore {
 		
 		if(isLocalList) {
 			if(TextUtils.isEmpty(localFilePath)) {
-				handler.sendEmptyMessage(-102);
+				handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
 				LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
 				return;
 			}
@@ -558,9 +556,9 @@ public class ClientCore {
 			if(isSuccess) {
 				ResponseCommon commonSocketText = new ResponseCommon();
 				Header header = new Header();
-				header.e = 200;
+				header.e = WebRequest.SERVER_RESPONSE_SUCCEED;
 				commonSocketText.h= header;
-				handler.sendMessage(Message.obtain(handler, 200, commonSocketText));
+				handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText));
 			}else {
 				// On a failed write the handler still gets what 200, but with no obj; callers must
 				// check msg.obj for null to tell this from success.
@@ -573,7 +571,7 @@ public class ClientCore {
 			 vendor_id, 
 			dev_umid, dev_addr,dev_port,dev_user,dev_passwd, 
 			dev_ch_num,dev_ch_no,dev_stream_no);
-		webRequst.excute(232, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_ADD_DEV, handler);
 	}
 	/**
 	 * 修改节点信息
@@ -604,7 +602,7 @@ public class ClientCore {
 		
 		if(isLocalList) {
 			if(TextUtils.isEmpty(localFilePath)) {
-				handler.sendEmptyMessage(-102);
+				handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
 				LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
 				return;
 			}
@@ -634,9 +632,9 @@ public class ClientCore {
 			if(isSuccess) {
 				ResponseCommon commonSocketText = new ResponseCommon();
 				Header header = new Header();
-				header.e = 200;
+				header.e = WebRequest.SERVER_RESPONSE_SUCCEED;
 				commonSocketText.h= header;
-				handler.sendMessage(Message.obtain(handler, 200, commonSocketText));
+				handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText));
 			}else {
 				handler.sendEmptyMessage(200);
 			}
@@ -646,7 +644,7 @@ public class ClientCore {
 		webRequst.modifyNodeInfo(node_id, node_name, node_type, id_type, 
 				vendor_id, dev_umid, dev_addr, dev_port, dev_user, dev_passwd, 
 				dev_ch_no, dev_stream_no);
-		webRequst.excute(234, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_MODIFY_DEV, handler);
 	}
 	
 	/**
@@ -666,7 +664,7 @@ public class ClientCore {
 		if(isLocalList) {
 			
 			if(TextUtils.isEmpty(localFilePath)) {
-				handler.sendEmptyMessage(-102);
+				handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
 				LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
 				return;
 			}
@@ -696,9 +694,8 @@ public class ClientCore {
 				p2pConnectInfo.user = devItemInfo.dev_user;
 				p2pConnectInfo.passwd = devItemInfo.dev_passaword;
 				p2pConnectInfo.dev_name = devItemInfo.node_name;
-				String sDevId = encryptDevId(
+				p2pConnectInfo.dev_id = encryptDevId(
 						String.valueOf(devItemInfo.node_id), devItemInfo.umid, devItemInfo.dev_ch_no);
-				p2pConnectInfo.dev_id = sDevId;
 				p2pConnectInfo.channel = devItemInfo.dev_ch_no;
 				p2pConnectInfos[i] = p2pConnectInfo;
 			}
@@ -714,9 +711,9 @@ public class ClientCore {
 			if(isSuccess) {
 				ResponseCommon commonSocketText = new ResponseCommon();
 				Header header = new Header();
-				header.e = 200;
+				header.e = WebRequest.SERVER_RESPONSE_SUCCEED;
 				commonSocketText.h= header;
-				handler.sendMessage(Message.obtain(handler, 200, commonSocketText));
+				handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText));
 			}else {
 				handler.sendEmptyMessage(200);
 			}
@@ -724,7 +721,7 @@ public class ClientCore {
 		}
 		
 		webRequst.deleteNodeInfo(node_id, node_type, id_type);
-		webRequst.excute(233, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_DELETE_DEV, handler);
 	}
 
 	/**
@@ -773,7 +770,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(101, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_GET_SERVER_LIST, handler);
 	}
 
 
@@ -798,7 +795,7 @@ public class ClientCore {
 		}
 		webRequst.queryAlarm(page_index, page_size, "alarm_time", user_id, dev_id, alarm_events, begin_time
 				, end_time);
-		webRequst.excute(261, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
 	}
 
 	/**
@@ -819,7 +816,7 @@ public class ClientCore {
 		}else {
 			webRequst.queryAlarm(0, 0, "alarm_time", null, null, null, null
 					, null);
-			webRequst.excute(261, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
 		}
 	}
 
@@ -839,7 +836,7 @@ public class ClientCore {
 		}else {
 			webRequst.queryAlarm(0, 0, "alarm_time", null, dev_id, null, null
 					, null);
-			webRequst.excute(261, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
 		}
 	}
 	/**
@@ -857,7 +854,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
 		}else {
 			webRequst.deleteAlarm(alarm_id, null, null, null, null, null);
-			webRequst.excute(262, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
 		}
 	
 	}
@@ -876,7 +873,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
 		}else {
 			webRequst.deleteAlarm(null, null, null, null, null, null);
-			webRequst.excute(262, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
 		}
 	
 	}
@@ -895,7 +892,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
 		}else {
 			webRequst.queryAlarmSettings(dev_id);
-			webRequst.excute(271, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_SETTINGS, handler);
 		}
 	
 	}
@@ -910,7 +907,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(401, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_INFOMATION, handler);
 	}
 
 	/**
@@ -923,7 +920,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(402, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_BABY_INFO, handler);
 	}
 
 	/**
@@ -936,7 +933,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(403, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_COOKBOOK, handler);
 	}
 
 	/**
@@ -949,7 +946,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(404, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_COURSES, handler);
 	}
 
 	public static String SESSION_ID = "";
@@ -997,7 +994,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
 		}else {
 			webRequst.alarmSettings(opcode, notify_param, alarm_event, devs);
-			webRequst.excute(272, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_ALARM_SETTINGS, handler);
 		}
 		
 	}
@@ -1036,7 +1033,7 @@ public class ClientCore {
 			handler.sendMessage(Message.obtain(handler , CLIENT_UNSUPPORT_LOCAL_PUSH, responseCommon));
 		}else {
 			webRequst.setUserPush(enable_push, client_lang, client_token, disable_push_other_users, unread_count);
-			webRequst.excute(279, handler);
+			webRequst.excute(WebRequest.CLIENT_MESSAGE_PUSH_SETTINGS, handler);
 		}
 		
 	}
@@ -1059,7 +1056,7 @@ public class ClientCore {
 	public ResponseDevList readLocalNodeList(String localFilePath) {
 		ResponseDevList responseDevList = new ResponseDevList();//存储获取到的本地列表
 		Header header = new Header();
-		header.e = 200;
+		header.e = WebRequest.SERVER_RESPONSE_SUCCEED;
 		ResponseDevListBody b = new ResponseDevListBody();
 		b.nodes = readList(localFilePath);
 		responseDevList.b = b;
@@ -1146,7 +1143,7 @@ public class ClientCore {
 			return;
 		}
 		webRequst.getDevState(devs);
-		webRequst.excute(235, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE, handler);
 	}
 
 	/**
@@ -1163,7 +1160,7 @@ public class ClientCore {
 			return;
 		}
 		webRequst.getDevState(need_arm_state, devs);
-		webRequst.excute(237, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE1, handler);
 	}
 	/**
 	 * 获取首页轮播图
@@ -1175,7 +1172,7 @@ public class ClientCore {
 			handler.sendEmptyMessage(-102);
 			return;
 		}
-		webRequst.excute(312, handler);
+		webRequst.excute(WebRequest.CLIENT_MESSAGE_QUERY_BANNER, handler);
 	}
 	
 	/**
