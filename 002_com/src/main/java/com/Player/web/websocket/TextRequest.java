@@ -68,14 +68,14 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         content.b = body;
         content.h = header;
         return content.toJsonString();
     }
 
     public static String regist(int function,String phoneNum, String password, String custom_flag,
-            int client_type, String custom_id, String userEmail, String nameText2, String userPhone, String idCard) {
+            int client_type, String custom_id, String userEmail, String nickName, String userPhone, String idCard) {
 
         RequestRegist regist = new RequestRegist();
 
@@ -84,7 +84,7 @@ public class TextRequest {
         body.client_id = custom_id;
         body.custom_flag = custom_flag;
         body.client_type = client_type;
-        body.user_name = nameText2;
+        body.user_name = nickName;
         body.user_phone = userPhone;
         body.user_email = userEmail;
         body.user_id_card = idCard;
@@ -95,7 +95,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         regist.b = body;
         regist.h = header;
         return regist.toJsonString();
@@ -120,7 +120,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         requestLogin.b = body;
         requestLogin.h = header;
         return requestLogin.toJsonString();
@@ -143,7 +143,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         // SESSION_ID is read when the string is built. A request built before login, or kept after
         // the session changes, carries the value held at that moment.
         header.s = ClientCore.SESSION_ID;
@@ -168,7 +168,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestModifyPwd.b = body;
         requestModifyPwd.h = header;
@@ -187,7 +187,7 @@ public class TextRequest {
         body.send_lang = send_lang;
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         requestFindPwd.b = body;
         requestFindPwd.h = header;
         return requestFindPwd.toJsonString();
@@ -207,7 +207,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestDevList.b = body;
         requestDevList.h = header;
@@ -239,7 +239,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestAddDev.b = body;
         requestAddDev.h = header;
@@ -259,7 +259,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestDeleteDev.b = body;
         requestDeleteDev.h = header;
@@ -291,7 +291,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestModifyDev.b = body;
         requestModifyDev.h = header;
@@ -310,7 +310,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         requestGetServerList.b = body;
         requestGetServerList.h = header;
         return requestGetServerList.toJsonString();
@@ -343,7 +343,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestQueryAlarm.b = body;
         requestQueryAlarm.h = header;
@@ -371,7 +371,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestDeleteAlarm.b = body;
         requestDeleteAlarm.h = header;
@@ -393,7 +393,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestQueryAlarmSetting.b = body;
         requestQueryAlarmSetting.h = header;
@@ -430,7 +430,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestAlarmSetting.b = body;
         requestAlarmSetting.h = header;
@@ -458,7 +458,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestPushSetting.b = body;
         requestPushSetting.h = header;
@@ -473,7 +473,7 @@ public class TextRequest {
         RequestCommon requestCommon = new RequestCommon();
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestCommon.h = header;
         return requestCommon.toJsonString();
@@ -492,7 +492,7 @@ public class TextRequest {
         body.need_arm_state = need_arm_state;
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         devState.h = header;
         devState.b = body;
@@ -508,7 +508,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = function;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestBanner.h = header;
         requestBanner.b = body;
@@ -526,7 +526,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = fuction;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         requestResetPassword.h = header;
         requestResetPassword.b = body;
@@ -545,7 +545,7 @@ public class TextRequest {
 
         Header header = new Header();
         header.i = fuction;
-        header.v = 1;
+        header.v = ClientCore.CLIENT_MESSAGE_VERSION;
         header.s = ClientCore.SESSION_ID;
         devState.h = header;
         devState.b = body;
