@@ -81,24 +81,24 @@ public class PostClient {
 				LogOut.e("serverUrl", "serverUrl is NULL, calll setServerUrl(String serverUrl)");
 				return false;
 			}
-			String serverUrlTemp=NetTool.HostConnectable(serverUrl, port);
-			if (TextUtils.isEmpty(serverUrlTemp)) {
+			String serverIp=NetTool.HostConnectable(serverUrl, port);
+			if (TextUtils.isEmpty(serverIp)) {
 				LogOut.e("serverUrl", "没有解析到可用IP地址");
 				return false;
 			}
 			//查询最优服务器
-			String bestServer=TextRequest.getServer(100, user_id,custom_flag, client_id, client_type, no_login_mode);
-			LogOut.d("serverUrl", "查询最优服务器："+bestServer);
-			String bestServerTemp=httpPost("http://"+serverUrlTemp+":"+port+"/umeye_api", bestServer);
-			if (TextUtils.isEmpty(bestServerTemp)) {
+			String requestjson=TextRequest.getServer(WebRequest.CLIENT_MESSAGE_GET_SERVER, user_id,custom_flag, client_id, client_type, no_login_mode);
+			LogOut.d("serverUrl", "查询最优服务器："+requestjson);
+			String jsonStr=httpPost("http://"+serverIp+":"+port+"/umeye_api", requestjson);
+			if (TextUtils.isEmpty(jsonStr)) {
 				return false;
 			}
-			LogOut.d("serverUrl", "查询最优服务器返回："+bestServerTemp);
+			LogOut.d("serverUrl", "查询最优服务器返回："+jsonStr);
 			//解析出最优服务器
-			responseServer=TextResponse.getServer(100, bestServerTemp);
+			responseServer=TextResponse.getServer(WebRequest.CLIENT_MESSAGE_GET_SERVER, jsonStr);
 			if(responseServer!=null){
 				if (responseServer.b == null
-						|| responseServer.h.e != 200) {
+						|| responseServer.h.e != WebRequest.SERVER_RESPONSE_SUCCEED) {
 					return false;
 				}
 				bestServerUrl = "http://" + responseServer.b.auth_ip + ":" + port + "/umeye_api";
@@ -118,19 +118,17 @@ public class PostClient {
 	 * @return
 	 */
 	public com.Player.web.response.ResponseDevState getDevState(String custom_flag,List<String> devs) {
-		com.Player.web.response.ResponseDevState getInfo;
 		if (!isServerConnected()) {
 			LogOut.e("serverUrl", "未连接服务器");
 			return null;
 		}
-		String requestjson = TextRequest.getDevStateContent(237, custom_flag, devs);
+		String requestjson = TextRequest.getDevStateContent(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE1, custom_flag, devs);
 		LogOut.i("jsonObjectPara", "requestjson:" + requestjson);
 		String jsonStr = httpPost(bestServerUrl, requestjson);
 		
 		if (!TextUtils.isEmpty(jsonStr)) {
 			LogOut.d("getDevState", ":" + jsonStr);
-			getInfo=JSON.parseObject(jsonStr,com.Player.web.response.ResponseDevState.class);
-			return getInfo;
+			return JSON.parseObject(jsonStr,com.Player.web.response.ResponseDevState.class);
 		}
 		return null;
 	}
@@ -143,19 +141,17 @@ public class PostClient {
 	 * @return
 	 */
 	public ResponseCommon resetPassword(String user_id,String client_id) {
-		ResponseCommon getInfo;
 		if (!isServerConnected()) {
 			LogOut.e("serverUrl", "未连接服务器");
 			return null;
 		}
-		String requestjson = TextRequest.resetPasswordContent(212, user_id, client_id);
+		String requestjson = TextRequest.resetPasswordContent(WebRequest.CLIENT_MESSAGE_RESET_PAWSSWORD1, user_id, client_id);
 		LogOut.i("jsonObjectPara", "requestjson:" + requestjson);
 		String jsonStr = httpPost(bestServerUrl, requestjson);
 		
 		if (!TextUtils.isEmpty(jsonStr)) {
 			LogOut.d("resetPassword", ":" + jsonStr);
-			getInfo=JSON.parseObject(jsonStr,ResponseCommon.class);
-			return getInfo;
+			return JSON.parseObject(jsonStr,ResponseCommon.class);
 		}
 		return null;
 	}
@@ -173,19 +169,17 @@ public class PostClient {
 	 * @return ResponseCommon
 	 */
 	public ResponseCommon Login(String userName, String password,String custom_flag,int client_type,String client_id,String version) {
-		ResponseCommon loginInfo;
 		if (!isServerConnected()) {
 			LogOut.e("serverUrl", "未连接服务器");
 			return null;
 		}
-		String requestjson = TextRequest.login(202, userName, password, custom_flag, client_type, client_id,version);
+		String requestjson = TextRequest.login(WebRequest.CLIENT_MESSAGE_LOGIN, userName, password, custom_flag, client_type, client_id,version);
 		LogOut.i("jsonObjectPara", "requestjson: login");
 		String jsonStr = httpPost(bestServerUrl, requestjson);
 
 		if (!TextUtils.isEmpty(jsonStr)) {
 			LogOut.d("Login", ":" + jsonStr);
-			loginInfo = TextResponse.responseWithNoData(jsonStr);
-			return loginInfo;
+			return TextResponse.responseWithNoData(jsonStr);
 		}
 		return null;
 	}
