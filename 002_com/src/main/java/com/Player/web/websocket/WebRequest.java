@@ -7,17 +7,8 @@ import android.text.TextUtils;
 
 import com.Player.Source.LogOut;
 import com.Player.web.request.P2pConnectInfo;
-import com.Player.web.response.ResponseBanner;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ResponseDevList;
-import com.Player.web.response.ResponseDevState;
-import com.Player.web.response.ResponseGetBabyInfo;
-import com.Player.web.response.ResponseGetCookbook;
-import com.Player.web.response.ResponseGetCourses;
-import com.Player.web.response.ResponseGetInfomation;
-import com.Player.web.response.ResponseGetServerList;
-import com.Player.web.response.ResponseQueryAlarm;
-import com.Player.web.response.ResponseQueryAlarmSettings;
 import com.Player.web.response.ResponseServer;
 import com.alibaba.fastjson.JSONException;
 import com.tool.websocket.WebSocket;
@@ -320,7 +311,7 @@ public class WebRequest {
 			public void handleMessage(android.os.Message msg) {
 				if(inetAddresses!=null){
 					for (int i = 0; i < inetAddresses.length; i++) {
-						excute("ws://"+inetAddresses[i].getHostAddress()+":"+aPort+"/umeye_ws_api");
+						probeAddress("ws://"+inetAddresses[i].getHostAddress()+":"+aPort+"/umeye_ws_api");
 					}
 				}
 				super.handleMessage(msg);
@@ -343,7 +334,7 @@ public class WebRequest {
 		}.start();
 	}
 	
-	private void excute(final String ipadress){
+	private void probeAddress(final String address){
 		
 		
 		try {
@@ -351,11 +342,11 @@ public class WebRequest {
 				
 				public void run() {
 					WebSocket webSocket =  new WebSocketConnection();
-					LogOut.d("ipadress","isAvailable :"+ipadress);
-					boolean isAvailable = webSocket.isAvailable(ipadress);
+					LogOut.d("ipadress","isAvailable :"+address);
+					boolean isAvailable = webSocket.isAvailable(address);
 					if(isAvailable){
 						if(TextUtils.isEmpty(ipAddress)){
-							ipAddress = ipadress;
+							ipAddress = address;
                             LogOut.d("getAddress","快速解析域名，查找能连接的服务器ip:"+ipAddress);
 						}
 					}
@@ -392,8 +383,7 @@ public class WebRequest {
 		@Override
 		public void onClose(int code, String reason) {
 			if(code != 1){
-				String erro = "onClose code="+code+",reason="+reason;
-				LogOut.e("onClose",erro);
+				LogOut.e("onClose","onClose code="+code+",reason="+reason);
 				handler.sendMessage(Message.obtain(handler,WebRequest.SERVER_CONNECT_FAILED,0,0,null));
 			}
 			super.onClose(code, reason);
@@ -516,7 +506,7 @@ public class WebRequest {
 	}
 	
 
-	private ResponseDevList ResponseDevList;
+	private ResponseDevList responseDevList;
 	
 	public void dealMessage(int function,String result,WebSocket webSocket,Handler handler) throws JSONException{
 		result = result.replace("{}", "[]");
@@ -531,115 +521,95 @@ public class WebRequest {
 			break;
 		case CLIENT_MESSAGE_GET_SERVER_LIST:
 			
-			ResponseGetServerList responseGetServerList = TextResponse.getServerList(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseGetServerList));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getServerList(function, result)));
 			break;
 		case CLIENT_MESSAGE_REGIST:
 			
-			ResponseCommon commonSocketText0 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText0));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_LOGIN:
-			ResponseCommon commonSocketText1 = TextResponse.responseWithNoData(result);
-			if(commonSocketText1 != null && commonSocketText1.h != null
-					&& commonSocketText1.h.e == WebRequest.SERVER_RESPONSE_SUCCEED  && !TextUtils.isEmpty(commonSocketText1.h.s))
+			ResponseCommon responseCommon = TextResponse.responseWithNoData(result);
+			if(responseCommon != null && responseCommon.h != null
+					&& responseCommon.h.e == WebRequest.SERVER_RESPONSE_SUCCEED  && !TextUtils.isEmpty(responseCommon.h.s))
 			{
-				ClientCore.SESSION_ID = commonSocketText1.h.s;
+				ClientCore.SESSION_ID = responseCommon.h.s;
 			}else{
 				ClientCore.SESSION_ID = null;
 			}
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText1));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseCommon));
 			break;
 		case CLIENT_MESSAGE_LOGOUT:
-			ResponseCommon commonSocketText2 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText2));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			ClientCore.SESSION_ID = "";
 			postClient = null;
 			break;
 		case CLIENT_MESSAGE_MODIFY_PAWSSWORD:
 			
-			ResponseCommon commonSocketText3 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText3));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_RESET_PAWSSWORD:
 			
-			ResponseCommon commonSocketText4 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText4));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_GET_DEV_LIST:
-			ResponseDevList = TextResponse.nodeList(function, result);
-			if(ResponseDevList != null && parent_node_id == 0){
-				ResponseDevList.isRootDir = true;
+			responseDevList = TextResponse.nodeList(function, result);
+			if(responseDevList != null && parent_node_id == 0){
+				responseDevList.isRootDir = true;
 			}
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ResponseDevList));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseDevList));
 			break;
 		case CLIENT_MESSAGE_ADD_DEV:
 			
-			ResponseCommon commonSocketText5 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText5));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_DELETE_DEV:
 			
-			 ResponseCommon commonSocketText6 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText6));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_MODIFY_DEV:
 			
-			ResponseCommon commonSocketText7 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText7));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_DEV_STATE:
-			ResponseDevState ResponseDevState = TextResponse.getDevState(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED,ResponseDevState));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getDevState(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_DEV_STATE1:
-			ResponseDevState ResponseDevState1 = TextResponse.getDevState(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED,ResponseDevState1));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getDevState(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_ALARM_LIST:
 			 
-			ResponseQueryAlarm responseQueryAlarm = TextResponse.queryAlarm(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseQueryAlarm));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.queryAlarm(function, result)));
 			break;
 		case CLIENT_MESSAGE_DELETE_ALARM_LIST:
 			
-			ResponseCommon commonSocketText = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_ALARM_SETTINGS:
 			
-			ResponseQueryAlarmSettings responseQueryAlarmSettings = TextResponse.queryAlarmSettings(function,result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, responseQueryAlarmSettings));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.queryAlarmSettings(function,result)));
 			break;
 		case CLIENT_MESSAGE_ALARM_SETTINGS:
 			
-			ResponseCommon commonSocketText8 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText8));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_PUSH_SETTINGS:
 			
-			ResponseCommon commonSocketText9 = TextResponse.responseWithNoData(result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, commonSocketText9));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.responseWithNoData(result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_BANNER:
-			 ResponseBanner ResponseBanner = TextResponse.getBanner(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ResponseBanner));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getBanner(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_INFOMATION:
-			ResponseGetInfomation ResponseGetInfomation = TextResponse.queryInfomation(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ResponseGetInfomation));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.queryInfomation(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_BABY_INFO:
-			 ResponseGetBabyInfo ResponseGetBabyInfo = TextResponse.getBabyInfo(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ResponseGetBabyInfo));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getBabyInfo(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_COOKBOOK:
-			ResponseGetCookbook ResponseGetCookbook = TextResponse.getCookbook(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ResponseGetCookbook));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getCookbook(function, result)));
 			break;
 		case CLIENT_MESSAGE_QUERY_COURSES:
-			ResponseGetCourses ReponseGetCourses = TextResponse.getCoursesInfo(function, result);
-			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, ReponseGetCourses));
+			handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, TextResponse.getCoursesInfo(function, result)));
 			break;
 		default:
 			break;
