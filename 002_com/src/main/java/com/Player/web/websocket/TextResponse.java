@@ -27,7 +27,7 @@ import java.util.List;
  * catching it.
  */
 public class TextResponse {
-	public static ResponseServer getServer(int nUser, String parameters)
+	public static ResponseServer getServer(int function, String parameters)
 			throws JSONException {
 		ResponseServer servers = null;
 
@@ -54,7 +54,7 @@ public class TextResponse {
 		return commonSocketText;
 	}
 
-	public static ResponseDevList nodeList(int nUser, String parameters)
+	public static ResponseDevList nodeList(int function, String parameters)
 			throws JSONException {
 		ResponseDevList dev_list = null;
 
@@ -86,7 +86,7 @@ public class TextResponse {
 		return dev_list;
 	}
 
-	public static ResponseGetServerList getServerList(int nUser,
+	public static ResponseGetServerList getServerList(int function,
 			String parameters) throws JSONException {
 		ResponseGetServerList infos = null;
 
@@ -97,7 +97,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseQueryAlarm queryAlarm(int nUser, String parameters)
+	public static ResponseQueryAlarm queryAlarm(int function, String parameters)
 			throws JSONException {
 		ResponseQueryAlarm infos = null;
 
@@ -108,7 +108,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseQueryAlarmSettings queryAlarmSettings(int nUser,
+	public static ResponseQueryAlarmSettings queryAlarmSettings(int function,
 			String parameters) throws JSONException {
 		ResponseQueryAlarmSettings infos = null;
 
@@ -120,7 +120,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseGetInfomation queryInfomation(int nUser,
+	public static ResponseGetInfomation queryInfomation(int function,
 			String parameters) throws JSONException {
 		ResponseGetInfomation infos = null;
 
@@ -131,7 +131,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseGetBabyInfo getBabyInfo(int nUser, String parameters)
+	public static ResponseGetBabyInfo getBabyInfo(int function, String parameters)
 			throws JSONException {
 		ResponseGetBabyInfo infos = null;
 
@@ -142,7 +142,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseGetCookbook getCookbook(int nUser, String parameters)
+	public static ResponseGetCookbook getCookbook(int function, String parameters)
 			throws JSONException {
 		ResponseGetCookbook infos = null;
 
@@ -153,7 +153,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseGetCourses getCoursesInfo(int nUser,
+	public static ResponseGetCourses getCoursesInfo(int function,
 			String parameters) throws JSONException {
 		ResponseGetCourses infos = null;
 
@@ -164,7 +164,7 @@ public class TextResponse {
 		return infos;
 	}
 
-	public static ResponseDevState getDevState(int nUser, String parameters)
+	public static ResponseDevState getDevState(int function, String parameters)
 			throws JSONException {
 		ResponseDevState state = null;
 
@@ -175,7 +175,7 @@ public class TextResponse {
 		return state;
 	}
 
-	public static ResponseBanner getBanner(int nUser, String parameters)
+	public static ResponseBanner getBanner(int function, String parameters)
 			throws JSONException {
 		ResponseBanner state = null;
 
