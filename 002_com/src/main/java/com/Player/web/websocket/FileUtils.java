@@ -22,12 +22,12 @@ public class FileUtils {
 	/**
 	 * 把文字保存到指定的文件，内容为空时删除文件
 	 * 
-	 * @param xmlName
+	 * @param filePath
 	 * @param content
 	 * @return
 	 */
-	public static boolean writeFile(String xmlName, String content) {
-		File file = new File(xmlName);
+	public static boolean writeFile(String filePath, String content) {
+		File file = new File(filePath);
 		try {
 			if (!file.exists())
 				file.createNewFile();
@@ -51,12 +51,12 @@ public class FileUtils {
 	/**
 	 * 读取出保存到文件的内容
 	 * 
-	 * @param xmlName
+	 * @param filePath
 	 * @return
 	 */
-	public static String readFile(String xmlName) {
+	public static String readFile(String filePath) {
 		StringBuilder sb = new StringBuilder();
-		File file = new File(xmlName);
+		File file = new File(filePath);
 		BufferedReader reader = null;
 		try {
 			if (!file.exists())
@@ -81,21 +81,21 @@ public class FileUtils {
 		long hDevList = playerclient.DevListQuery(dwQueryNodeId); 
 		if(hDevList!=0){
 	        playerclient.DevListMoveFirst(hDevList);  
-	        TFileListNode tmpFileListNode;  
+	        TFileListNode fileListNode;  
 	        while(true){
-	            tmpFileListNode=playerclient.DevListGetNextNode(hDevList);
-	            if(tmpFileListNode==null)break;
+	            fileListNode=playerclient.DevListGetNextNode(hDevList);
+	            if(fileListNode==null)break;
 	            if(dwQueryNodeId==0)
-	            	tmpFileListNode.dwParentNodeId=0;
+	            	fileListNode.dwParentNodeId=0;
 	            	
-	            if(tmpFileListNode.iNodeType==0||tmpFileListNode.iNodeType==1){
-	            	LogOut.d("GetDevList", tmpFileListNode.toString());
-	            	tFileListNodes.add(tmpFileListNode);
-	            	GetDevList(tmpFileListNode.dwNodeId,tFileListNodes);
+	            if(fileListNode.iNodeType==0||fileListNode.iNodeType==1){
+	            	LogOut.d("GetDevList", fileListNode.toString());
+	            	tFileListNodes.add(fileListNode);
+	            	GetDevList(fileListNode.dwNodeId,tFileListNodes);
 	            }
-	            else if(tmpFileListNode.iNodeType==2){
-	            	LogOut.d("GetDevList", tmpFileListNode.toString());
-	                tFileListNodes.add(tmpFileListNode);
+	            else if(fileListNode.iNodeType==2){
+	            	LogOut.d("GetDevList", fileListNode.toString());
+	                tFileListNodes.add(fileListNode);
 	            }
 	        }
 		}else {

@@ -73,27 +73,27 @@ public class NetTool {
 	 * @param port 端口
 	 */
 	public static String HostConnectable(String serverUrl,int port){
-		String serverUrlTemp;
+		String serverIp;
 		InetAddress[] serverIps=getAllByName(serverUrl);
 		if (serverIps==null) {
 			LogOut.e("serverUrl", "域名解析错误！");
     		return null;
 		}
-		serverUrlTemp="";
+		serverIp="";
 		for (int i = 0; i < serverIps.length; i++) {
 			if(isHostConnectable(serverIps[i].getHostAddress(), port)){
-				serverUrlTemp=serverIps[i].getHostAddress();
+				serverIp=serverIps[i].getHostAddress();
 				break;
 			}
 		}
-		if (TextUtils.isEmpty(serverUrlTemp)) {
+		if (TextUtils.isEmpty(serverIp)) {
 			LogOut.e("serverUrl", "域名解析ip后，没有可用服务器ip！");
     		return null;
 		}
-		LogOut.d("serverUrl", "查询到当前网络能够连接的IP地址："+serverUrlTemp);
+		LogOut.d("serverUrl", "查询到当前网络能够连接的IP地址："+serverIp);
 		
 		
-		return serverUrlTemp;
+		return serverIp;
 	}
 	
 	/**
@@ -104,14 +104,14 @@ public class NetTool {
 	public static String getHost(String url){
 		url = url.replaceFirst("^ws", "http");
 		java.net.URL ws;
-		String s = "";
+		String host = "";
 		try {
 			ws = new java.net.URL(url);
-			s = ws.getHost();
-			System.out.println(s);
+			host = ws.getHost();
+			System.out.println(host);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		return s;
+		return host;
 	}
 }
