@@ -18,38 +18,37 @@ public class SharedPrefsUtil {
 	public static final String LOGIN_USER_INFO="userInfo";//登录用户保存信息
 	
 	public static void putValue(Context context, String key, int value) {
-		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, 0).edit();
+		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();
 		sp.putInt(key, value);
 		sp.commit();
 	}
 	
 	public static void putValue(Context context, String key, long value) {
-		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, 0).edit();
+		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();
 		sp.putLong(key, value);
 		sp.commit();
 	}
 	
 	public static void putValue(Context context, String key, boolean value) {
-		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, 0).edit();
+		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();
 		sp.putBoolean(key, value);
 		sp.commit();
 	}
 	
 	public static boolean putValue(Context context, String key, String value) {
-		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, 0).edit();
+		SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();
 		sp.putString(key, value);
 		return sp.commit();
 	}
 	
 	public static int getValue(Context context, String key, int defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SETTING, 0);
-		int value = sp.getInt(key, defValue);
-		return value;
+		SharedPreferences sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
+		return sp.getInt(key, defValue);
 	}
 
 	public static long getLongValue(Context context, String key, long defValue) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences(SETTING, 0);
+			SharedPreferences sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 			return sp.getLong(key, defValue);
 		} catch (Exception e) {
 			return 0;
@@ -57,20 +56,18 @@ public class SharedPrefsUtil {
 	}
 	
 	public static boolean getValue(Context context, String key, boolean defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SETTING, 0);
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		SharedPreferences sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
+		return sp.getBoolean(key, defValue);
 	}
 	
 	public static String getValue(Context context, String key, String defValue) {
-		SharedPreferences sp = context.getSharedPreferences(SETTING, 0);
-		String value = sp.getString(key, defValue);
-		return value;
+		SharedPreferences sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
+		return sp.getString(key, defValue);
 	}
 	
 	public static boolean setLoginInfo(Context context,String name,ResponseServer resServer){
 		if(TextUtils.isEmpty(resServer.b.ust_ip)){
-			SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, 0).edit();//清除服务器缓存的信息
+			SharedPreferences.Editor sp = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();//清除服务器缓存的信息
 			LogOut.w("SharedPreferences", "清除服务器缓存");
 			sp.clear();
 			sp.commit();
