@@ -68,17 +68,17 @@ public class MP4Thread {
 
 	public void writeQueue(byte[] data) throws IOException {
 		SourceFrame mframedata = new SourceFrame();
-		int flag = 0;
-		// flag is the offset of the first 4-byte start code. The NAL header byte sits at flag + 4,
-		// and its low five bits give the type.
-		flag = OWSPUtil.getFirstNalu(data);
+		int naluOffset = 0;
+		// naluOffset is the offset of the first 4-byte start code. The NAL header byte sits at
+		// naluOffset + 4, and its low five bits give the type.
+		naluOffset = OWSPUtil.getFirstNalu(data);
 
 		// SEI, SPS, PPS and IDR NAL units start a key frame
-		int naluType = data[flag + 4] & 0x1f;
+		int naluType = data[naluOffset + 4] & 0x1f;
 		boolean isIDR = ((naluType == 6) | (naluType == 7) | (naluType == 8) | (naluType == 5));
 		if (isIDR) {
 			mframedata.type = 0;
-			mframedata.iData = getOneFrame(data, flag, data.length);
+			mframedata.iData = getOneFrame(data, naluOffset, data.length);
 		} else {
 			mframedata.type = 1;
 			mframedata.iData = getPFrame(data, data.length);
@@ -155,8 +155,7 @@ public class MP4Thread {
 	}
 
 	public int getMP4FileSize() {
-		int size = _mp4Chunk.getChunkSize();
-		return size;
+		return _mp4Chunk.getChunkSize();
 	}
 
 	public int getMP4FrameSize() {
@@ -166,61 +165,61 @@ public class MP4Thread {
 	// Replaces each NAL start code with the NAL length and keeps SPS/PPS
 	public byte[] getOneFrame(byte[] frameSource, int iInc, int length) {
 		int startIndex = iInc;
-		int altInc = 0;
+		int naluLen = 0;
 		
 		// Each pass writes the NAL length over the 4-byte prefix and jumps past the unit. The loop
 		// stops at the first type other than 1, 5, 6, 7 or 8, and leaves the rest untouched.
 		while (iInc + 4 < length) {
-			byte[] b;
+			byte[] bLen;
 			int naluType = frameSource[iInc + 4] & 0x1f;
 			if (naluType == 6) {
 
-				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
+				naluLen = OWSPUtil.getNalLen(frameSource, iInc + 4);
 
-				b = OWSPUtil.BigEdition(altInc);
+				bLen = OWSPUtil.BigEdition(naluLen);
 				for (int i = 0; i < 4; i++) {
-					frameSource[iInc + i] = b[i];
+					frameSource[iInc + i] = bLen[i];
 				}
-				iInc = iInc + altInc + 4;
+				iInc = iInc + naluLen + 4;
 
 			} else if (naluType == 7) {
-				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
+				naluLen = OWSPUtil.getNalLen(frameSource, iInc + 4);
 
-				byte[] sps = new byte[altInc];
-				System.arraycopy(frameSource, iInc + 4, sps, 0, altInc);
+				byte[] sps = new byte[naluLen];
+				System.arraycopy(frameSource, iInc + 4, sps, 0, naluLen);
 				SPS = sps;
-				b = OWSPUtil.BigEdition(altInc);
+				bLen = OWSPUtil.BigEdition(naluLen);
 				for (int i = 0; i < 4; i++) {
-					frameSource[iInc + i] = b[i];
+					frameSource[iInc + i] = bLen[i];
 				}
-				iInc = iInc + altInc + 4;
+				iInc = iInc + naluLen + 4;
 
 			} else if (naluType == 8) {
-				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
+				naluLen = OWSPUtil.getNalLen(frameSource, iInc + 4);
 
-				byte[] pps = new byte[altInc];
-				System.arraycopy(frameSource, iInc + 4, pps, 0, altInc);
+				byte[] pps = new byte[naluLen];
+				System.arraycopy(frameSource, iInc + 4, pps, 0, naluLen);
 				PPS = pps;
 
-				b = OWSPUtil.BigEdition(altInc);
+				bLen = OWSPUtil.BigEdition(naluLen);
 				for (int i = 0; i < 4; i++) {
-					frameSource[iInc + i] = b[i];
+					frameSource[iInc + i] = bLen[i];
 				}
-				iInc = iInc + altInc + 4;
+				iInc = iInc + naluLen + 4;
 			} else if (naluType == 5) {
-				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
-				b = OWSPUtil.BigEdition(altInc);
+				naluLen = OWSPUtil.getNalLen(frameSource, iInc + 4);
+				bLen = OWSPUtil.BigEdition(naluLen);
 				for (int i = 0; i < 4; i++) {
-					frameSource[iInc + i] = b[i];
+					frameSource[iInc + i] = bLen[i];
 				}
-				iInc = iInc + altInc + 4;			
+				iInc = iInc + naluLen + 4;			
 			}else if (naluType == 1) {
-				altInc = OWSPUtil.getNalLen(frameSource, iInc + 4);
-				b = OWSPUtil.BigEdition(altInc);
+				naluLen = OWSPUtil.getNalLen(frameSource, iInc + 4);
+				bLen = OWSPUtil.BigEdition(naluLen);
 				for (int i = 0; i < 4; i++) {
-					frameSource[iInc + i] = b[i];
+					frameSource[iInc + i] = bLen[i];
 				}
-				iInc = iInc + altInc + 4;			
+				iInc = iInc + naluLen + 4;			
 			}
 			else {
 				 break;
