@@ -22,52 +22,52 @@ public class ConnectInfo implements Serializable {
 	public static ConnectInfo changetoConnectInfo(String ConnectParams){
 		ConnectInfo connectInfo = new ConnectInfo();
 		// A comma splits pairs only where a key follows, so a value may hold commas.
-		String[] Devs = ConnectParams.split(",(?=(VendorId|DevId|DevIp|DevPort|DevUserName|DevUserPwd|DevChNo|DevStreamNo)=)");
-		for(int i = 0;i<Devs.length;i++){
+		String[] pairs = ConnectParams.split(",(?=(VendorId|DevId|DevIp|DevPort|DevUserName|DevUserPwd|DevChNo|DevStreamNo)=)");
+		for(int i = 0;i<pairs.length;i++){
 			// Keys are tested with contains in this order, so the first key found anywhere in a
 			// pair wins. Everything after the first "=" is the value. A non-numeric value makes
 			// Integer.parseInt throw NumberFormatException.
-			if(Devs[i].contains("VendorId=")){
-				connectInfo.VendorId = Integer.parseInt(Devs[i].split("=")[1]);
-			}else if(Devs[i].contains("DevId=")){
-				String[] DevIds = Devs[i].split("=", 2);
+			if(pairs[i].contains("VendorId=")){
+				connectInfo.VendorId = Integer.parseInt(pairs[i].split("=")[1]);
+			}else if(pairs[i].contains("DevId=")){
+				String[] DevIds = pairs[i].split("=", 2);
 				if(DevIds.length>1){
 					connectInfo.DevId = DevIds[1];
 				}else{
 					connectInfo.DevId = "";
 				}
-			}else if(Devs[i].contains("DevIp=")){
-				String[] ips = Devs[i].split("=", 2);
+			}else if(pairs[i].contains("DevIp=")){
+				String[] ips = pairs[i].split("=", 2);
 				if(ips.length>1){
 					connectInfo.DevIp = ips[1];
 				}else{
 					connectInfo.DevIp = "";
 				}
-			}else if(Devs[i].contains("DevPort=")){
-				String[] ports = Devs[i].split("=");
+			}else if(pairs[i].contains("DevPort=")){
+				String[] ports = pairs[i].split("=");
 				if(ports!=null&&ports.length>1){
 					connectInfo.DevPort = Integer.parseInt(ports[1]);
 				}else{
 					connectInfo.DevPort = 0;
 				}
-			}else if(Devs[i].contains("DevUserName=")){
-				String[] DevUserNames = Devs[i].split("=", 2);
+			}else if(pairs[i].contains("DevUserName=")){
+				String[] DevUserNames = pairs[i].split("=", 2);
 				if(DevUserNames.length>1){
 					connectInfo.DevUserName = DevUserNames[1];
 				}else{
 					connectInfo.DevUserName = "";
 				}
-			}else if(Devs[i].contains("DevUserPwd=")){
-				String[] pass = Devs[i].split("=", 2);
+			}else if(pairs[i].contains("DevUserPwd=")){
+				String[] pass = pairs[i].split("=", 2);
 				if(pass.length>1){
 					connectInfo.DevUserPwd = pass[1];
 				}else{
 					connectInfo.DevUserPwd = "";
 				}
-			}else if(Devs[i].contains("DevChNo=")){
-				connectInfo.DevChNo = Integer.parseInt(Devs[i].split("=")[1]);
-			}else if(Devs[i].contains("DevStreamNo=")){
-				connectInfo.DevStreamNo = Integer.parseInt(Devs[i].split("=")[1]);
+			}else if(pairs[i].contains("DevChNo=")){
+				connectInfo.DevChNo = Integer.parseInt(pairs[i].split("=")[1]);
+			}else if(pairs[i].contains("DevStreamNo=")){
+				connectInfo.DevStreamNo = Integer.parseInt(pairs[i].split("=")[1]);
 			}
 		}
 		return connectInfo;
