@@ -24,59 +24,59 @@ public class TDevNodeInfor {
 	public static TDevNodeInfor changeToTDevNodeInfor(String con,int connetType){
 		
 		
-		TDevNodeInfor SimDevParameter = new TDevNodeInfor();
-		String []temp = con.split(",");
-		SimDevParameter.iConnMode = connetType;
+		TDevNodeInfor node = new TDevNodeInfor();
+		String []pairs = con.split(",");
+		node.iConnMode = connetType;
 		//VendorId=11,DevId=DEVICE_ID,DevIp=,DevPort=,DevUserName=admin,DevUserPwd=,DevChNo=1,DevStreamNo=1
-		for(int i= 0;i<temp.length;i++){
+		for(int i= 0;i<pairs.length;i++){
 			// Keys are matched by substring, so no branch's test may also match another key's
 			// text.
-			if(temp[i].contains("VendorId=") == true){
+			if(pairs[i].contains("VendorId=") == true){
 				// VendorId, DevChNo and DevStreamNo need a numeric value; an empty or non-numeric
 				// value throws.
-				SimDevParameter.dwVendorId = Integer.parseInt(temp[i].split("=")[1]);
-			}else if(temp[i].contains("DevId=") == true){
+				node.dwVendorId = Integer.parseInt(pairs[i].split("=")[1]);
+			}else if(pairs[i].contains("DevId=") == true){
 				// Only the text after the first '=', up to any next '=', is kept.
-				String Pid[] = temp[i].split("=");
+				String Pid[] = pairs[i].split("=");
 				if(Pid.length<=1){
-					SimDevParameter.pDevId = "";
+					node.pDevId = "";
 				}else{
-					SimDevParameter.pDevId = Pid[1];
+					node.pDevId = Pid[1];
 				}				
-			}else if(temp[i].contains("DevIp=") == true){
-				String pad[] = temp[i].split("=");
+			}else if(pairs[i].contains("DevIp=") == true){
+				String pad[] = pairs[i].split("=");
 				if(pad.length<=1){
-					SimDevParameter.pAddress = "";
+					node.pAddress = "";
 				}else{
-					SimDevParameter.pAddress = pad[1];
+					node.pAddress = pad[1];
 				}
-			}else if(temp[i].contains("DevPort=") == true){
-				String port[] = temp[i].split("=");
+			}else if(pairs[i].contains("DevPort=") == true){
+				String port[] = pairs[i].split("=");
 				if(port.length>1){
-					SimDevParameter.devport = Integer.parseInt(port[1]);
+					node.devport = Integer.parseInt(port[1]);
 				}
-			}else if(temp[i].contains("DevUserName=") == true){
-				String user[] = temp[i].split("=");
+			}else if(pairs[i].contains("DevUserName=") == true){
+				String user[] = pairs[i].split("=");
 				if(user.length<=1){
-					SimDevParameter.pDevUser = "";
+					node.pDevUser = "";
 				}else{
-					SimDevParameter.pDevUser = user[1];
+					node.pDevUser = user[1];
 				}
-			}else if(temp[i].contains("DevUserPwd=") == true){
-				String pass[] = temp[i].split("=");
+			}else if(pairs[i].contains("DevUserPwd=") == true){
+				String pass[] = pairs[i].split("=");
 				if(pass.length<=1){
-					SimDevParameter.pDevPwd = "";
+					node.pDevPwd = "";
 				}else{
-					SimDevParameter.pDevPwd = pass[1];
+					node.pDevPwd = pass[1];
 				}
-			}else if(temp[i].contains("DevChNo=") == true){
-				SimDevParameter.iChNo = Integer.parseInt(temp[i].split("=")[1]);
-			}else if(temp[i].contains("DevStreamNo=") == true){
-				SimDevParameter.streamtype = Integer.parseInt(temp[i].split("=")[1]);
+			}else if(pairs[i].contains("DevChNo=") == true){
+				node.iChNo = Integer.parseInt(pairs[i].split("=")[1]);
+			}else if(pairs[i].contains("DevStreamNo=") == true){
+				node.streamtype = Integer.parseInt(pairs[i].split("=")[1]);
 			}
 		}
 		
-		return SimDevParameter;
+		return node;
 	}
 
 	@Override
