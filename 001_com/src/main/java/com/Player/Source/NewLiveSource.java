@@ -425,7 +425,7 @@ public class NewLiveSource
 			// Any non-zero CameraState is returned first, so this branch runs when CameraState is
 			// 0 and the session is connected, or when CameraState itself is 2. Playback is then
 			// requested on the existing connection without create, connect or progress updates.
-			if(GetCameraPlayState() == 2)
+			if(GetCameraPlayState() == NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
 				//当前已经连接成功，切换到回放
 				int ret = Newstreamparser.CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, iPlayType);
@@ -510,7 +510,7 @@ public class NewLiveSource
 				Newstreamparser = new UmProtocol();
 			// Same flow as the three-argument overload, also forwarding stream number, create mode
 			// and alarm event table.
-			if(GetCameraPlayState() == 2)
+			if(GetCameraPlayState() == NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
 				//当前已经连接成功，切换到回放
 				int ret = Newstreamparser.CameraStartPlaybackByTimeSect(tPlayBeginTime, tPlayEndTime, iPlayType,iStreamNo, iCreateMode,pAlarmEventTable);
@@ -782,7 +782,7 @@ public class NewLiveSource
 				switch(PtzCmd)
 				{
 				case 102:
-					activePtzCmd = 102;	
+					activePtzCmd = NPC_D_MON_CSD_PTZ_CMD_UTC_SET;	
 					break;	// 对时
 				case 0:
 					activePtzCmd = NPC_D_MON_PTZ_CMD_STOP;	
@@ -1082,7 +1082,7 @@ public class NewLiveSource
 			int ret = Newstreamparser.CameraGetState();
 			// 3 is the disconnected state. Only the no-media-data cause is remapped to -10; every
 			// other cause returns 3 unchanged.
-			if(ret == 3){
+			if(ret == NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT){
 				int ret2 = Newstreamparser.CameraGetDisconnectCause();
 				Log.w("CameraGetDisconnectCause", "摄像机断开"+ret2);
 				if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA){
@@ -2783,7 +2783,7 @@ public class NewLiveSource
 	public boolean PlayNextFile(TVideoFile videofile) {
 		// Only in connected state 2 is the current file stopped and the next one played on the
 		// same connection. Otherwise false is returned without an attempt.
-		if(GetCameraPlayState() == 2)
+		if(GetCameraPlayState() == NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 		{		
 			//create player
 			Newstreamparser.Camera_Stop();  //停止当前播放

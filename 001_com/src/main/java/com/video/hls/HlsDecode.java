@@ -114,19 +114,19 @@ public class HlsDecode {
 			// The reader returns type 1 for video and 2 for audio, and these are rewritten to the
 			// player's codes. Video codec ids other than 1 and 4 keep type 1.
 			if (frame.EncodeType == 1){
-				if(hlsMediaInfo.iVideoCodecId == 1){
+				if(hlsMediaInfo.iVideoCodecId == MEDIA_VIDEO_FORMAT_264){
 					frame.EncodeType = 0;
-				}else if(hlsMediaInfo.iVideoCodecId == 4) {
+				}else if(hlsMediaInfo.iVideoCodecId == MEDIA_VIDEO_FORMAT_265) {
 					frame.EncodeType = MEDIA_VIDEO_FORMAT_265;
 				}
 				frame.iVideoFrameRate = hlsMediaInfo.iVideoFrameRate;
 				videoBuffer.add(frame);
 			}else if (frame.EncodeType == 2){
-				if(hlsMediaInfo.iAudioCodecId == 1){
+				if(hlsMediaInfo.iAudioCodecId == MEDIA_AUDIO_FORMAT_AAC){
 					frame.EncodeType = 0x11;//aac
-				}else if(hlsMediaInfo.iAudioCodecId == 2){
+				}else if(hlsMediaInfo.iAudioCodecId == MEDIA_AUDIO_FORMAT_ADPCM){
 					frame.EncodeType = 0x0F;//adpcm
-				}else if(hlsMediaInfo.iAudioCodecId == 3){
+				}else if(hlsMediaInfo.iAudioCodecId == MEDIA_AUDIO_FORMAT_G711A){
 					frame.EncodeType = 0x0B;//g711a
 				}else{
 					frame.EncodeType = 0x0A;//g711u
