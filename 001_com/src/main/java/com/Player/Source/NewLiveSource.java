@@ -1429,8 +1429,6 @@ public class NewLiveSource
 			return null;
 		}
 		
-		int ret=0;
-		
 		TSourceFrame mFrame = null;
 		if(Newstreamparser != null)
 		{
@@ -2686,8 +2684,7 @@ public class NewLiveSource
 	public TDevNodeInfor CameraQueryChInfo() {
 		if(Newstreamparser==null)
 			Newstreamparser = new UmProtocol();
-		TDevNodeInfor tDevNodeInfor = Newstreamparser.CameraQueryChInfo();
-		return tDevNodeInfor;
+		return Newstreamparser.CameraQueryChInfo();
 	}
 
 	@Override
@@ -2846,7 +2843,6 @@ public class NewLiveSource
 		// Packs characters 0..3 big-endian, one byte each. The byte cast keeps only the low 8 bits
 		// of each char, so characters above 0xFF lose their high byte. Requires at least 4
 		// characters.
-		int ascencode=0;
 		int b1 = 0;
 		byte[] ascencodebyte={0x0,0x0,0x0,0x0};
 		b1=Integer.valueOf(mypassword.charAt(0));
@@ -2857,13 +2853,11 @@ public class NewLiveSource
 		ascencodebyte[2]=(byte)b1;
 		b1=Integer.valueOf(mypassword.charAt(3));
 		ascencodebyte[3]=(byte)b1;
-		ascencode= byteArrayToInt(ascencodebyte);
-		return ascencode;
+		return byteArrayToInt(ascencodebyte);
 	}
 	public int getpasswordencodetwo(String mypassword)
 	{
 		// Same packing for characters 4..7; requires at least 8 characters.
-		int ascencode=0;
 		int b1 = 0;
 		byte[] ascencodebyte={0x0,0x0,0x0,0x0};
 		b1=Integer.valueOf(mypassword.charAt(4));
@@ -2874,8 +2868,7 @@ public class NewLiveSource
 		ascencodebyte[2]=(byte)b1;
 		b1=Integer.valueOf(mypassword.charAt(7));
 		ascencodebyte[3]=(byte)b1;
-		ascencode= byteArrayToInt(ascencodebyte);
-		return ascencode;
+		return byteArrayToInt(ascencodebyte);
 	}
 	
 	@Override
@@ -2944,11 +2937,9 @@ public class NewLiveSource
 
 	@Override
 	public byte[] CallCustomFunc(int command, byte[] inputData) {
-		byte[] ret = null;
 		if(Newstreamparser==null)
 			Newstreamparser = new UmProtocol();
-		ret = Newstreamparser.CallCustomFunc(command, inputData);
-		return ret;
+		return Newstreamparser.CallCustomFunc(command, inputData);
 	}
 
 	@Override
@@ -3096,11 +3087,9 @@ public class NewLiveSource
 
 	@Override
 	public DevResponse CallCustomFuncExEx(final int command,final byte[] inputData) {
-		DevResponse ret = null;
 		if(Newstreamparser==null)
 			Newstreamparser = new UmProtocol();
-		ret = Newstreamparser.CallCustomFuncExEx(command, inputData);
-		return ret;
+		return Newstreamparser.CallCustomFuncExEx(command, inputData);
 	}
 	
 }
