@@ -1015,30 +1015,30 @@ public class NewLiveSource
 			return CurStatu;
 		}
 		if(Newstreamparser != null){
-			int ret = Newstreamparser.CameraGetState();
-			int ret1 = Newstreamparser.CameraGetPlayState();
-			if(ret>=0){
-				if(ret ==NPC_D_MPI_MON_CAMERA_CONN_STATE_NO_CONNECT){
+			int connState = Newstreamparser.CameraGetState();
+			int playState = Newstreamparser.CameraGetPlayState();
+			if(connState>=0){
+				if(connState ==NPC_D_MPI_MON_CAMERA_CONN_STATE_NO_CONNECT){
 					return 3;
-				}else if(ret ==NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT){
+				}else if(connState ==NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT){
 					// 按断开原因区分：未收到媒体数据或未知原因返回-10，其余返回3
-					int ret2 = Newstreamparser.CameraGetDisconnectCause();
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA){
+					int disconnectCause = Newstreamparser.CameraGetDisconnectCause();
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA){
 						return -10;
 					}
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_LOGIN_FAIL){
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_LOGIN_FAIL){
 						return 3;
 					}
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_RESP_TIMEOUT){
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_RESP_TIMEOUT){
 						return 3;
 					}
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_RECV_ERR_PACK){
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_RECV_ERR_PACK){
 						return 3;
 					}
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_HEART_TIMEOUT){
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_HEART_TIMEOUT){
 						return 3;
 					}
-					if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_DEV_DISCONNECT){
+					if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_DEV_DISCONNECT){
 						return 3;
 					}
 					// PEER_CLOSE (1) is not in the list above, so a peer close falls through to
@@ -1047,10 +1047,10 @@ public class NewLiveSource
 				}
 				// Play state only matters when the connection state is non-negative and neither
 				// not-connected nor disconnected, such as connecting or connected.
-				if(ret1 == NPC_D_MPI_MON_CAMERA_PLAY_STATE_PLAYING){
+				if(playState == NPC_D_MPI_MON_CAMERA_PLAY_STATE_PLAYING){
 					return 1;
 				}
-				else if(ret1 == NPC_D_MPI_MON_CAMERA_PLAY_STATE_PAUSE){
+				else if(playState == NPC_D_MPI_MON_CAMERA_PLAY_STATE_PAUSE){
 					return 6;
 				}
 				return CurStatu;
@@ -1079,22 +1079,22 @@ public class NewLiveSource
 			if (Newstreamparser.ustConnecting) {
 				return 1;
 			}
-			int ret = Newstreamparser.CameraGetState();
+			int connState = Newstreamparser.CameraGetState();
 			// 3 is the disconnected state. Only the no-media-data cause is remapped to -10; every
 			// other cause returns 3 unchanged.
-			if(ret == NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT){
-				int ret2 = Newstreamparser.CameraGetDisconnectCause();
-				Log.w("CameraGetDisconnectCause", "摄像机断开"+ret2);
-				if(ret2 == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA){
+			if(connState == NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT){
+				int disconnectCause = Newstreamparser.CameraGetDisconnectCause();
+				Log.w("CameraGetDisconnectCause", "摄像机断开"+disconnectCause);
+				if(disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA){
 					return -10;
 				}
-			}else if(ret == -201){
+			}else if(connState == -201){
 				return 3;
 			}
 			
 			// Otherwise the raw connection state is returned, so 2 means connected. PlayTimeFile
 			// and PlayNextFile test for exactly that value.
-			return ret;
+			return connState;
 		}else{
 			return -201;
 		}
@@ -1119,33 +1119,33 @@ public class NewLiveSource
 
 		/**
 		 * Parses host[:port][/path] with default port 80 and default resource "/". Only the first
-		 * ':' and the first '/' are used, so a ':' after the first '/' puts n2 before n and
+		 * ':' and the first '/' are used, so a ':' after the first '/' puts slash before colon and
 		 * substring throws. A non-numeric port throws NumberFormatException. "host:8080/live"
 		 * gives addr "host", port 8080, res "/live"; "host/a" gives port 80, res "/a".
 		 */
 		public URLParser(String url){
-			int n = url.indexOf(':');
-			int n2 = url.indexOf('/');
+			int colon = url.indexOf(':');
+			int slash = url.indexOf('/');
 
-			if(n == -1){
+			if(colon == -1){
 				port = 80;
 
-				if(n2==-1){
+				if(slash==-1){
 					res = "/";
 					addr = url;
 				}else{
-					res = url.substring(n2);
-					addr = url.substring(0, n2);
+					res = url.substring(slash);
+					addr = url.substring(0, slash);
 				}
 			}else{
-				addr = url.substring(0, n);
+				addr = url.substring(0, colon);
 
-				if(n2==-1){
-					port = Integer.parseInt(url.substring(n+1));
+				if(slash==-1){
+					port = Integer.parseInt(url.substring(colon+1));
 					res = "/";
 				}else{
-					port = Integer.parseInt(url.substring(n+1, n2));
-					res = url.substring(n2);
+					port = Integer.parseInt(url.substring(colon+1, slash));
+					res = url.substring(slash);
 				}
 			}
 		}
@@ -1251,7 +1251,7 @@ public class NewLiveSource
 	 * 地址直连初始化参数
 	 */
 	@Override
-	public boolean InitParam(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo, int tempStreamType,PlayerCore _obj)
+	public boolean InitParam(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo, int tempStreamType,PlayerCore playercore)
 	{
 		this.iVendorId = iVendorId;
 		this.sDevAddr = sDevAddr;
@@ -1262,7 +1262,7 @@ public class NewLiveSource
 		this.iStreamNo = iStreamNo;
 		
 		MediaStreamType  = tempStreamType;
-		playercore=_obj;
+		this.playercore=playercore;
 		return true;
 	}
 	
@@ -1270,7 +1270,7 @@ public class NewLiveSource
 	 * P2P初始化参数
 	 */
 	@Override
-	public boolean InitParam(int iVendorId,String umid,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo, int tempStreamType,PlayerCore _obj)
+	public boolean InitParam(int iVendorId,String umid,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo, int tempStreamType,PlayerCore playercore)
 	{
 		this.iVendorId = iVendorId;
 		this.umid = umid;
@@ -1279,7 +1279,7 @@ public class NewLiveSource
 		this.iChNo = iChNo;
 		this.iStreamNo = iStreamNo;
 		MediaStreamType  = tempStreamType;
-		playercore=_obj;
+		this.playercore=playercore;
 		return true;
 	}
 	
@@ -1287,11 +1287,11 @@ public class NewLiveSource
 	 * 设备编号初始化参数
 	 */
 	@Override
-	public boolean InitParam(String tmpDeviceNo,int tempStreamType,PlayerCore obj)
+	public boolean InitParam(String tmpDeviceNo,int tempStreamType,PlayerCore playercore)
 	{
 		DeviceNo = tmpDeviceNo;
 		MediaStreamType  = tempStreamType;
-		playercore=obj;
+		this.playercore=playercore;
 		// This overload always returns false, though it still stores its values.
 		return false;
 	}
@@ -1390,7 +1390,7 @@ public class NewLiveSource
 	}
 
 	@Override
-	public boolean InitParam(String PlayUrl, PlayerCore obj) {
+	public boolean InitParam(String PlayUrl, PlayerCore playercore) {
 		return false;
 	}
 	

@@ -60,8 +60,8 @@ public class DecodeDisplay {
         this.onFrameChangeListener = onFrameChangeListener;
     }
 
-    public void SetParam(PlayerCore _obj, ImageView ImgViewObj) {
-        this.playercore = _obj;
+    public void SetParam(PlayerCore playercore, ImageView ImgViewObj) {
+        this.playercore = playercore;
         // Before the view is swapped, the last decoded frame is pushed to the new view so it does
         // not appear blank until the next frame arrives.
         if (mImageView != null) {
@@ -81,8 +81,8 @@ public class DecodeDisplay {
         mImageView = ImgViewObj;
     }
 
-    public void SetParam(PlayerCore _obj, ImageView ImgViewObj, ImageView ImgViewObj1) {
-        this.playercore = _obj;
+    public void SetParam(PlayerCore playercore, ImageView ImgViewObj, ImageView ImgViewObj1) {
+        this.playercore = playercore;
         if (mImageView != null) {
             if (displayHandler != null) {
                 if (displayHandler.bm != null) {

@@ -88,8 +88,8 @@ public class DisplayHandler extends Handler {
 			return;
 		}
 
-		int var_VideoWidth = msg.arg1;
-		int var_VideoHeight = msg.arg2;
+		int tmpVideoWidth = msg.arg1;
+		int tmpVideoHeight = msg.arg2;
 		boolean mNeedNotify=false;
 		boolean isRecord = false;
 		try{
@@ -102,8 +102,8 @@ public class DisplayHandler extends Handler {
 
 		// Stored before the 242 adjustment and the range check. DisplayMode 1 sizes its bitmap
 		// from these raw values, and rejected sizes still end up here.
-		VideoWidth = var_VideoWidth;
-		VideoHeight = var_VideoHeight;
+		VideoWidth = tmpVideoWidth;
+		VideoHeight = tmpVideoHeight;
 		
 		if (mImageView != null) {
           mImageView.invalidate();
@@ -113,12 +113,12 @@ public class DisplayHandler extends Handler {
         }
 		// A height of 242 is handled as 240, both for the bitmap and for the size-change
 		// comparison.
-		if (var_VideoHeight == 242) {
-			var_VideoHeight = 240;
+		if (tmpVideoHeight == 242) {
+			tmpVideoHeight = 240;
 		}
 
 		// Both sides must lie in 1..4500 inclusive; any other size draws nothing.
-		if ((var_VideoWidth <= 0) || (var_VideoHeight <= 0) || (var_VideoWidth > 4500)|| (var_VideoHeight > 4500)) 
+		if ((tmpVideoWidth <= 0) || (tmpVideoHeight <= 0) || (tmpVideoWidth > 4500)|| (tmpVideoHeight > 4500)) 
 		{
 			Log.e("DisplayHandler",
 					"tmpVideoWidth Invalid or tmpVideoHeight Invalid");
@@ -139,8 +139,8 @@ public class DisplayHandler extends Handler {
             	   }
             	 }
                  //==== define bitmap
-                 LastVideoWidth = var_VideoWidth;
-     	         LastVideoHeight = var_VideoHeight;
+                 LastVideoWidth = tmpVideoWidth;
+     	         LastVideoHeight = tmpVideoHeight;
      	         
      	        if(playercore.DisplayMode == 1)
 	            {
@@ -148,18 +148,18 @@ public class DisplayHandler extends Handler {
 	            }
                 else if(playercore.FMT_RGB == 1)
                 {
-                    bm = Bitmap.createBitmap(var_VideoWidth, var_VideoHeight,Bitmap.Config.RGB_565);
+                    bm = Bitmap.createBitmap(tmpVideoWidth, tmpVideoHeight,Bitmap.Config.RGB_565);
                 }
                 else
                 {
-                    bm = Bitmap.createBitmap(var_VideoWidth, var_VideoHeight,Bitmap.Config.ARGB_8888);
+                    bm = Bitmap.createBitmap(tmpVideoWidth, tmpVideoHeight,Bitmap.Config.ARGB_8888);
                 }
        
                  BmpOutOfMemoryIndex=0;
                  BmpHaveOutOfMemory=false;
                  mNeedNotify = true;
 	       }
-           else if((var_VideoWidth != LastVideoWidth) || (var_VideoHeight != LastVideoHeight))
+           else if((tmpVideoWidth != LastVideoWidth) || (tmpVideoHeight != LastVideoHeight))
 	       {
 		       synchronized(bm)
 		         {
@@ -170,9 +170,9 @@ public class DisplayHandler extends Handler {
 			      bm = null;
                   //==== define bitmap
                   RealeaseGC();
-                  LastVideoWidth = var_VideoWidth;
-    			  LastVideoHeight = var_VideoHeight;
-    			  Log.w("Draw....","tmpVideoWidth is: "+var_VideoWidth+" tmpVideoHeight is:" + var_VideoHeight);
+                  LastVideoWidth = tmpVideoWidth;
+    			  LastVideoHeight = tmpVideoHeight;
+    			  Log.w("Draw....","tmpVideoWidth is: "+tmpVideoWidth+" tmpVideoHeight is:" + tmpVideoHeight);
     			  
     			  if(playercore.DisplayMode == 1)
            	      {
@@ -180,11 +180,11 @@ public class DisplayHandler extends Handler {
            	      }
                   else if(playercore.FMT_RGB == 1)
                   {
-                      bm = Bitmap.createBitmap(var_VideoWidth, var_VideoHeight,Bitmap.Config.RGB_565);
+                      bm = Bitmap.createBitmap(tmpVideoWidth, tmpVideoHeight,Bitmap.Config.RGB_565);
                   }
                   else
                   {
-                      bm = Bitmap.createBitmap(var_VideoWidth, var_VideoHeight,Bitmap.Config.ARGB_8888);
+                      bm = Bitmap.createBitmap(tmpVideoWidth, tmpVideoHeight,Bitmap.Config.ARGB_8888);
                   }
     			  mNeedNotify = true;
 		         }
@@ -264,7 +264,7 @@ public class DisplayHandler extends Handler {
 							MatrixUtils matrixUtils=MatrixUtils.getInstance(mImageView1,playercore.scale);
 						    playercore.controlView.setScale(matrixUtils);
 					  }						
-				     onFrameChangeListener.onFrameSizeChanged(var_VideoWidth, var_VideoHeight);
+				     onFrameChangeListener.onFrameSizeChanged(tmpVideoWidth, tmpVideoHeight);
 				   } 
 				   if(isRecord&&playercore.setRecodeVideoListener!=null){
 					   // The listener receives the live bitmap, which the next frame overwrites in
