@@ -797,23 +797,16 @@ public class MP4make {
 					}
 					tempaudioFileOutputStream.write(type);
 					
-					byte[] reservebeat = OWSPUtil.BigEdition(0);			
-
-					tempaudioFileOutputStream.write(reservebeat);
-					byte[] reservebeat1 = OWSPUtil.BigEdition(0);
-					tempaudioFileOutputStream.write(reservebeat1);
-					byte[] bitratebeat =OWSPUtil.BigEdition(audiosamplerate);
-				    tempaudioFileOutputStream.write(bitratebeat);
+					tempaudioFileOutputStream.write(OWSPUtil.BigEdition(0));
+					tempaudioFileOutputStream.write(OWSPUtil.BigEdition(0));
+				    tempaudioFileOutputStream.write(OWSPUtil.BigEdition(audiosamplerate));
 					
 				    // The channel count is always written as 1.
-				    byte[] audiochannelbeat = OWSPUtil.BigEdition(1);
-					tempaudioFileOutputStream.write(audiochannelbeat);			
+					tempaudioFileOutputStream.write(OWSPUtil.BigEdition(1));
 					
-					byte[] frameframelen = OWSPUtil.BigEdition(data.length);
-					tempaudioFileOutputStream.write(frameframelen);
+					tempaudioFileOutputStream.write(OWSPUtil.BigEdition(data.length));
 					
-					byte[] Frameindexbeat = OWSPUtil.BigEdition(Frameindex);
-					tempaudioFileOutputStream.write(Frameindexbeat);
+					tempaudioFileOutputStream.write(OWSPUtil.BigEdition(Frameindex));
 					tempaudioFileOutputStream.write(Reserve);
 					isfirstaudio = false;
 				}
