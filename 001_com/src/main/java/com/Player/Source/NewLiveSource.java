@@ -193,12 +193,11 @@ public class NewLiveSource
 	public int PlayControl(final int in_iCtrlCode,final int in_dwCtrlParam)
 	{
 		// -1 when no parser exists; otherwise the native result.
-		int ret=-1;
 		if(Newstreamparser!=null)
 		{
 			return Newstreamparser.Camera_PlayControl(in_iCtrlCode, in_dwCtrlParam);
 		}
-		return ret;
+		return -1;
 	}
 	
 
