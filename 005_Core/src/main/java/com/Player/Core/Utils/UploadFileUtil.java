@@ -90,8 +90,8 @@ public class UploadFileUtil {
 		this.listener = listener;
 	}
 
-	public void setUrl(String str) {
-		this.uploadUrl = str;
+	public void setUrl(String url) {
+		this.uploadUrl = url;
 	}
 
 	/**
@@ -194,14 +194,14 @@ public class UploadFileUtil {
 		int res = conn.getResponseCode();
 		InputStream in = conn.getInputStream();
 		BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-		StringBuffer sb1 = new StringBuffer();
-		String ss = "";
-		while ((ss = br.readLine()) != null) {
-			sb1.append(ss);
+		StringBuffer responseBody = new StringBuffer();
+		String line = "";
+		while ((line = br.readLine()) != null) {
+			responseBody.append(line);
 		}
 		if (res == 200) {
 			try {
-				ResponseUploadImg rs = JSON.parseObject(sb1.toString(), ResponseUploadImg.class);
+				ResponseUploadImg rs = JSON.parseObject(responseBody.toString(), ResponseUploadImg.class);
 				if (rs.h != null && rs.h.e == 200) {
 					listener.uploadFinish(rs.b);
 				} else {

@@ -61,7 +61,7 @@ public class WriteDeepLogThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String line = System.getProperty("line.separator");
+			String lineSeparator = System.getProperty("line.separator");
 
 			String filename;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
@@ -97,7 +97,7 @@ public class WriteDeepLogThread extends Thread {
 					else if (android.util.Log.ERROR == logLevel)
 						android.util.Log.e(logTag, log);
 				}
-				log += line;
+				log += lineSeparator;
 				outputStream.write(log.getBytes());
 			}
 
