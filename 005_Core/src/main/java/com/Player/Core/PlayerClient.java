@@ -614,9 +614,7 @@ public class PlayerClient {
     }
 
     public int ModifyUserPwd(String sOldPwd, String sNewPwd, String sNewPwd2) {
-        int res = -1;
-        res = Newstreamparser.Client_ModifyUserPwd(ClientID, sOldPwd, sNewPwd, sNewPwd2);
-        return res;
+        return Newstreamparser.Client_ModifyUserPwd(ClientID, sOldPwd, sNewPwd, sNewPwd2);
     }
 
     /**
@@ -1122,8 +1120,7 @@ public class PlayerClient {
             if (sendResetPwdHandle == 0) {
                 return -1;
             }
-            int ret = Newstreamparser.SendResetPasswordEmail(sendResetPwdHandle, sAcctName, sEmail);
-            return ret;
+            return Newstreamparser.SendResetPasswordEmail(sendResetPwdHandle, sAcctName, sEmail);
         }
     }
 
@@ -1152,8 +1149,7 @@ public class PlayerClient {
                 ClientID = 0;
                 return -1;
             }
-            int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, sMnUmid);
-            return ret;
+            return Newstreamparser.Client_SendResetPasswordEmail(ClientID, sMnUmid);
         }
     }
 
@@ -1858,14 +1854,12 @@ public class PlayerClient {
      */
     public long CameraSearchWifiAp(String sMnUmId, String sDevUserName, String sDevPwd) {
         if (Newstreamparser != null) {
-            long nResult = 0;
             long res = PlayerClient_RTS_CreateCameraOfCloud(getVendorIdFromUmid(sMnUmId), sMnUmId, sDevUserName, sDevPwd, 0, 1);
             if (res != 0) {
                 LogOut.d("CameraSearchWifiAp", "CreateCamera success...." + "UMID:" + sMnUmId + ",sDevUserName" + sDevUserName);
                 res = Newstreamparser.Camera_Connect();
                 if (res > 0) {
-                    nResult = Newstreamparser.CameraSearchWifiAp();
-                    return nResult;
+                    return Newstreamparser.CameraSearchWifiAp();
                 } else {
                     LogOut.f("CameraSearchWifiAp Camera_Connect fail....");
                     Newstreamparser.Camera_Stop();
@@ -2049,8 +2043,7 @@ public class PlayerClient {
     public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder tFileOpOrder, int iRD) {
         if (Newstreamparser == null)
             return null;
-        byte[] bRet = Newstreamparser.Client_SFIGetOpFileOrder(tFileOpOrder, iRD);
-        return bRet;
+        return Newstreamparser.Client_SFIGetOpFileOrder(tFileOpOrder, iRD);
     }
 
     public int PlayerClient_SFIReturnReadFileResp(int iReturn, int iOp, String sMnUmid, byte[] bSend, int iLen) {
@@ -2980,10 +2973,9 @@ public class PlayerClient {
     public boolean ping(String serverAddr) {
         String result = null;
         try {
-            String ip = serverAddr;
             // Sends a single echo request (-c 1) with -w 100, and blocks the calling thread until
             // the process exits.
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);
+            Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + serverAddr);
 
             // 读取ping的内容
             InputStream input = p.getInputStream();
@@ -4044,7 +4036,7 @@ public class PlayerClient {
                     res = Newstreamparser.CameraGetAttendTime2(tAttentTime);
                 }
             }
-            return (int) res;
+            return res;
         }
         if (mnTime != 0) return mnTime;
         return -1;
@@ -4062,7 +4054,7 @@ public class PlayerClient {
                     res = Newstreamparser.CameraSetAttendTime2(tAttentTime);
                 }
             }
-            return (int) res;
+            return res;
         }
         if (mnTime != 0) return mnTime;
         return -1;
