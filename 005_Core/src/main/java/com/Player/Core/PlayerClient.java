@@ -1575,18 +1575,18 @@ public class PlayerClient {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res != 0) {
-                TDevIpInfo tdt = Newstreamparser.CameraGetIpConfig();
+                TDevIpInfo ipInfo = Newstreamparser.CameraGetIpConfig();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
 
-                if (tdt != null) {
-                    LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tdt.toString());
+                if (ipInfo != null) {
+                    LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + ipInfo.toString());
                 } else {
                     LogOut.e("CameraGetIpConfig", "获取ip地址失败");
                 }
 
-                return tdt;
+                return ipInfo;
 
             } else {
                 LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
@@ -1637,15 +1637,15 @@ public class PlayerClient {
             LogOut.f("CameraSetDevTime CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res > 0) {
-                long tdt = Newstreamparser.CameraSetDevTime(tm);
+                long result = Newstreamparser.CameraSetDevTime(tm);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
-                if (tdt > 0)
+                if (result > 0)
                     LogOut.d("CameraSetDevTime", "设置设备时间成功");
                 else
                     LogOut.e("CameraSetDevTime", "设置设备时间失败");
-                return tdt;
+                return result;
             } else {
                 LogOut.f("CameraSetDevTime Camera_Connect fail....");
                 Newstreamparser.RTS_DestroyCamera();
@@ -1768,11 +1768,11 @@ public class PlayerClient {
             LogOut.f("CameraSetIpConfig CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res > 0) {
-                long tdt = Newstreamparser.CameraSetIpConfig(tdev);
+                long result = Newstreamparser.CameraSetIpConfig(tdev);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
-                return tdt;
+                return result;
             } else {
                 LogOut.f("CameraSetIpConfig Camera_Connect fail....");
                 Newstreamparser.RTS_DestroyCamera();
@@ -1785,7 +1785,7 @@ public class PlayerClient {
     }
 
     public long CameraSetWIFIConfig(String umid, String user, String pwd, TDevWifiInfor tdev) {
-        long tdt = 0;
+        long result = 0;
         if (ClientID != 0) {
 
             long res = PlayerClient_RTS_CreateCameraOfCloud(getVendorIdFromUmid(umid), umid, user, pwd, 0, 1);
@@ -1793,18 +1793,18 @@ public class PlayerClient {
                 LogOut.f("CameraSetWIFIConfig CreateCamera success....");
                 res = Newstreamparser.Camera_Connect();
                 if (res > 0) {
-                    tdt = Newstreamparser.CameraSetWIFIConfig(tdev);
+                    result = Newstreamparser.CameraSetWIFIConfig(tdev);
                     Newstreamparser.Camera_Stop();
                     Newstreamparser.Camera_Disconnect();
                     Newstreamparser.RTS_DestroyCamera();
-                    return tdt;
+                    return result;
                 } else {
                     LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
                     Newstreamparser.RTS_DestroyCamera();
                 }
             }
         }
-        return tdt;
+        return result;
     }
 
     public long CameraSetWIFIConfig(String sDevAddr, int iDevPort, int iVendorId, String sDevUserName, String sDevPwd, TDevWifiInfor tDevWifiInfor) {
@@ -2301,7 +2301,7 @@ public class PlayerClient {
      * PCameraVersion) is neither reused nor replaced. The cleanup runs on the same temporary
      * parser.
      */
-    public int CameraGetAlarmMotion(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraGetAlarmMotion(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2312,7 +2312,7 @@ public class PlayerClient {
 
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_GetAlarmMotion(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_GetAlarmMotion(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
@@ -2324,7 +2324,7 @@ public class PlayerClient {
         return (int) res;
     }
 
-    public int CameraGetAlarmMotionEx(String sMnUmId, int iChnFlag, TAlarmMotionDetect tCameraParam) {
+    public int CameraGetAlarmMotionEx(String sMnUmId, int iChnFlag, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2340,9 +2340,9 @@ public class PlayerClient {
                     // sMnUmId is used.
                     TDevNodeInfor tdev = TDevNodeInfor.changeToTDevNodeInfor(sMnUmId, 2);
                     if (TextUtils.isEmpty(tdev.pAddress) && TextUtils.isEmpty(tdev.pDevId)) {
-                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(iChnFlag, tCameraParam);
+                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(iChnFlag, tAlarmMotion);
                     } else {
-                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(tdev.iChNo, tCameraParam);
+                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(tdev.iChNo, tAlarmMotion);
                     }
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
@@ -2428,7 +2428,7 @@ public class PlayerClient {
         return (int) res;
     }
 
-    public int CameraSetAlarmMotion(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraSetAlarmMotion(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2438,7 +2438,7 @@ public class PlayerClient {
                 res = tmpNewNetStreamParser.Camera_Connect();
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_SetAlarmMotion(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_SetAlarmMotion(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
@@ -3970,24 +3970,24 @@ public class PlayerClient {
      * bytes come from the version-matched call and are decoded to a Bitmap.
      */
     public Bitmap getUserImgByIndex(String sMnUmid, UserImgStruct index) {
-        Bitmap bytes = null;
-        byte[] b = null;
+        Bitmap bitmap = null;
+        byte[] imgData = null;
         if (TextUtils.isEmpty(sMnUmid)) {
             LogUtil.LOGD("conn_parm emputy");
         } else {
             if (CameraGetDevInfo(sMnUmid) == 0) {
                 if (Newstreamparser.PCameraVersion != -1) {
                     if (Newstreamparser.PCameraVersion <= 532) {
-                        b = Newstreamparser.CallCustomFuncGetUserImg(index);
+                        imgData = Newstreamparser.CallCustomFuncGetUserImg(index);
                     } else {
-                        b = Newstreamparser.CallCustomFuncGetUserImg2(index);
+                        imgData = Newstreamparser.CallCustomFuncGetUserImg2(index);
                     }
 
-                    bytes = CommenUtil.getBitmapFromByte(b);
+                    bitmap = CommenUtil.getBitmapFromByte(imgData);
                 }
             }
         }
-        return bytes;
+        return bitmap;
     }
 
 
@@ -4026,8 +4026,8 @@ public class PlayerClient {
      */
     public int CameraGetAttendTime(String sMnUmId, AttendTimeWeek tAttentTime) {
 
-        int mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             int res = -1;
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
@@ -4038,14 +4038,14 @@ public class PlayerClient {
             }
             return res;
         }
-        if (mnTime != 0) return mnTime;
+        if (devInfoResult != 0) return devInfoResult;
         return -1;
     }
 
     public int CameraSetAttendTime(String sMnUmId, AttendTimeWeek tAttentTime) {
 
-        int mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             int res = -1;
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
@@ -4056,7 +4056,7 @@ public class PlayerClient {
             }
             return res;
         }
-        if (mnTime != 0) return mnTime;
+        if (devInfoResult != 0) return devInfoResult;
         return -1;
 
     }
@@ -4065,14 +4065,14 @@ public class PlayerClient {
      * Returns null on any connect or info failure and when the version is unknown. Unlike the
      * face-record method, no error code is carried back.
      */
-    public AttendRecordResponse CameraGetAttendRecords(String sMnUmId, AttendRecordRequest tAttentTime) {
-        long mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+    public AttendRecordResponse CameraGetAttendRecords(String sMnUmId, AttendRecordRequest tRecordRequest) {
+        long devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
-                    return Newstreamparser.CameraGetAttendRecords(tAttentTime);
+                    return Newstreamparser.CameraGetAttendRecords(tRecordRequest);
                 } else {
-                    return Newstreamparser.CameraGetAttendRecords2(tAttentTime);
+                    return Newstreamparser.CameraGetAttendRecords2(tRecordRequest);
                 }
             }
         }
@@ -4085,24 +4085,24 @@ public class PlayerClient {
      * version. On failure it returns null, unless needRequestResult is set; then it returns a
      * response whose ret holds the error code.
      */
-    public FaceContrastRecordResponse CameraGetFaceContrastRecords(String sMnUmId, FaceContrastRecordRequest tAttentTime) {
-        int mnTime = CameraGetDevInfo(sMnUmId);
+    public FaceContrastRecordResponse CameraGetFaceContrastRecords(String sMnUmId, FaceContrastRecordRequest tRecordRequest) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
         int res = -1;
-        if (mnTime == 0) {
+        if (devInfoResult == 0) {
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
-                    return Newstreamparser.CameraGetFaceContrastRecords(tAttentTime);
+                    return Newstreamparser.CameraGetFaceContrastRecords(tRecordRequest);
                 } else {
-                    return Newstreamparser.CameraGetFaceContrastRecords2(tAttentTime);
+                    return Newstreamparser.CameraGetFaceContrastRecords2(tRecordRequest);
                 }
             }
             // Reached only when the info query succeeded but the version stayed -1. This sentinel
             // keeps that case apart from a connection error code.
             res = -99999999;
         } else {
-            // mnTime is non-zero here, so GetCameraPlayState returns it as is, except that -201
+            // devInfoResult is non-zero here, so GetCameraPlayState returns it as is, except that -201
             // and -222 are reported as 0.
-            res = PlayCoreGetCameraPlayerState(mnTime);
+            res = PlayCoreGetCameraPlayerState(devInfoResult);
         }
         if (needRequestResult) {
             FaceContrastRecordResponse response = new FaceContrastRecordResponse();
@@ -4117,7 +4117,7 @@ public class PlayerClient {
     /**
      * The disconnect cause that GetCameraPlayState reports as -10.
      */
-    private static int cameraKickedCause = 6;
+    private static int NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA = 6;
 
     /**
      * Folds -201 (no parser) and -222 into 0. Callers therefore cannot tell those two cases apart
@@ -4134,7 +4134,7 @@ public class PlayerClient {
 
     /**
      * A non-zero CameraErroState is passed through unchanged. Otherwise the live camera state is
-     * returned. The one exception is state 3 with a disconnect cause equal to cameraKickedCause
+     * returned. The one exception is state 3 with a disconnect cause equal to NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA
      * (6), which becomes -10. With no parser the result is -201.
      */
     public int GetCameraPlayState(int CameraErroState) {
@@ -4146,7 +4146,7 @@ public class PlayerClient {
             if (nCameraPlayState == 3) {
                 int cause = Newstreamparser.CameraGetDisconnectCause();
                 Log.w("CameraGetDisconnectCause", "摄像机断开" + cause);
-                if (cause == cameraKickedCause) {// 断开原因为 cameraKickedCause 时返回 -10
+                if (cause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA) {// 断开原因为 NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA 时返回 -10
                     return -10;
                 }
             }
@@ -4221,7 +4221,7 @@ public class PlayerClient {
     /**
      * Uses a temporary parser, as CameraGetAlarmMotion does, so the shared camera is left alone.
      */
-    public int CameraSetFaceDetectAlarm(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraSetFaceDetectAlarm(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -4231,7 +4231,7 @@ public class PlayerClient {
                 res = tmpNewNetStreamParser.Camera_Connect();
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_SetFaceDetectAlarm(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_SetFaceDetectAlarm(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
