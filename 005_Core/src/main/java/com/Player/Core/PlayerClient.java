@@ -3486,18 +3486,18 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.WIRED_NET_CONFIG;
         request.Request_Type = CFOpCodeDef.OP_CODE_GET;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetWiredNetResponse codeConfigResponse = new CFGetWiredNetResponse();
+        CFGetWiredNetResponse wiredNetResponse = new CFGetWiredNetResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFGetWiredNetResponse.class);
+                wiredNetResponse = JSON.parseObject(response.responseJson, CFGetWiredNetResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                wiredNetResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            wiredNetResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return wiredNetResponse;
     }
 
     public CFComResponse setDeviceWiredNetConfig(String devId, CFWiredNet cfWiredNet) {
@@ -3506,18 +3506,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWiredNet;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetWifiConfgResponse getDeviceWifiConfig(String devId) {
@@ -3545,18 +3545,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWifi;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetDeviceInfoResponse getDeviceInfo(String devId) {
@@ -3564,20 +3564,20 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.DEVICE_MESSAGE;
         request.Request_Type = CFOpCodeDef.OP_CODE_GET;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetDeviceInfoResponse configResponse = new CFGetDeviceInfoResponse();
+        CFGetDeviceInfoResponse deviceInfoResponse = new CFGetDeviceInfoResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
                 String js = response.responseJson;
                 Log.i("coustom", js);
-                configResponse = JSON.parseObject(js, CFGetDeviceInfoResponse.class);
+                deviceInfoResponse = JSON.parseObject(js, CFGetDeviceInfoResponse.class);
 
             } catch (Exception e) {
-                configResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                deviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            configResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            deviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return configResponse;
+        return deviceInfoResponse;
     }
 
     public CFGetRecordPlanResponse getDeviceRecordPlan(String devId, int chnId) {
@@ -3601,24 +3601,24 @@ public class PlayerClient {
         return recordPlanResponse;
     }
 
-    public CFComResponse setDeviceWifiConfig(String devId, CFRecordPlan cfWifi) {
+    public CFComResponse setDeviceWifiConfig(String devId, CFRecordPlan cfRecordPlan) {
         CFSetRecordPlanRequest request = new CFSetRecordPlanRequest();
         request.Operation = CFOpCodeDef.RECORD_PLAN;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
-        request.Value = cfWifi;
+        request.Value = cfRecordPlan;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetStorageInfoResponse getDeviceStorageInfo(String devId) {
@@ -3649,20 +3649,20 @@ public class PlayerClient {
         request.Value = new CFChlidCommand();
         request.Value.Child = CFOpCodeDef.STORAGE_FORMAT;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse storageInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
                 // Parses the parser's last custom-call data rather than responseJson. If that data
                 // is null, the String constructor throws and the catch reports RESPONSE_FAIL.
-                storageInfoResponse = JSON.parseObject(new String(CallCustomFuncData()), CFComResponse.class);
+                comResponse = JSON.parseObject(new String(CallCustomFuncData()), CFComResponse.class);
 
             } catch (Exception e) {
-                storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return storageInfoResponse;
+        return comResponse;
     }
 
     public CFGetVideoImgConfigResponse getDeviceVideoImgConfig(String devId, int chnId) {
@@ -3696,18 +3696,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = img;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse storageInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                storageInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return storageInfoResponse;
+        return comResponse;
     }
 
     public CFComResponse setDeviceRestart(String devId) {
@@ -3716,18 +3716,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value.Child = CFOpCodeDef.DEVICE_RESTART;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
 
     }
 
@@ -3737,18 +3737,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value.Child = CFOpCodeDef.DEVICE_RECOVERY;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
     }
 
     /**
@@ -3762,18 +3762,18 @@ public class PlayerClient {
         request.Value = new CFLastVersion();
         request.Value.nsv = sver;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFCheckUpdateResponse upgradeDeviceInfoResponse = new CFCheckUpdateResponse();
+        CFCheckUpdateResponse checkUpdateResponse = new CFCheckUpdateResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(new String(response.responseJson), CFCheckUpdateResponse.class);
+                checkUpdateResponse = JSON.parseObject(new String(response.responseJson), CFCheckUpdateResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                checkUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            checkUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return checkUpdateResponse;
     }
 
 
@@ -3783,18 +3783,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = updateInfo;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFSetUpdateResponse upgradeDeviceInfoResponse = new CFSetUpdateResponse();
+        CFSetUpdateResponse setUpdateResponse = new CFSetUpdateResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetUpdateResponse.class);
+                setUpdateResponse = JSON.parseObject(response.responseJson, CFSetUpdateResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                setUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            setUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return setUpdateResponse;
     }
 
 
@@ -3808,18 +3808,18 @@ public class PlayerClient {
         request.Value = new CFSetUpdateResult();
         request.Value.ugid = ucgid;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetUpdateProcessResponse upgradeDeviceInfoResponse = new CFGetUpdateProcessResponse();
+        CFGetUpdateProcessResponse updateProcessResponse = new CFGetUpdateProcessResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFGetUpdateProcessResponse.class);
+                updateProcessResponse = JSON.parseObject(response.responseJson, CFGetUpdateProcessResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                updateProcessResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            updateProcessResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return updateProcessResponse;
     }
 
     /**
@@ -3832,18 +3832,18 @@ public class PlayerClient {
         request.Value = new CFRemoteRecord();
         request.Value.swtich = state;
         CFResponse response = CallCustomFuncExEx(mnUmid, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFSetRemoteRecordResponse upgradeDeviceInfoResponse = new CFSetRemoteRecordResponse();
+        CFSetRemoteRecordResponse remoteRecordResponse = new CFSetRemoteRecordResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
+                remoteRecordResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                remoteRecordResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            remoteRecordResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return remoteRecordResponse;
     }
 
     public CFComResponse setDeviceRemoteSnap(String mnUmid) {
@@ -3851,18 +3851,18 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.REMOTE_SNAP;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         CFResponse response = CallCustomFuncExEx(mnUmid, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
     }
 
 
