@@ -4203,9 +4203,8 @@ public class PlayerClient {
     }
 
     /**
-     * Returns 1 from a failed connect path only never; the raw connect code comes back when the
-     * connect does not report 1, and the raw info result otherwise. The cached version is not
-     * updated here.
+     * The raw connect code comes back when the connect does not report 1, and the raw info result
+     * otherwise. The cached version is not updated here.
      */
     public int CameraGetDevInfo(String sDevId, DevInfo tDevInfo) {
         int res = -1;
