@@ -199,7 +199,7 @@ public class UploadFileUtil {
 		while ((line = br.readLine()) != null) {
 			responseBody.append(line);
 		}
-		if (res == 200) {
+		if (res == HttpURLConnection.HTTP_OK) {
 			try {
 				ResponseUploadImg rs = JSON.parseObject(responseBody.toString(), ResponseUploadImg.class);
 				if (rs.h != null && rs.h.e == 200) {
