@@ -614,9 +614,7 @@ public class PlayerClient {
     }
 
     public int ModifyUserPwd(String sOldPwd, String sNewPwd, String sNewPwd2) {
-        int res = -1;
-        res = Newstreamparser.Client_ModifyUserPwd(ClientID, sOldPwd, sNewPwd, sNewPwd2);
-        return res;
+        return Newstreamparser.Client_ModifyUserPwd(ClientID, sOldPwd, sNewPwd, sNewPwd2);
     }
 
     /**
@@ -1122,8 +1120,7 @@ public class PlayerClient {
             if (sendResetPwdHandle == 0) {
                 return -1;
             }
-            int ret = Newstreamparser.SendResetPasswordEmail(sendResetPwdHandle, sAcctName, sEmail);
-            return ret;
+            return Newstreamparser.SendResetPasswordEmail(sendResetPwdHandle, sAcctName, sEmail);
         }
     }
 
@@ -1152,8 +1149,7 @@ public class PlayerClient {
                 ClientID = 0;
                 return -1;
             }
-            int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, sMnUmid);
-            return ret;
+            return Newstreamparser.Client_SendResetPasswordEmail(ClientID, sMnUmid);
         }
     }
 
@@ -1579,18 +1575,18 @@ public class PlayerClient {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res != 0) {
-                TDevIpInfo tdt = Newstreamparser.CameraGetIpConfig();
+                TDevIpInfo ipInfo = Newstreamparser.CameraGetIpConfig();
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
 
-                if (tdt != null) {
-                    LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tdt.toString());
+                if (ipInfo != null) {
+                    LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + ipInfo.toString());
                 } else {
                     LogOut.e("CameraGetIpConfig", "获取ip地址失败");
                 }
 
-                return tdt;
+                return ipInfo;
 
             } else {
                 LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
@@ -1641,15 +1637,15 @@ public class PlayerClient {
             LogOut.f("CameraSetDevTime CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res > 0) {
-                long tdt = Newstreamparser.CameraSetDevTime(tm);
+                long result = Newstreamparser.CameraSetDevTime(tm);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
-                if (tdt > 0)
+                if (result > 0)
                     LogOut.d("CameraSetDevTime", "设置设备时间成功");
                 else
                     LogOut.e("CameraSetDevTime", "设置设备时间失败");
-                return tdt;
+                return result;
             } else {
                 LogOut.f("CameraSetDevTime Camera_Connect fail....");
                 Newstreamparser.RTS_DestroyCamera();
@@ -1772,11 +1768,11 @@ public class PlayerClient {
             LogOut.f("CameraSetIpConfig CreateCamera success....");
             res = Newstreamparser.Camera_Connect();
             if (res > 0) {
-                long tdt = Newstreamparser.CameraSetIpConfig(tdev);
+                long result = Newstreamparser.CameraSetIpConfig(tdev);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
-                return tdt;
+                return result;
             } else {
                 LogOut.f("CameraSetIpConfig Camera_Connect fail....");
                 Newstreamparser.RTS_DestroyCamera();
@@ -1789,7 +1785,7 @@ public class PlayerClient {
     }
 
     public long CameraSetWIFIConfig(String umid, String user, String pwd, TDevWifiInfor tdev) {
-        long tdt = 0;
+        long result = 0;
         if (ClientID != 0) {
 
             long res = PlayerClient_RTS_CreateCameraOfCloud(getVendorIdFromUmid(umid), umid, user, pwd, 0, 1);
@@ -1797,18 +1793,18 @@ public class PlayerClient {
                 LogOut.f("CameraSetWIFIConfig CreateCamera success....");
                 res = Newstreamparser.Camera_Connect();
                 if (res > 0) {
-                    tdt = Newstreamparser.CameraSetWIFIConfig(tdev);
+                    result = Newstreamparser.CameraSetWIFIConfig(tdev);
                     Newstreamparser.Camera_Stop();
                     Newstreamparser.Camera_Disconnect();
                     Newstreamparser.RTS_DestroyCamera();
-                    return tdt;
+                    return result;
                 } else {
                     LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
                     Newstreamparser.RTS_DestroyCamera();
                 }
             }
         }
-        return tdt;
+        return result;
     }
 
     public long CameraSetWIFIConfig(String sDevAddr, int iDevPort, int iVendorId, String sDevUserName, String sDevPwd, TDevWifiInfor tDevWifiInfor) {
@@ -1858,14 +1854,12 @@ public class PlayerClient {
      */
     public long CameraSearchWifiAp(String sMnUmId, String sDevUserName, String sDevPwd) {
         if (Newstreamparser != null) {
-            long nResult = 0;
             long res = PlayerClient_RTS_CreateCameraOfCloud(getVendorIdFromUmid(sMnUmId), sMnUmId, sDevUserName, sDevPwd, 0, 1);
             if (res != 0) {
                 LogOut.d("CameraSearchWifiAp", "CreateCamera success...." + "UMID:" + sMnUmId + ",sDevUserName" + sDevUserName);
                 res = Newstreamparser.Camera_Connect();
                 if (res > 0) {
-                    nResult = Newstreamparser.CameraSearchWifiAp();
-                    return nResult;
+                    return Newstreamparser.CameraSearchWifiAp();
                 } else {
                     LogOut.f("CameraSearchWifiAp Camera_Connect fail....");
                     Newstreamparser.Camera_Stop();
@@ -2049,8 +2043,7 @@ public class PlayerClient {
     public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder tFileOpOrder, int iRD) {
         if (Newstreamparser == null)
             return null;
-        byte[] bRet = Newstreamparser.Client_SFIGetOpFileOrder(tFileOpOrder, iRD);
-        return bRet;
+        return Newstreamparser.Client_SFIGetOpFileOrder(tFileOpOrder, iRD);
     }
 
     public int PlayerClient_SFIReturnReadFileResp(int iReturn, int iOp, String sMnUmid, byte[] bSend, int iLen) {
@@ -2308,7 +2301,7 @@ public class PlayerClient {
      * PCameraVersion) is neither reused nor replaced. The cleanup runs on the same temporary
      * parser.
      */
-    public int CameraGetAlarmMotion(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraGetAlarmMotion(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2319,7 +2312,7 @@ public class PlayerClient {
 
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_GetAlarmMotion(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_GetAlarmMotion(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
@@ -2331,7 +2324,7 @@ public class PlayerClient {
         return (int) res;
     }
 
-    public int CameraGetAlarmMotionEx(String sMnUmId, int iChnFlag, TAlarmMotionDetect tCameraParam) {
+    public int CameraGetAlarmMotionEx(String sMnUmId, int iChnFlag, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2347,9 +2340,9 @@ public class PlayerClient {
                     // sMnUmId is used.
                     TDevNodeInfor tdev = TDevNodeInfor.changeToTDevNodeInfor(sMnUmId, 2);
                     if (TextUtils.isEmpty(tdev.pAddress) && TextUtils.isEmpty(tdev.pDevId)) {
-                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(iChnFlag, tCameraParam);
+                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(iChnFlag, tAlarmMotion);
                     } else {
-                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(tdev.iChNo, tCameraParam);
+                        res = tmpNewNetStreamParser.CameraGetAlarmMotionEx(tdev.iChNo, tAlarmMotion);
                     }
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
@@ -2435,7 +2428,7 @@ public class PlayerClient {
         return (int) res;
     }
 
-    public int CameraSetAlarmMotion(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraSetAlarmMotion(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -2445,7 +2438,7 @@ public class PlayerClient {
                 res = tmpNewNetStreamParser.Camera_Connect();
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_SetAlarmMotion(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_SetAlarmMotion(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
@@ -2980,10 +2973,9 @@ public class PlayerClient {
     public boolean ping(String serverAddr) {
         String result = null;
         try {
-            String ip = serverAddr;
             // Sends a single echo request (-c 1) with -w 100, and blocks the calling thread until
             // the process exits.
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);
+            Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + serverAddr);
 
             // 读取ping的内容
             InputStream input = p.getInputStream();
@@ -3494,18 +3486,18 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.WIRED_NET_CONFIG;
         request.Request_Type = CFOpCodeDef.OP_CODE_GET;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetWiredNetResponse codeConfigResponse = new CFGetWiredNetResponse();
+        CFGetWiredNetResponse wiredNetResponse = new CFGetWiredNetResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFGetWiredNetResponse.class);
+                wiredNetResponse = JSON.parseObject(response.responseJson, CFGetWiredNetResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                wiredNetResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            wiredNetResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return wiredNetResponse;
     }
 
     public CFComResponse setDeviceWiredNetConfig(String devId, CFWiredNet cfWiredNet) {
@@ -3514,18 +3506,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWiredNet;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetWifiConfgResponse getDeviceWifiConfig(String devId) {
@@ -3553,18 +3545,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = cfWifi;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetDeviceInfoResponse getDeviceInfo(String devId) {
@@ -3572,20 +3564,20 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.DEVICE_MESSAGE;
         request.Request_Type = CFOpCodeDef.OP_CODE_GET;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetDeviceInfoResponse configResponse = new CFGetDeviceInfoResponse();
+        CFGetDeviceInfoResponse deviceInfoResponse = new CFGetDeviceInfoResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
                 String js = response.responseJson;
                 Log.i("coustom", js);
-                configResponse = JSON.parseObject(js, CFGetDeviceInfoResponse.class);
+                deviceInfoResponse = JSON.parseObject(js, CFGetDeviceInfoResponse.class);
 
             } catch (Exception e) {
-                configResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                deviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            configResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            deviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return configResponse;
+        return deviceInfoResponse;
     }
 
     public CFGetRecordPlanResponse getDeviceRecordPlan(String devId, int chnId) {
@@ -3609,24 +3601,24 @@ public class PlayerClient {
         return recordPlanResponse;
     }
 
-    public CFComResponse setDeviceWifiConfig(String devId, CFRecordPlan cfWifi) {
+    public CFComResponse setDeviceWifiConfig(String devId, CFRecordPlan cfRecordPlan) {
         CFSetRecordPlanRequest request = new CFSetRecordPlanRequest();
         request.Operation = CFOpCodeDef.RECORD_PLAN;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
-        request.Value = cfWifi;
+        request.Value = cfRecordPlan;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse codeConfigResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                codeConfigResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            codeConfigResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return codeConfigResponse;
+        return comResponse;
     }
 
     public CFGetStorageInfoResponse getDeviceStorageInfo(String devId) {
@@ -3657,20 +3649,20 @@ public class PlayerClient {
         request.Value = new CFChlidCommand();
         request.Value.Child = CFOpCodeDef.STORAGE_FORMAT;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse storageInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
                 // Parses the parser's last custom-call data rather than responseJson. If that data
                 // is null, the String constructor throws and the catch reports RESPONSE_FAIL.
-                storageInfoResponse = JSON.parseObject(new String(CallCustomFuncData()), CFComResponse.class);
+                comResponse = JSON.parseObject(new String(CallCustomFuncData()), CFComResponse.class);
 
             } catch (Exception e) {
-                storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return storageInfoResponse;
+        return comResponse;
     }
 
     public CFGetVideoImgConfigResponse getDeviceVideoImgConfig(String devId, int chnId) {
@@ -3704,18 +3696,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = img;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse storageInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                storageInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            storageInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return storageInfoResponse;
+        return comResponse;
     }
 
     public CFComResponse setDeviceRestart(String devId) {
@@ -3724,18 +3716,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value.Child = CFOpCodeDef.DEVICE_RESTART;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
 
     }
 
@@ -3745,18 +3737,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value.Child = CFOpCodeDef.DEVICE_RECOVERY;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFComResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
     }
 
     /**
@@ -3770,18 +3762,18 @@ public class PlayerClient {
         request.Value = new CFLastVersion();
         request.Value.nsv = sver;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFCheckUpdateResponse upgradeDeviceInfoResponse = new CFCheckUpdateResponse();
+        CFCheckUpdateResponse checkUpdateResponse = new CFCheckUpdateResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(new String(response.responseJson), CFCheckUpdateResponse.class);
+                checkUpdateResponse = JSON.parseObject(new String(response.responseJson), CFCheckUpdateResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                checkUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            checkUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return checkUpdateResponse;
     }
 
 
@@ -3791,18 +3783,18 @@ public class PlayerClient {
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         request.Value = updateInfo;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFSetUpdateResponse upgradeDeviceInfoResponse = new CFSetUpdateResponse();
+        CFSetUpdateResponse setUpdateResponse = new CFSetUpdateResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetUpdateResponse.class);
+                setUpdateResponse = JSON.parseObject(response.responseJson, CFSetUpdateResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                setUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            setUpdateResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return setUpdateResponse;
     }
 
 
@@ -3816,18 +3808,18 @@ public class PlayerClient {
         request.Value = new CFSetUpdateResult();
         request.Value.ugid = ucgid;
         CFResponse response = CallCustomFuncExEx(devId, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFGetUpdateProcessResponse upgradeDeviceInfoResponse = new CFGetUpdateProcessResponse();
+        CFGetUpdateProcessResponse updateProcessResponse = new CFGetUpdateProcessResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFGetUpdateProcessResponse.class);
+                updateProcessResponse = JSON.parseObject(response.responseJson, CFGetUpdateProcessResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                updateProcessResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            updateProcessResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return updateProcessResponse;
     }
 
     /**
@@ -3840,18 +3832,18 @@ public class PlayerClient {
         request.Value = new CFRemoteRecord();
         request.Value.swtich = state;
         CFResponse response = CallCustomFuncExEx(mnUmid, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFSetRemoteRecordResponse upgradeDeviceInfoResponse = new CFSetRemoteRecordResponse();
+        CFSetRemoteRecordResponse remoteRecordResponse = new CFSetRemoteRecordResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
+                remoteRecordResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                remoteRecordResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            remoteRecordResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return remoteRecordResponse;
     }
 
     public CFComResponse setDeviceRemoteSnap(String mnUmid) {
@@ -3859,18 +3851,18 @@ public class PlayerClient {
         request.Operation = CFOpCodeDef.REMOTE_SNAP;
         request.Request_Type = CFOpCodeDef.OP_CODE_SET;
         CFResponse response = CallCustomFuncExEx(mnUmid, CFOpCodeDef.COUSTOM_FUNC_COMMAND, request.toJsonString().getBytes());
-        CFComResponse upgradeDeviceInfoResponse = new CFComResponse();
+        CFComResponse comResponse = new CFComResponse();
         if (response.ret == CFOpCodeDef.RESPONSE_SUCCESS) {
             try {
-                upgradeDeviceInfoResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
+                comResponse = JSON.parseObject(response.responseJson, CFSetRemoteRecordResponse.class);
 
             } catch (Exception e) {
-                upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+                comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
             }
         } else {
-            upgradeDeviceInfoResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
+            comResponse.Result = CFOpCodeDef.RESPONSE_FAIL;
         }
-        return upgradeDeviceInfoResponse;
+        return comResponse;
     }
 
 
@@ -3978,24 +3970,24 @@ public class PlayerClient {
      * bytes come from the version-matched call and are decoded to a Bitmap.
      */
     public Bitmap getUserImgByIndex(String sMnUmid, UserImgStruct index) {
-        Bitmap bytes = null;
-        byte[] b = null;
+        Bitmap bitmap = null;
+        byte[] imgData = null;
         if (TextUtils.isEmpty(sMnUmid)) {
             LogUtil.LOGD("conn_parm emputy");
         } else {
             if (CameraGetDevInfo(sMnUmid) == 0) {
                 if (Newstreamparser.PCameraVersion != -1) {
                     if (Newstreamparser.PCameraVersion <= 532) {
-                        b = Newstreamparser.CallCustomFuncGetUserImg(index);
+                        imgData = Newstreamparser.CallCustomFuncGetUserImg(index);
                     } else {
-                        b = Newstreamparser.CallCustomFuncGetUserImg2(index);
+                        imgData = Newstreamparser.CallCustomFuncGetUserImg2(index);
                     }
 
-                    bytes = CommenUtil.getBitmapFromByte(b);
+                    bitmap = CommenUtil.getBitmapFromByte(imgData);
                 }
             }
         }
-        return bytes;
+        return bitmap;
     }
 
 
@@ -4034,8 +4026,8 @@ public class PlayerClient {
      */
     public int CameraGetAttendTime(String sMnUmId, AttendTimeWeek tAttentTime) {
 
-        int mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             int res = -1;
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
@@ -4044,16 +4036,16 @@ public class PlayerClient {
                     res = Newstreamparser.CameraGetAttendTime2(tAttentTime);
                 }
             }
-            return (int) res;
+            return res;
         }
-        if (mnTime != 0) return mnTime;
+        if (devInfoResult != 0) return devInfoResult;
         return -1;
     }
 
     public int CameraSetAttendTime(String sMnUmId, AttendTimeWeek tAttentTime) {
 
-        int mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             int res = -1;
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
@@ -4062,9 +4054,9 @@ public class PlayerClient {
                     res = Newstreamparser.CameraSetAttendTime2(tAttentTime);
                 }
             }
-            return (int) res;
+            return res;
         }
-        if (mnTime != 0) return mnTime;
+        if (devInfoResult != 0) return devInfoResult;
         return -1;
 
     }
@@ -4073,14 +4065,14 @@ public class PlayerClient {
      * Returns null on any connect or info failure and when the version is unknown. Unlike the
      * face-record method, no error code is carried back.
      */
-    public AttendRecordResponse CameraGetAttendRecords(String sMnUmId, AttendRecordRequest tAttentTime) {
-        long mnTime = CameraGetDevInfo(sMnUmId);
-        if (mnTime == 0) {
+    public AttendRecordResponse CameraGetAttendRecords(String sMnUmId, AttendRecordRequest tRecordRequest) {
+        long devInfoResult = CameraGetDevInfo(sMnUmId);
+        if (devInfoResult == 0) {
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
-                    return Newstreamparser.CameraGetAttendRecords(tAttentTime);
+                    return Newstreamparser.CameraGetAttendRecords(tRecordRequest);
                 } else {
-                    return Newstreamparser.CameraGetAttendRecords2(tAttentTime);
+                    return Newstreamparser.CameraGetAttendRecords2(tRecordRequest);
                 }
             }
         }
@@ -4093,24 +4085,24 @@ public class PlayerClient {
      * version. On failure it returns null, unless needRequestResult is set; then it returns a
      * response whose ret holds the error code.
      */
-    public FaceContrastRecordResponse CameraGetFaceContrastRecords(String sMnUmId, FaceContrastRecordRequest tAttentTime) {
-        int mnTime = CameraGetDevInfo(sMnUmId);
+    public FaceContrastRecordResponse CameraGetFaceContrastRecords(String sMnUmId, FaceContrastRecordRequest tRecordRequest) {
+        int devInfoResult = CameraGetDevInfo(sMnUmId);
         int res = -1;
-        if (mnTime == 0) {
+        if (devInfoResult == 0) {
             if (Newstreamparser.PCameraVersion != -1) {
                 if (Newstreamparser.PCameraVersion <= 532) {
-                    return Newstreamparser.CameraGetFaceContrastRecords(tAttentTime);
+                    return Newstreamparser.CameraGetFaceContrastRecords(tRecordRequest);
                 } else {
-                    return Newstreamparser.CameraGetFaceContrastRecords2(tAttentTime);
+                    return Newstreamparser.CameraGetFaceContrastRecords2(tRecordRequest);
                 }
             }
             // Reached only when the info query succeeded but the version stayed -1. This sentinel
             // keeps that case apart from a connection error code.
             res = -99999999;
         } else {
-            // mnTime is non-zero here, so GetCameraPlayState returns it as is, except that -201
+            // devInfoResult is non-zero here, so GetCameraPlayState returns it as is, except that -201
             // and -222 are reported as 0.
-            res = PlayCoreGetCameraPlayerState(mnTime);
+            res = PlayCoreGetCameraPlayerState(devInfoResult);
         }
         if (needRequestResult) {
             FaceContrastRecordResponse response = new FaceContrastRecordResponse();
@@ -4125,7 +4117,7 @@ public class PlayerClient {
     /**
      * The disconnect cause that GetCameraPlayState reports as -10.
      */
-    private static int cameraKickedCause = 6;
+    private static int NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA = 6;
 
     /**
      * Folds -201 (no parser) and -222 into 0. Callers therefore cannot tell those two cases apart
@@ -4142,7 +4134,7 @@ public class PlayerClient {
 
     /**
      * A non-zero CameraErroState is passed through unchanged. Otherwise the live camera state is
-     * returned. The one exception is state 3 with a disconnect cause equal to cameraKickedCause
+     * returned. The one exception is state 3 with a disconnect cause equal to NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA
      * (6), which becomes -10. With no parser the result is -201.
      */
     public int GetCameraPlayState(int CameraErroState) {
@@ -4154,7 +4146,7 @@ public class PlayerClient {
             if (nCameraPlayState == 3) {
                 int cause = Newstreamparser.CameraGetDisconnectCause();
                 Log.w("CameraGetDisconnectCause", "摄像机断开" + cause);
-                if (cause == cameraKickedCause) {// 断开原因为 cameraKickedCause 时返回 -10
+                if (cause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA) {// 断开原因为 NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA 时返回 -10
                     return -10;
                 }
             }
@@ -4211,9 +4203,8 @@ public class PlayerClient {
     }
 
     /**
-     * Returns 1 from a failed connect path only never; the raw connect code comes back when the
-     * connect does not report 1, and the raw info result otherwise. The cached version is not
-     * updated here.
+     * The raw connect code comes back when the connect does not report 1, and the raw info result
+     * otherwise. The cached version is not updated here.
      */
     public int CameraGetDevInfo(String sDevId, DevInfo tDevInfo) {
         int res = -1;
@@ -4229,7 +4220,7 @@ public class PlayerClient {
     /**
      * Uses a temporary parser, as CameraGetAlarmMotion does, so the shared camera is left alone.
      */
-    public int CameraSetFaceDetectAlarm(String sMnUmId, TAlarmMotionDetect tCameraParam) {
+    public int CameraSetFaceDetectAlarm(String sMnUmId, TAlarmMotionDetect tAlarmMotion) {
         long res = -1;
         try {
             NewAllStreamParser tmpNewNetStreamParser = new NewAllStreamParser();
@@ -4239,7 +4230,7 @@ public class PlayerClient {
                 res = tmpNewNetStreamParser.Camera_Connect();
                 if (res > 0) {
                     Log.e("Camera_Connect", "Camera_Connect success....");
-                    res = tmpNewNetStreamParser.Camera_SetFaceDetectAlarm(tCameraParam);
+                    res = tmpNewNetStreamParser.Camera_SetFaceDetectAlarm(tAlarmMotion);
                     tmpNewNetStreamParser.Camera_Disconnect();
                 }
             }
