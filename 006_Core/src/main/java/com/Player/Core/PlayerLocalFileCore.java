@@ -116,10 +116,8 @@ public class PlayerLocalFileCore {
         int viewWidth2 = viewWidth;
         int viewHeight2 = viewHeight;
 
-        int videoWidth2 = player.getVideoWidth();
-        int videoHeight2 = player.getVideoHeight();
-        int videoWidth = videoWidth2;
-        int videoHeight = videoHeight2;
+        int videoWidth = player.getVideoWidth();
+        int videoHeight = player.getVideoHeight();
 
         float max;
 
@@ -206,8 +204,8 @@ public class PlayerLocalFileCore {
                     });
 
                     player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                        public boolean onError(MediaPlayer mp, int what, int i1) {
-                            switch (i1) {
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            switch (extra) {
                                 case MediaPlayer.MEDIA_ERROR_IO:
                                     playerErrorState = -9;
                                     break;
@@ -389,8 +387,7 @@ public class PlayerLocalFileCore {
             // Uses the raw player position, not scaled by Speed.
             currentPlayTime = player.getCurrentPosition();
 
-            String strTime = Utility.FormateTime(currentPlayTime);
-            return strTime;
+            return Utility.FormateTime(currentPlayTime);
         }
 
         return Utility.FormateTime(0);
@@ -442,7 +439,7 @@ public class PlayerLocalFileCore {
 
             // Frame count over frame rate, in milliseconds, e.g. 750 frames at 25 fps gives 30000
             // ms.
-            mp4FileInfo.totaltime = (int) ((double) ((mp4FileInfo.totalframenum * 1.0) / tFrameRate) * 1000);
+            mp4FileInfo.totaltime = (int) (((mp4FileInfo.totalframenum * 1.0) / tFrameRate) * 1000);
 
             // Very short files report at least one second.
             if (mp4FileInfo.totaltime < 1000) {
