@@ -309,8 +309,7 @@ public class PlayerClient {
 		}
 		// Unlike GetLastError, this bridge call takes no ClientID. ClientID only gates it, giving
 		// -1 when none exists.
-		int iReturn = Newstreamparser.GetLastErrorEx();
-		return iReturn;
+		return Newstreamparser.GetLastErrorEx();
 	}
 
 	// 获取服务器设备列表查询句柄
@@ -457,8 +456,7 @@ public class PlayerClient {
 			LogOut.e("GetPushAlarmInfo", "PlayerClient GetPushAlarmInfo ClientID<=0.");
 			return null;
 		}
-		TAlarmPushInfor pAlarmPushInfor = Newstreamparser.Client_GetPushAlarmInfo(ClientID);
-		return pAlarmPushInfor;
+		return Newstreamparser.Client_GetPushAlarmInfo(ClientID);
 	}
 
 	public TFileListNode GetModifyNode() {
@@ -467,8 +465,7 @@ public class PlayerClient {
 			return null;
 		}
 
-		TFileListNode pModifyNode = Newstreamparser.Client_GetModifyNode(ClientID);
-		return pModifyNode;
+		return Newstreamparser.Client_GetModifyNode(ClientID);
 	}
 
 	public int CLTForgetPwd(String myAddress, int myPort, String in_pUserId) {
@@ -515,10 +512,8 @@ public class PlayerClient {
 			LogOut.e("Register", "ClientID:" + ClientID + "ClientConnectServer：连接服务器失败");
 			return -1;
 		}
-		int iReturn = Newstreamparser.Client_RegisterAccountByNoActive(ClientID, in_pClientId, in_iClientType, in_pUserId,
+		return Newstreamparser.Client_RegisterAccountByNoActive(ClientID, in_pClientId, in_iClientType, in_pUserId,
 				in_pUserPwd, in_pFindPwdEmail, in_pUserName,in_pLinkTelno);
-
-		return iReturn;
 	}
 
 	public int RegisterAccountByNoActiveV2(String in_pClientId,
@@ -567,8 +562,7 @@ public class PlayerClient {
 			return "";
 		}
 
-		String regEmail = Newstreamparser.Client_QueryRegEmail(ClientID, in_pUserId);
-		return regEmail;
+		return Newstreamparser.Client_QueryRegEmail(ClientID, in_pUserId);
 	}
 
 	/**

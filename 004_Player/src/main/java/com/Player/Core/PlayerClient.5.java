@@ -46,9 +46,7 @@ public class PlayerClient
 	}
 	public TFoodInfo preSchoolGetFoodListNext(long phQuery)
 	{
-		TFoodInfo info = new TFoodInfo();
-		TFoodInfo result = Newstreamparser.preSchoolGetFoodListNext(phQuery, info);
-		return result;
+		return Newstreamparser.preSchoolGetFoodListNext(phQuery, new TFoodInfo());
 	}
 	public int preSchoolGetFoodListRelease(long phQuery)
 	{
@@ -68,8 +66,7 @@ public class PlayerClient
 	}
 	public TCurriculumInfo preSchoolGetCurriculumNext(long phQuery)
 	{
-		TCurriculumInfo result = Newstreamparser.preSchoolGetCurriculumNext(phQuery, new TCurriculumInfo());
-		return result;
+		return Newstreamparser.preSchoolGetCurriculumNext(phQuery, new TCurriculumInfo());
 	}
 	public int preSchoolGetCurriculumRelease(long phQuery)
 	{
