@@ -28,7 +28,7 @@ public class PlayerClient {
     @SuppressWarnings("unused")
     private String e;
     // 为true时CameraConnect()会断开连接并返回-1
-    private boolean l = false;
+    private boolean isRelease = false;
 
     long a = 0;
 
@@ -41,8 +41,8 @@ public class PlayerClient {
             if (Newstreamparser == null) {
                 Newstreamparser = new UmProtocol();
             }
-            // The result of a(sDevUmid) is passed as the vendor id to the cloud create call.
-            int iVendorId = a(sDevUmid);
+            // The result of vendorID(sDevUmid) is passed as the vendor id to the cloud create call.
+            int iVendorId = vendorID(sDevUmid);
             long pCamera = PlayerClient_RTS_CreateCameraOfCloud(iVendorId, sDevUmid, sDevUserName, sDevPwd, 0, 1);
             if (pCamera != 0) {
                 Log.e("CreateCamera", "CreateCamera success....");
@@ -505,9 +505,9 @@ public class PlayerClient {
                     }
                 }
             }
-            // When l has been set by CameraDisconnectAsyncAndRelease, a call that reaches this
+            // When isRelease has been set by CameraDisconnectAsyncAndRelease, a call that reaches this
             // point disconnects and returns -1, whatever nret held.
-            if (l) {
+            if (isRelease) {
                 CameraDisconnect();
                 return -1;
             }
@@ -586,7 +586,7 @@ public class PlayerClient {
         long nret = -1;
         if (Newstreamparser != null) {
             if (Newstreamparser.PCamera == 0) {
-                int iVendorId = a(sDevUmid);
+                int iVendorId = vendorID(sDevUmid);
                 nret = PlayerClient_RTS_CreateCameraOfCloud(iVendorId, sDevUmid, sDevUserName, sDevPwd,
                         0, 1);
                 if (nret != 0) {
@@ -664,9 +664,9 @@ public class PlayerClient {
         thread.start();
     }
     public  void  CameraDisconnectAsyncAndRelease(){
-        // l is set before the thread starts, so a CameraConnect that reaches its final check after
+        // isRelease is set before the thread starts, so a CameraConnect that reaches its final check after
         // this point ends with -1.
-        l = true;
+        isRelease = true;
         Thread thread =new Thread(){
             public  void run() {
                 try {
