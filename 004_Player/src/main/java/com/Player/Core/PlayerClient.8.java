@@ -752,14 +752,14 @@ public class PlayerClient {
 		try {
 			// A separate UmProtocol instance is used here, so the connection held in
 			// Newstreamparser is left as it is.
-			UmProtocol CameraTest = new UmProtocol();
-			ret = CameraTest.Create_Camera(DeviceNo);
+			UmProtocol umClient = new UmProtocol();
+			ret = umClient.Create_Camera(DeviceNo);
 			// Create_Camera signals success with a nonzero value. A result of 0 is returned to the
 			// caller as 0.
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
-				ret = CameraTest.Camera_Connect();
+				ret = umClient.Camera_Connect();
 				// Only a positive connect result goes on. Otherwise the connect result is what
 				// gets returned.
 				if (ret > 0) {
@@ -767,18 +767,18 @@ public class PlayerClient {
 					// shared Newstreamparser.
 					if (deviceGetVersionCallBack != null) {
 						deviceGetVersionCallBack
-								.onVersion(CameraTest.PCameraVersion);
+								.onVersion(umClient.PCameraVersion);
 					}
 
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					ret = CameraTest.Camera_SetFaceDetectAlarm(joCfgObj);
+					ret = umClient.Camera_SetFaceDetectAlarm(joCfgObj);
 
 					// Disconnect comes before DestroyCamera. DestroyCamera runs whenever
 					// Create_Camera returns without throwing.
-					CameraTest.Camera_Disconnect();
+					umClient.Camera_Disconnect();
 				}
 			}
-			CameraTest.DestroyCamera();
+			umClient.DestroyCamera();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -492,9 +492,9 @@ public class PlayerClient
         int result = -1;
         if (ClientID != 0)
         {
-            int isState = Newstreamparser.ClientGetState(ClientID);
-            if (isState == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK
-                    || isState == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
+            int status = Newstreamparser.ClientGetState(ClientID);
+            if (status == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_LOGIN_OK
+                    || status == Constants.NPC_D_MPI_MON_CLIENT_CONN_STATE_CONNECT_OK)
             {
                 result = Newstreamparser.Client_RequestSendSecurityCode(ClientID, phoneNo);
             } else
