@@ -360,7 +360,7 @@ public class PlayerClient {
         long status = -1;
         // The old password is used as the login for the cloud camera on channel 0, stream 1. The
         // new one is sent only after connecting.
-        status = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(umid),umid,UserName,in_pOldPwd,0,1);
+        status = Newstreamparser.RTS_CreateCameraOfCloud(vendorIdOf(umid),umid,UserName,in_pOldPwd,0,1);
         if (status != 0) {
             LogOut.e("CreateCamera", "CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
@@ -451,7 +451,7 @@ public class PlayerClient {
 
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
+        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status != 0) {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
@@ -488,7 +488,7 @@ public class PlayerClient {
         TDevIpInfo devIpInfo = null;
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
+        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status != 0) {
             LogOut.f("CameraGetWIFIConfig CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
@@ -528,7 +528,7 @@ public class PlayerClient {
         TDateTime DateTimeobj = null;
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
+        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status!= 0) {
             LogOut.f("CameraGetDevTime CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
@@ -571,7 +571,7 @@ public class PlayerClient {
         long flag = 0;
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
+        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status!= 0) {
             LogOut.f("CameraSetDevTime CreateCamera success....");
             status = Newstreamparser.Camera_Connect();
@@ -612,7 +612,7 @@ public class PlayerClient {
         TDevStorageInfo devStorageInfo = null;
         int iChNo = 0; // 通道号
         int iStreamNo = 1; // 码流号
-        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
+        long status = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, iChNo, iStreamNo);
         if (status!= 0) {
             LogOut.f("CameraGetDevStorage CreateCamera success....");
             status = Newstreamparser.Camera_Connect();

@@ -44,11 +44,11 @@ public class PlayerClient {
     public long CameraFormateStorage(String sDevUmid, String sDevUserName, String sDevPwd, Handler.Callback myCallback, int... iSerialNo) throws InterruptedException {
         long ret = 0;
         long createCameraRet = 0;
-        // Uses channel 0 and stream 1, with the vendor taken from vendorID().
+        // Uses channel 0 and stream 1, with the vendor taken from vendorIdOf().
         // PlayerClient_RTS_CreateCameraOfCloud returns 0 when there is no parser. The create-fail
         // branch therefore covers that case before Newstreamparser is dereferenced. The other
         // UMID-based camera methods rely on this too.
-        createCameraRet = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        createCameraRet = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (createCameraRet != 0) {
             LogOut.f("CameraFormateStorage CreateCamera success....");
             ret = Newstreamparser.Camera_Connect();
@@ -98,7 +98,7 @@ public class PlayerClient {
     public TDevCodeInfo CameraGetDevCode(String sDevUmid, String sDevUserName, String sDevPwd, int iChNo) {
         TDevCodeInfo obj = null;
         long ret = 0;
-        ret = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        ret = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (ret != 0) {
             LogOut.f("CameraGetDevCode CreateCamera success....");
             ret = Newstreamparser.Camera_Connect();
@@ -128,7 +128,7 @@ public class PlayerClient {
     public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevWifiInfo) {
         long iResult = 0;
         long tmpResult = 0;
-        tmpResult = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        tmpResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (tmpResult != 0) {
             LogOut.f("CameraSetIpConfig CreateCamera success....");
             tmpResult = Newstreamparser.Camera_Connect();
@@ -156,7 +156,7 @@ public class PlayerClient {
         // returned.
         if (ClientID == 0)
             return 0;
-        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (iResult != 0) {
             LogOut.f("CameraSetWIFIConfig CreateCamera success....");
             iResult = Newstreamparser.Camera_Connect();
@@ -219,7 +219,7 @@ public class PlayerClient {
         long iResult = 0;
         if (Newstreamparser == null)
             return 0;
-        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (iResult != 0) {
             LogOut.d("CameraSearchWifiAp", "CreateCamera success....UMID:" + sDevUmid
                     + ",sDevUserName" + sDevUserName);
@@ -251,7 +251,7 @@ public class PlayerClient {
 
         // A failed create returns 0 and a failed connect returns the connect result. So -1 comes
         // back only when there is no parser.
-        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (iResult != 0) {
             LogOut.e("CameraGetCameraParam", "CreateCamera success....");
             iResult = Newstreamparser.Camera_Connect();
@@ -277,7 +277,7 @@ public class PlayerClient {
         if (Newstreamparser == null) {
             return iResult;
         }
-        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+        iResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (iResult != 0) {
             LogOut.d("CameraSetCameraParam", "CreateCamera success....");
             iResult = Newstreamparser.Camera_Connect();
@@ -687,7 +687,7 @@ public class PlayerClient {
     }
 
     //根据UMID判断厂商ID：16位或以xm开头的为HZXM，其它为UMSP
-    int vendorID(String sDevUmid) {
+    int vendorIdOf(String sDevUmid) {
         // A 16-character UMID maps to HZXM whatever it starts with. Any other UMID must be
         // non-null and at least two characters long, since substring(0, 2) throws otherwise. Only
         // those first two characters are tested.

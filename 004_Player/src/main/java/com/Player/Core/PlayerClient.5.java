@@ -179,7 +179,7 @@ public class PlayerClient
 			{
 				Newstreamparser = new UmProtocol();
 			}
-			iRet = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(umid), umid,  sDevUserName,  sDevPwd,  0,  1);	
+			iRet = Newstreamparser.RTS_CreateCameraOfCloud(vendorIdOf(umid), umid,  sDevUserName,  sDevPwd,  0,  1);	
 			if(iRet != 0)
 			{
 				Log.e("CreateCamera", "CreateCamera success....");

@@ -41,8 +41,8 @@ public class PlayerClient {
             if (Newstreamparser == null) {
                 Newstreamparser = new UmProtocol();
             }
-            // The result of vendorID(sDevUmid) is passed as the vendor id to the cloud create call.
-            int iVendorId = vendorID(sDevUmid);
+            // The result of vendorIdOf(sDevUmid) is passed as the vendor id to the cloud create call.
+            int iVendorId = vendorIdOf(sDevUmid);
             long pCamera = PlayerClient_RTS_CreateCameraOfCloud(iVendorId, sDevUmid, sDevUserName, sDevPwd, 0, 1);
             if (pCamera != 0) {
                 Log.e("CreateCamera", "CreateCamera success....");
@@ -586,7 +586,7 @@ public class PlayerClient {
         long nret = -1;
         if (Newstreamparser != null) {
             if (Newstreamparser.PCamera == 0) {
-                int iVendorId = vendorID(sDevUmid);
+                int iVendorId = vendorIdOf(sDevUmid);
                 nret = PlayerClient_RTS_CreateCameraOfCloud(iVendorId, sDevUmid, sDevUserName, sDevPwd,
                         0, 1);
                 if (nret != 0) {
