@@ -125,7 +125,7 @@ public class PlayerClient {
     }
 
     //功能：设置设备的IP
-    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevWifiInfo) {
+    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevIpInfo) {
         long iResult = 0;
         long tmpResult = 0;
         tmpResult = PlayerClient_RTS_CreateCameraOfCloud(vendorIdOf(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
@@ -135,7 +135,7 @@ public class PlayerClient {
             if (tmpResult > 0) {
                 if (deviceGetVersionCallBack != null)
                     deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
-                iResult = Newstreamparser.CameraSetIpConfig(tmpDevWifiInfo);
+                iResult = Newstreamparser.CameraSetIpConfig(tmpDevIpInfo);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
