@@ -3030,7 +3030,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    	return (int)iRet;
 	    }	    
 	    //获取当前设备通道数目;
-	    public int CameraGetDevChNum(int vendotr,String address,int port,String userName,String userPwd){
+	    public int CameraGetDevChNum(int iVendorId,String address,int port,String userName,String userPwd){
 	    	// Address variant, created with RTS_CreateCameraOfAddr and released with
 	    	// RTS_DestroyCamera after the try body. The vendor code is passed through unchanged.
 	    	long iCameraID = -1;
@@ -3038,7 +3038,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}	    		
-	    		iCameraID = Newstreamparser.RTS_CreateCameraOfAddr(vendotr, address, port, userName, userPwd, 0, 1);
+	    		iCameraID = Newstreamparser.RTS_CreateCameraOfAddr(iVendorId, address, port, userName, userPwd, 0, 1);
 	        	if(iCameraID !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
 	    			iCameraID = Newstreamparser.Camera_Connect();
@@ -5478,7 +5478,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
     //根据UMID判断厂商ID：16位或以xm开头的为HZXM，其它为UMSP
-    int a(String sDevUmid) {
+    int vendorIdOf(String sDevUmid) {
         // A 16-character UMID maps to HZXM whatever it starts with. Any other UMID must be
         // non-null and at least two characters long, since substring(0, 2) throws otherwise. Only
         // those first two characters are tested.
