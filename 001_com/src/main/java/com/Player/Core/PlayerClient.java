@@ -3027,7 +3027,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iRet;
+	    	return iRet;
 	    }	    
 	    //获取当前设备通道数目;
 	    public int CameraGetDevChNum(int iVendorId,String address,int port,String userName,String userPwd){
@@ -3598,7 +3598,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 				
@@ -3714,7 +3714,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3743,7 +3743,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3809,7 +3809,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3837,7 +3837,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3864,7 +3864,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3915,7 +3915,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			long ret = -1;
 			if (Newstreamparser != null) {
 				if(Newstreamparser.PCamera == 0) {
-					ret = (long) Newstreamparser.Create_Camera(deviceid);
+					ret = Newstreamparser.Create_Camera(deviceid);
 					if (ret != 0) {
 						LogOut.e("CreateCamera", "CreateCamera success....");
 						ret = Newstreamparser.Camera_Connect();
@@ -3936,7 +3936,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					if (!isPlayedEx()) {
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
-						ret = (long) Newstreamparser.Create_Camera(deviceid);
+						ret = Newstreamparser.Create_Camera(deviceid);
 						if (ret != 0) {
 							LogOut.e("CreateCamera", "CreateCamera success....");
 							ret = Newstreamparser.Camera_Connect();
@@ -4273,7 +4273,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		// its connection state.
 		UmProtocol Newstreamparser = new UmProtocol();
 		long ret = -1;
-		ret = (long) Newstreamparser.Create_Camera(deviceid);
+		ret = Newstreamparser.Create_Camera(deviceid);
 		if (ret != 0) {
 			LogOut.e("CreateCamera", "CreateCamera success....");
 			ret = Newstreamparser.Camera_Connect();
