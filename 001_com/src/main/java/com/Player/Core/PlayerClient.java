@@ -5353,7 +5353,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser != null) {
 				ret_state = Newstreamparser.CameraGetState();
 				// 3: 摄像机连接断开
-				if (ret_state == 3) {
+				if (ret_state == NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT) {
 					int disconnectCause = Newstreamparser.CameraGetDisconnectCause();
 					Log.w("CameraGetDisconnectCause", "摄像机断开" + disconnectCause);
 					if (disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA) {
