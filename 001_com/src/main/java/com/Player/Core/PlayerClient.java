@@ -502,8 +502,7 @@ public class PlayerClient {
 	 * ClientID is not reset, so later calls still target the same handle.
 	 */
 	public int Logout(){
-		int ClientLogout_ret = Newstreamparser.ClientLogout(ClientID);
-		return ClientLogout_ret;
+		return Newstreamparser.ClientLogout(ClientID);
 	}
 	public synchronized void Realse(){
 		try {
@@ -550,9 +549,7 @@ public class PlayerClient {
 		}
 	}
 	public String GetMessage(int MessageID){
-		String strretMessage = null;
-		strretMessage = Newstreamparser.Client_GetMessage(ClientID, MessageID);	
-		return strretMessage;
+		return Newstreamparser.Client_GetMessage(ClientID, MessageID);
 	}
 	private int dwCheckId = 0;
 	
@@ -623,8 +620,7 @@ public class PlayerClient {
 	public int RegisterBySecurityCode(String pUserName, String pPassWord, String pSecurityCode,String pDeviceflag) {
 		if(ClientID != 0)
 		{
-			int ret = Newstreamparser.Client_RegisterBySecurityCode(ClientID,pUserName,pPassWord,pSecurityCode,dwCheckId,pDeviceflag);
-			return ret;
+			return Newstreamparser.Client_RegisterBySecurityCode(ClientID,pUserName,pPassWord,pSecurityCode,dwCheckId,pDeviceflag);
 		}
 		
 		ClientID = Newstreamparser.CreateClient(Address,Port);
@@ -725,9 +721,7 @@ public class PlayerClient {
      */
 	public int ModifyUserPwd(String UserID,String OldPassword, String NewPassword)
 	{
-		int ret = -1;
-		ret = Newstreamparser.Client_ModifyUserPwd(ClientID, UserID,OldPassword,NewPassword);
-		return ret;
+		return Newstreamparser.Client_ModifyUserPwd(ClientID, UserID,OldPassword,NewPassword);
 	}
 
 	/**
@@ -1001,14 +995,12 @@ public class PlayerClient {
 	 * DevListRelease, and DevListRelease hands it back to ClientList_Release.
 	 */
 	public long DevListQuery(int dwQueryNodeId) {
-		long hDevList = Newstreamparser.ClientListQuery(ClientID,
+		return Newstreamparser.ClientListQuery(ClientID,
 				dwQueryNodeId);
-		return hDevList;
 	}
 
 	public int DevListMoveFirst(long hDevList) {
-		int ret = Newstreamparser.ClientListMoveFirst(ClientID, hDevList);
-		return ret;
+		return Newstreamparser.ClientListMoveFirst(ClientID, hDevList);
 	}
 
 	public TFileListNode DevListGetNextNode(long hDevList) {
@@ -1288,8 +1280,7 @@ public class PlayerClient {
 		}
 	
 		if(sendRestHandle!=0){
-			int ret = Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
-			return ret;
+			return Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
 		}
 		
 		sendRestHandle = Newstreamparser.createSendResetPWDHandle(Address, Port, in_pUserId, deviceID);
@@ -1297,8 +1288,7 @@ public class PlayerClient {
 			return -1;
 		}
 		
-		int ret = Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
-		return ret;
+		return Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
 			
 	}
 	
@@ -1313,8 +1303,7 @@ public class PlayerClient {
 	{
 		if(0 != ClientID)
 		{
-			int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
-			return ret;
+			return Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
 		}
 
 		ClientID = Newstreamparser.CreateClient(Address, Port);
@@ -1343,8 +1332,7 @@ public class PlayerClient {
 	{
 		if(0 != ClientID)
 		{
-			int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
-			return ret;
+			return Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
 		}
 
 		return -1;
@@ -2511,8 +2499,6 @@ public class PlayerClient {
     }
 
     public TNewVerInfo QueryNewVerInfoEx(String iAddress, int iPort, int iClientType, String sCurVerNo, String sClientCustomFlag) {
-        TNewVerInfo tmpNewVerInfo = null;
-
         // Creates and connects the shared client on first use. If the connect fails, the client
         // is freed and ClientID cleared, so a later call creates and connects again.
         if (ClientID == 0) {
@@ -2527,8 +2513,7 @@ public class PlayerClient {
                 return null;
             }
         }
-        tmpNewVerInfo = Newstreamparser.ClientGetNewVerInfo(ClientID, iClientType, sCurVerNo, sClientCustomFlag);
-        return tmpNewVerInfo;
+        return Newstreamparser.ClientGetNewVerInfo(ClientID, iClientType, sCurVerNo, sClientCustomFlag);
     }
 
     /**
@@ -2536,51 +2521,43 @@ public class PlayerClient {
      * codes.
      */
     public int GetBindLoginUser( ) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTGetBindLoginUser(ClientID);
-        return ret;
+        return Newstreamparser.Client_CLTGetBindLoginUser(ClientID);
     }
 
     public int SetBindLoginUser(int bIfBindLogin) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTSetBindLoginUser(ClientID, bIfBindLogin);
-        return ret;
+        return Newstreamparser.Client_CLTSetBindLoginUser(ClientID, bIfBindLogin);
     }
 
     public int GetDevLimitAddPop(String sDevId) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTGetDevLimitAddPop(ClientID, sDevId);
-        return ret;
+        return Newstreamparser.Client_CLTGetDevLimitAddPop(ClientID, sDevId);
     }
 
     public int SetDevLimitAddPop(String sDevId, int iIfLimitAddPop) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTSetDevLimitAddPop(ClientID, sDevId, iIfLimitAddPop);
-        return ret;
+        return Newstreamparser.Client_CLTSetDevLimitAddPop(ClientID, sDevId, iIfLimitAddPop);
     }
 
     /**
@@ -4084,14 +4061,13 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
 	public void CameraDisconnectAsync(){
-		Thread tmp = new Thread(){
+		new Thread(){
 			@Override
 			public void run() {
 				try{
 					// Takes the same lock as CameraConnect, so the teardown waits for a connect in
 					// progress. The caller returns at once, before the disconnect has happened.
 					synchronized (PlayerClient.this){
-						int ret = -1;
 						if (Newstreamparser != null) {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera();
@@ -4101,20 +4077,18 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					e.printStackTrace();
 				}
 			}
-		};
-		tmp.start();
+		}.start();
 	}
 
 	public void CameraDisconnectAsyncAndRelease(){
 		// Set before the thread starts, so any CameraConnect from now on that does not finish a
 		// fresh connection returns -1. Nothing in this class clears the flag.
 		isRelease = true;
-		Thread tmp = new Thread(){
+		new Thread(){
 			@Override
 			public void run() {
 				try{
 					synchronized (PlayerClient.this){
-						int ret = -1;
 						if (Newstreamparser != null) {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera();
@@ -4124,8 +4098,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					e.printStackTrace();
 				}
 			}
-		};
-		tmp.start();
+		}.start();
 	}
 
 	public long CameraGetCameraSystemInfo(String deviceid, TDevSystemInfo tDevSystemInfo) {
@@ -5368,8 +5341,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
 	public boolean isPlayed(){
-		int i = PlayCoreGetCameraPlayerState();
-		return i ==2;
+		return PlayCoreGetCameraPlayerState() ==2;
 	}
 	
 	
