@@ -4355,8 +4355,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                customFunGetSupportFuncsResponse = JSON.parseObject(result, GetSupportFuncListResponse.class);
+                customFunGetSupportFuncsResponse = JSON.parseObject(cfResponse.responseJson, GetSupportFuncListResponse.class);
             }
             catch (Exception ex )
             {
@@ -4391,8 +4390,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetCodeConfigResponse = JSON.parseObject(result, GetCodeConfigResponse.class);
+                mCFGetCodeConfigResponse = JSON.parseObject(cfResponse.responseJson, GetCodeConfigResponse.class);
             }
             catch (Exception ex )
             {
@@ -4426,8 +4424,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4458,8 +4455,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetWiredNetResponse = JSON.parseObject(result, GetWiredNetResponse.class);
+                mCFGetWiredNetResponse = JSON.parseObject(cfResponse.responseJson, GetWiredNetResponse.class);
             }
             catch (Exception ex )
             {
@@ -4491,8 +4487,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4523,8 +4518,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetWifiConfgResponse = JSON.parseObject(result, GetWifiConfgResponse.class);
+                mCFGetWifiConfgResponse = JSON.parseObject(cfResponse.responseJson, GetWifiConfgResponse.class);
             }
             catch (Exception ex )
             {
@@ -4555,8 +4549,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4622,8 +4615,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetRecordPlanResponse = JSON.parseObject(result, GetRecordPlanResponse.class);
+                mCFGetRecordPlanResponse = JSON.parseObject(cfResponse.responseJson, GetRecordPlanResponse.class);
             }
             catch (Exception ex )
             {
@@ -4653,8 +4645,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4688,8 +4679,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetStorageInfoResponse = JSON.parseObject(result, GetStorageInfoResponse.class);
+                mCFGetStorageInfoResponse = JSON.parseObject(cfResponse.responseJson, GetStorageInfoResponse.class);
             }
             catch (Exception ex)
             {
@@ -4728,8 +4718,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
                 // not cfResponse.responseJson. new String(byte[]) decodes with the platform
                 // default charset. If that call returns null, the NullPointerException is caught
                 // below and Result becomes RESPONSE_FAIL.
-                String result = new String(CallCustomFuncData());
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(new String(CallCustomFuncData()), ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4765,8 +4754,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetVideoImgConfigResponse = JSON.parseObject(result, GetVideoImgConfigResponse.class);
+                mCFGetVideoImgConfigResponse = JSON.parseObject(cfResponse.responseJson, GetVideoImgConfigResponse.class);
             }
             catch (Exception ex )
             {
@@ -4799,8 +4787,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4835,8 +4822,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4872,8 +4858,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFComResponse = JSON.parseObject(result, ComResponse.class);
+				mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
 			} catch (Exception e) {
 				mCFComResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4898,8 +4883,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = new String(cfResponse.responseJson);
-				mCFCheckUpdateResponse = JSON.parseObject(result, CheckUpdateResponse.class);
+				mCFCheckUpdateResponse = JSON.parseObject(new String(cfResponse.responseJson), CheckUpdateResponse.class);
 			} catch (Exception e) {
 				mCFCheckUpdateResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4926,8 +4910,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFSetUpdateResponse = JSON.parseObject(result, SetUpdateResponse.class);
+				mCFSetUpdateResponse = JSON.parseObject(cfResponse.responseJson, SetUpdateResponse.class);
 			} catch (Exception e) {
 				mCFSetUpdateResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4952,8 +4935,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFGetUpdateProcessResponse = JSON.parseObject(result, GetUpdateProcessResponse.class);
+				mCFGetUpdateProcessResponse = JSON.parseObject(cfResponse.responseJson, GetUpdateProcessResponse.class);
 			} catch (Exception e) {
 				mCFGetUpdateProcessResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4981,8 +4963,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFSetRemoteRecordResponse = JSON.parseObject(result, SetRemoteRecordResponse.class);
+				mCFSetRemoteRecordResponse = JSON.parseObject(cfResponse.responseJson, SetRemoteRecordResponse.class);
 			} catch (Exception e) {
 				mCFSetRemoteRecordResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -5007,10 +4988,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
 				// The reply is parsed as SetRemoteRecordResponse and returned through its
 				// ComResponse type.
-				mCFComResponse = JSON.parseObject(result, SetRemoteRecordResponse.class);
+				mCFComResponse = JSON.parseObject(cfResponse.responseJson, SetRemoteRecordResponse.class);
 			} catch (Exception e) {
 				mCFComResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
