@@ -2016,16 +2016,16 @@ public class PlayerClient {
 				if (deviceGetVersionCallBack != null) {
 					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 				}
-				TDevIpInfo tmpDevWifiInfo = Newstreamparser.CameraGetIpConfig();
+				TDevIpInfo tmpDevIpInfo = Newstreamparser.CameraGetIpConfig();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
 				Newstreamparser.RTS_DestroyCamera();
-				if (tmpDevWifiInfo != null) {
-					LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tmpDevWifiInfo.toString());
+				if (tmpDevIpInfo != null) {
+					LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tmpDevIpInfo.toString());
 				} else {
 					LogOut.e("CameraGetIpConfig", "获取ip地址失败");
 				}
-				return tmpDevWifiInfo;
+				return tmpDevIpInfo;
 			} else {
 				LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
 			}
@@ -2248,7 +2248,7 @@ public class PlayerClient {
      * applies the IP settings, then stops, disconnects and destroys it. Returns the set result,
      * or 0 when create or connect fails.
      */
-    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevWifiInfo) {
+    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevIpInfo) {
         long ret = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (ret != 0) {
             LogOut.f("CameraSetIpConfig CreateCamera success....");
@@ -2259,7 +2259,7 @@ public class PlayerClient {
                 if (deviceGetVersionCallBack != null) {
                     deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
                 }
-                ret = Newstreamparser.CameraSetIpConfig(tmpDevWifiInfo);
+                ret = Newstreamparser.CameraSetIpConfig(tmpDevIpInfo);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
@@ -2893,14 +2893,14 @@ public class PlayerClient {
  * positive, and otherwise the value from CameraGetAlarmMotionEx.
  */
 public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect joCfgObj){
-    	long iCameraID = -1;
+    	long ret = -1;
     	try {
         	UmProtocol streamparser = new UmProtocol();
-        	iCameraID = streamparser.Create_Camera(deviceid);
-        	if(iCameraID !=0){	
+        	ret = streamparser.Create_Camera(deviceid);
+        	if(ret !=0){	
     			Log.e("CreateCamera","CreateCamera success....");    			
-    			iCameraID = streamparser.Camera_Connect();  			
-    			if(iCameraID >0){
+    			ret = streamparser.Camera_Connect();  			
+    			if(ret >0){
     				if(deviceGetVersionCallBack!=null){
     					deviceGetVersionCallBack.onVersion(streamparser.PCameraVersion);
     				}
@@ -2909,9 +2909,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
     				// chnid is used. Otherwise the node's own iChNo is used instead.
     				TDevNodeInfor devInf = TDevNodeInfor.changeToTDevNodeInfor(deviceid,2);
     				if(TextUtils.isEmpty(devInf.pAddress) && TextUtils.isEmpty(devInf.pDevId))
-    			    	iCameraID = streamparser.CameraGetAlarmMotionEx(chnid,joCfgObj);
+    			    	ret = streamparser.CameraGetAlarmMotionEx(chnid,joCfgObj);
     				else
-    					iCameraID = streamparser.CameraGetAlarmMotionEx(devInf.iChNo,joCfgObj);
+    					ret = streamparser.CameraGetAlarmMotionEx(devInf.iChNo,joCfgObj);
     				streamparser.Camera_Disconnect();	
     			}
         	}
@@ -2920,39 +2920,39 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return (int)iCameraID;
+    	return (int)ret;
     }
 	 /**
 	  * Cloud variant, keyed by device id and credentials. The handle comes from
 	  * RTS_CreateCameraOfCloud, so it is released with RTS_DestroyCamera, not DestroyCamera.
 	  */
 	 public int CameraGetDevChNum(String devID,String userName,String userPwd) {
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}	    		
 	    		// The last two arguments are passed as 0 and 1.
-	    		iCameraID = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(devID), devID, userName, userPwd, 0, 1);
-	        	if(iCameraID !=0){	
+	    		ret = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(devID), devID, userName, userPwd, 0, 1);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();
+	    				ret = Newstreamparser.CameraGetDevChNum();
 		    			Newstreamparser.Camera_Disconnect();	
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}	        	
 	        	Newstreamparser.RTS_DestroyCamera();	        	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    
 	    /**
@@ -2960,34 +2960,34 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	     * returns 0, or connect is not positive, that value is returned.
 	     */
 	    public int CameraGetDevChNum(String DeviceNo){
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}
 	    		
-	        	iCameraID = Newstreamparser.Create_Camera(DeviceNo);
-	        	if(iCameraID !=0){	
+	        	ret = Newstreamparser.Create_Camera(DeviceNo);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();	  
+	    				ret = Newstreamparser.CameraGetDevChNum();	  
 	    				Newstreamparser.Camera_Stop();
 	    				Newstreamparser.Camera_Disconnect();
 	    				Newstreamparser.DestroyCamera();
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}
     			
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    //通过CameraConnect获取通道数目
 	    public int CameraGetDevChNumEx(String DeviceNo){
@@ -3010,50 +3010,50 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	    public int CameraGetDevChNum(int iVendorId,String address,int port,String userName,String userPwd){
 	    	// Address variant, created with RTS_CreateCameraOfAddr and released with
 	    	// RTS_DestroyCamera after the try body. The vendor code is passed through unchanged.
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}	    		
-	    		iCameraID = Newstreamparser.RTS_CreateCameraOfAddr(iVendorId, address, port, userName, userPwd, 0, 1);
-	        	if(iCameraID !=0){	
+	    		ret = Newstreamparser.RTS_CreateCameraOfAddr(iVendorId, address, port, userName, userPwd, 0, 1);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();	  
+	    				ret = Newstreamparser.CameraGetDevChNum();	  
 	    				Newstreamparser.Camera_Stop();
 	    				Newstreamparser.Camera_Disconnect();
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}	        	
 	        	Newstreamparser.RTS_DestroyCamera();	        	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    //设置移动侦测
 	    public int CameraSetAlarmMotion(String DeviceNo , TAlarmMotionDetect jSet){
 	    	// Like CameraGetAlarmMotionEx, this builds a private UmProtocol, so concurrent use of
 	    	// Newstreamparser does not affect it.
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	        	UmProtocol streamparser = new UmProtocol();
-	        	iCameraID = streamparser.Create_Camera(DeviceNo);
-	        	if(iCameraID !=0){	
+	        	ret = streamparser.Create_Camera(DeviceNo);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = streamparser.Camera_Connect();  			
-	    			if(iCameraID >0){
+	    			ret = streamparser.Camera_Connect();  			
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(streamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");
-	    				iCameraID = streamparser.Camera_SetAlarmMotion(jSet); 	
+	    				ret = streamparser.Camera_SetAlarmMotion(jSet); 	
 	    				streamparser.Camera_Disconnect();	
 	    			}
 	        	}	    			
@@ -3061,7 +3061,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    
 	    /**
