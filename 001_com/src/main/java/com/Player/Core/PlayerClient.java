@@ -751,7 +751,7 @@ public class PlayerClient {
 			String pNodeName, String pDevId , String pDevPwd, int iChNo) {
 
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		// The add, modify and delete calls share one pattern. They run directly when IsLogin()
 		// holds; otherwise they call LoginEx() and run only if it returned a positive value. If
 		// that login fails, the String variants return null and the int variants return 0.
@@ -759,8 +759,8 @@ public class PlayerClient {
 			ret = Newstreamparser.Client_AddDevNode(ClientID, myFileListNode,
 					NodeType, pNodeName, pDevId, pDevPwd, iChNo);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNode(ClientID,
 						myFileListNode, NodeType, pNodeName, pDevId, pDevPwd, iChNo);
 			}
@@ -772,14 +772,14 @@ public class PlayerClient {
 			String pNodeName, int iConnMode, int dwVendorId, String pDevId, String pDevUsername, String pDevPwd, int iChNo,int streamtype)
 	{
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDevNodeEx(ClientID,
 					myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 					pDevId, pDevUsername, pDevPwd, iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNodeEx(ClientID,
 						myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 						pDevId, pDevUsername, pDevPwd, iChNo,streamtype);
@@ -794,14 +794,14 @@ public class PlayerClient {
 			String pAddress, int devport, String pDevUsername, String pDevPwd, int iChNo,int streamtype,int devicetype)
 	{
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDevNodeExEx(ClientID,
 					myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 					pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo,streamtype,devicetype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNodeExEx(ClientID,
 						myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 						pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo,streamtype,devicetype);
@@ -813,13 +813,13 @@ public class PlayerClient {
 	public int UMEye_AddP2pCloudDev(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddP2pCloudDev(ClientID, tmpFileListNode,
 					pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddP2pCloudDev(ClientID, tmpFileListNode,
 						pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 			}
@@ -830,13 +830,13 @@ public class PlayerClient {
 	public int UMEye_AddP2pCloudCamera(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddP2pCloudCamera(ClientID, tmpFileListNode,
 					pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddP2pCloudCamera(ClientID, tmpFileListNode,
 						pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 			}
@@ -848,13 +848,13 @@ public class PlayerClient {
 	public int UMEye_AddDirectDev(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int iChNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDirectDev(ClientID, tmpFileListNode,
 					pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDirectDev(ClientID, tmpFileListNode,
 						pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,streamtype);
 			}
@@ -865,13 +865,13 @@ public class PlayerClient {
 	public int UMEye_AddDirectCamera(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDirectCamera(ClientID, tmpFileListNode,
 					pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd, iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDirectCamera(ClientID, tmpFileListNode,
 						pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd, iChNo,streamtype);
 			}
@@ -882,12 +882,12 @@ public class PlayerClient {
 	public int UMEye_ModifyDirectCamera(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int iChNo,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyDirectCamera(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyDirectCamera(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -897,12 +897,12 @@ public class PlayerClient {
 	public int UMEye_ModifyDirectDev(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyDirectDev(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyDirectDev(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -912,12 +912,12 @@ public class PlayerClient {
 	public int UMEye_ModifyP2pCloudDev(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyP2pCloudDev(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyP2pCloudDev(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -927,12 +927,12 @@ public class PlayerClient {
 	public int UMEye_ModifyP2pCloudCamera(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyP2pCloudCamera(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyP2pCloudCamera(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 			}
 		}
