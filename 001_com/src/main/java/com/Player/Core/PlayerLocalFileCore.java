@@ -343,7 +343,6 @@ public class PlayerLocalFileCore {
 	@SuppressLint("NewApi")
 	public TMp4FileInfo GetMp4FileInfoEx() {
 		MediaExtractor extractor = new MediaExtractor();
-		int frameRate = 25;
 		try {
 			extractor.setDataSource(Mp4FileName);
 			int numTracks = extractor.getTrackCount();
