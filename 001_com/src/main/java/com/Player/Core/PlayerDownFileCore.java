@@ -86,7 +86,7 @@ public class PlayerDownFileCore {
 
 
 	public long StartDownFileByUMID(String pDownFileName, int DownFileSize) {
-		long rect;
+		long ret;
 		CurrentDownSize = 0;
 
 		AllFileSize = DownFileSize;
@@ -97,14 +97,14 @@ public class PlayerDownFileCore {
 		Newstreamparser = new UmProtocol();
 
 		// Success is any nonzero result here, while Create_Camera below is tested with > 0.
-		rect = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
+		ret = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
 
-		if (rect != 0) {
+		if (ret != 0) {
 
 			Log.e("CreateCamera", "CreateCamera success....");
 			
-			rect = Newstreamparser.Camera_Connect();
-			if (rect > 0) {
+			ret = Newstreamparser.Camera_Connect();
+			if (ret > 0) {
 
 				Log.e("Camera_Connect", "Camera_Connect success....");
 
@@ -125,7 +125,7 @@ public class PlayerDownFileCore {
 	}
 
 	public int StartDownFile(String pDownFileName, int DownFileSize,int IfCtrlTime,TDateTime tPlayBeginTime,TDateTime tPlayEndTime) {
-		long rect;
+		long ret;
 		CurrentDownSize = 0;
 
 		AllFileSize = DownFileSize;
@@ -133,12 +133,12 @@ public class PlayerDownFileCore {
 		disconnect();
 		isLocalConnect = false;
 		Newstreamparser = new UmProtocol();
-		rect = Newstreamparser.Create_Camera(DeviceNo);
-		if (rect > 0) {
+		ret = Newstreamparser.Create_Camera(DeviceNo);
+		if (ret > 0) {
 
 			Log.e("CreateCamera", "CreateCamera success....");
-			rect = Newstreamparser.Camera_Connect();
-			if (rect > 0) {
+			ret = Newstreamparser.Camera_Connect();
+			if (ret > 0) {
 
 				Log.e("Camera_Connect", "Camera_Connect success....");
 

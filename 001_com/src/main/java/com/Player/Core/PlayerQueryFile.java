@@ -111,9 +111,9 @@ public class PlayerQueryFile {
 					{
 						// This rewinds the list so that reads start at the first file. Its result
 						// is only logged.
-						int i =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
+						int moveFirstRet =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
 						
-						Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + i);
+						Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + moveFirstRet);
 						return 1;
 					}
 
@@ -252,9 +252,9 @@ public class PlayerQueryFile {
 				
 				if(hQueryList != 0)  
 				{
-					int i =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
+					int moveFirstRet =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
 					
-					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + i);
+					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + moveFirstRet);
 					return 1;
 				}
 
@@ -312,9 +312,9 @@ public class PlayerQueryFile {
 				
 				if(hQueryList != 0)  
 				{
-					int i =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
+					int moveFirstRet =	Newstreamparser.CameraFileListMoveFirst(hQueryList);
 					
-					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + i);
+					Log.e("Camera_SearchRecFile", "Camera_SearchRecFile success...." + hQueryList + ",Camera_SearchMoveFirst:" + moveFirstRet);
 					return 1;
 				}
 
