@@ -502,8 +502,7 @@ public class PlayerClient {
 	 * ClientID is not reset, so later calls still target the same handle.
 	 */
 	public int Logout(){
-		int ClientLogout_ret = Newstreamparser.ClientLogout(ClientID);
-		return ClientLogout_ret;
+		return Newstreamparser.ClientLogout(ClientID);
 	}
 	public synchronized void Realse(){
 		try {
@@ -550,9 +549,7 @@ public class PlayerClient {
 		}
 	}
 	public String GetMessage(int MessageID){
-		String strretMessage = null;
-		strretMessage = Newstreamparser.Client_GetMessage(ClientID, MessageID);	
-		return strretMessage;
+		return Newstreamparser.Client_GetMessage(ClientID, MessageID);
 	}
 	private int dwCheckId = 0;
 	
@@ -623,8 +620,7 @@ public class PlayerClient {
 	public int RegisterBySecurityCode(String pUserName, String pPassWord, String pSecurityCode,String pDeviceflag) {
 		if(ClientID != 0)
 		{
-			int ret = Newstreamparser.Client_RegisterBySecurityCode(ClientID,pUserName,pPassWord,pSecurityCode,dwCheckId,pDeviceflag);
-			return ret;
+			return Newstreamparser.Client_RegisterBySecurityCode(ClientID,pUserName,pPassWord,pSecurityCode,dwCheckId,pDeviceflag);
 		}
 		
 		ClientID = Newstreamparser.CreateClient(Address,Port);
@@ -725,9 +721,7 @@ public class PlayerClient {
      */
 	public int ModifyUserPwd(String UserID,String OldPassword, String NewPassword)
 	{
-		int ret = -1;
-		ret = Newstreamparser.Client_ModifyUserPwd(ClientID, UserID,OldPassword,NewPassword);
-		return ret;
+		return Newstreamparser.Client_ModifyUserPwd(ClientID, UserID,OldPassword,NewPassword);
 	}
 
 	/**
@@ -757,7 +751,7 @@ public class PlayerClient {
 			String pNodeName, String pDevId , String pDevPwd, int iChNo) {
 
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		// The add, modify and delete calls share one pattern. They run directly when IsLogin()
 		// holds; otherwise they call LoginEx() and run only if it returned a positive value. If
 		// that login fails, the String variants return null and the int variants return 0.
@@ -765,8 +759,8 @@ public class PlayerClient {
 			ret = Newstreamparser.Client_AddDevNode(ClientID, myFileListNode,
 					NodeType, pNodeName, pDevId, pDevPwd, iChNo);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNode(ClientID,
 						myFileListNode, NodeType, pNodeName, pDevId, pDevPwd, iChNo);
 			}
@@ -778,14 +772,14 @@ public class PlayerClient {
 			String pNodeName, int iConnMode, int dwVendorId, String pDevId, String pDevUsername, String pDevPwd, int iChNo,int streamtype)
 	{
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDevNodeEx(ClientID,
 					myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 					pDevId, pDevUsername, pDevPwd, iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNodeEx(ClientID,
 						myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 						pDevId, pDevUsername, pDevPwd, iChNo,streamtype);
@@ -800,14 +794,14 @@ public class PlayerClient {
 			String pAddress, int devport, String pDevUsername, String pDevPwd, int iChNo,int streamtype,int devicetype)
 	{
 		String ret = null;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDevNodeExEx(ClientID,
 					myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 					pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo,streamtype,devicetype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDevNodeExEx(ClientID,
 						myFileListNode, NodeType, pNodeName, iConnMode, dwVendorId,
 						pDevId, pAddress, devport, pDevUsername, pDevPwd, iChNo,streamtype,devicetype);
@@ -819,13 +813,13 @@ public class PlayerClient {
 	public int UMEye_AddP2pCloudDev(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddP2pCloudDev(ClientID, tmpFileListNode,
 					pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddP2pCloudDev(ClientID, tmpFileListNode,
 						pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 			}
@@ -836,13 +830,13 @@ public class PlayerClient {
 	public int UMEye_AddP2pCloudCamera(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo, int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddP2pCloudCamera(ClientID, tmpFileListNode,
 					pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddP2pCloudCamera(ClientID, tmpFileListNode,
 						pNodeName, pDevId, pDevUsername, pDevPwd, iChNo, streamtype);
 			}
@@ -854,13 +848,13 @@ public class PlayerClient {
 	public int UMEye_AddDirectDev(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int iChNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDirectDev(ClientID, tmpFileListNode,
 					pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDirectDev(ClientID, tmpFileListNode,
 						pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,streamtype);
 			}
@@ -871,13 +865,13 @@ public class PlayerClient {
 	public int UMEye_AddDirectCamera(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd, int iChNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_AddDirectCamera(ClientID, tmpFileListNode,
 					pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd, iChNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_AddDirectCamera(ClientID, tmpFileListNode,
 						pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd, iChNo,streamtype);
 			}
@@ -888,12 +882,12 @@ public class PlayerClient {
 	public int UMEye_ModifyDirectCamera(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int iChNo,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyDirectCamera(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyDirectCamera(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -903,12 +897,12 @@ public class PlayerClient {
 	public int UMEye_ModifyDirectDev(TFileListNode tmpFileListNode, String pNodeName, int dwVendorId, String pAddress, int devport, String pDevUser, String pDevPwd,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyDirectDev(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyDirectDev(ClientID, tmpFileListNode, pNodeName, dwVendorId, pAddress, devport, pDevUser, pDevPwd,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -918,12 +912,12 @@ public class PlayerClient {
 	public int UMEye_ModifyP2pCloudDev(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyP2pCloudDev(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyP2pCloudDev(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -933,12 +927,12 @@ public class PlayerClient {
 	public int UMEye_ModifyP2pCloudCamera(TFileListNode tmpFileListNode, String pNodeName, String pDevId, String pDevUsername, String pDevPwd, int iChNo,int in_bIfModStreamNo,int streamtype)
 	{
 		int ret = 0;
-		int ret1 = 0;
+		int loginRet = 0;
 		if (IsLogin()) {
 			ret = Newstreamparser.Client_ModifyP2pCloudCamera(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 		} else {
-			ret1 = LoginEx();
-			if (ret1 > 0) {
+			loginRet = LoginEx();
+			if (loginRet > 0) {
 				ret = Newstreamparser.Client_ModifyP2pCloudCamera(ClientID, tmpFileListNode, pNodeName, pDevId, pDevUsername, pDevPwd,iChNo,in_bIfModStreamNo,streamtype);
 			}
 		}
@@ -1001,14 +995,12 @@ public class PlayerClient {
 	 * DevListRelease, and DevListRelease hands it back to ClientList_Release.
 	 */
 	public long DevListQuery(int dwQueryNodeId) {
-		long hDevList = Newstreamparser.ClientListQuery(ClientID,
+		return Newstreamparser.ClientListQuery(ClientID,
 				dwQueryNodeId);
-		return hDevList;
 	}
 
 	public int DevListMoveFirst(long hDevList) {
-		int ret = Newstreamparser.ClientListMoveFirst(ClientID, hDevList);
-		return ret;
+		return Newstreamparser.ClientListMoveFirst(ClientID, hDevList);
 	}
 
 	public TFileListNode DevListGetNextNode(long hDevList) {
@@ -1288,8 +1280,7 @@ public class PlayerClient {
 		}
 	
 		if(sendRestHandle!=0){
-			int ret = Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
-			return ret;
+			return Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
 		}
 		
 		sendRestHandle = Newstreamparser.createSendResetPWDHandle(Address, Port, in_pUserId, deviceID);
@@ -1297,8 +1288,7 @@ public class PlayerClient {
 			return -1;
 		}
 		
-		int ret = Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
-		return ret;
+		return Newstreamparser.SendResetPasswordEmail(sendRestHandle, in_pUserId, language);
 			
 	}
 	
@@ -1313,8 +1303,7 @@ public class PlayerClient {
 	{
 		if(0 != ClientID)
 		{
-			int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
-			return ret;
+			return Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
 		}
 
 		ClientID = Newstreamparser.CreateClient(Address, Port);
@@ -1343,8 +1332,7 @@ public class PlayerClient {
 	{
 		if(0 != ClientID)
 		{
-			int ret = Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
-			return ret;
+			return Newstreamparser.Client_SendResetPasswordEmail(ClientID, in_pUserId);
 		}
 
 		return -1;
@@ -2028,16 +2016,16 @@ public class PlayerClient {
 				if (deviceGetVersionCallBack != null) {
 					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 				}
-				TDevIpInfo tmpDevWifiInfo = Newstreamparser.CameraGetIpConfig();
+				TDevIpInfo tmpDevIpInfo = Newstreamparser.CameraGetIpConfig();
 				Newstreamparser.Camera_Stop();
 				Newstreamparser.Camera_Disconnect();
 				Newstreamparser.RTS_DestroyCamera();
-				if (tmpDevWifiInfo != null) {
-					LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tmpDevWifiInfo.toString());
+				if (tmpDevIpInfo != null) {
+					LogOut.d("CameraGetIpConfig", "获取ip地址成功：" + tmpDevIpInfo.toString());
 				} else {
 					LogOut.e("CameraGetIpConfig", "获取ip地址失败");
 				}
-				return tmpDevWifiInfo;
+				return tmpDevIpInfo;
 			} else {
 				LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
 			}
@@ -2260,7 +2248,7 @@ public class PlayerClient {
      * applies the IP settings, then stops, disconnects and destroys it. Returns the set result,
      * or 0 when create or connect fails.
      */
-    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevWifiInfo) {
+    public long CameraSetIpConfig(String sDevUmid, String sDevUserName, String sDevPwd, TDevIpInfo tmpDevIpInfo) {
         long ret = PlayerClient_RTS_CreateCameraOfCloud(vendorID(sDevUmid), sDevUmid, sDevUserName, sDevPwd, 0, 1);
         if (ret != 0) {
             LogOut.f("CameraSetIpConfig CreateCamera success....");
@@ -2271,7 +2259,7 @@ public class PlayerClient {
                 if (deviceGetVersionCallBack != null) {
                     deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
                 }
-                ret = Newstreamparser.CameraSetIpConfig(tmpDevWifiInfo);
+                ret = Newstreamparser.CameraSetIpConfig(tmpDevIpInfo);
                 Newstreamparser.Camera_Stop();
                 Newstreamparser.Camera_Disconnect();
                 Newstreamparser.RTS_DestroyCamera();
@@ -2511,8 +2499,6 @@ public class PlayerClient {
     }
 
     public TNewVerInfo QueryNewVerInfoEx(String iAddress, int iPort, int iClientType, String sCurVerNo, String sClientCustomFlag) {
-        TNewVerInfo tmpNewVerInfo = null;
-
         // Creates and connects the shared client on first use. If the connect fails, the client
         // is freed and ClientID cleared, so a later call creates and connects again.
         if (ClientID == 0) {
@@ -2527,8 +2513,7 @@ public class PlayerClient {
                 return null;
             }
         }
-        tmpNewVerInfo = Newstreamparser.ClientGetNewVerInfo(ClientID, iClientType, sCurVerNo, sClientCustomFlag);
-        return tmpNewVerInfo;
+        return Newstreamparser.ClientGetNewVerInfo(ClientID, iClientType, sCurVerNo, sClientCustomFlag);
     }
 
     /**
@@ -2536,51 +2521,43 @@ public class PlayerClient {
      * codes.
      */
     public int GetBindLoginUser( ) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTGetBindLoginUser(ClientID);
-        return ret;
+        return Newstreamparser.Client_CLTGetBindLoginUser(ClientID);
     }
 
     public int SetBindLoginUser(int bIfBindLogin) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTSetBindLoginUser(ClientID, bIfBindLogin);
-        return ret;
+        return Newstreamparser.Client_CLTSetBindLoginUser(ClientID, bIfBindLogin);
     }
 
     public int GetDevLimitAddPop(String sDevId) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTGetDevLimitAddPop(ClientID, sDevId);
-        return ret;
+        return Newstreamparser.Client_CLTGetDevLimitAddPop(ClientID, sDevId);
     }
 
     public int SetDevLimitAddPop(String sDevId, int iIfLimitAddPop) {
-        int ret;
         if (Newstreamparser == null) {
             return -8;
         }
         if (ClientID == 0) {
             return -9;
         }
-        ret = Newstreamparser.Client_CLTSetDevLimitAddPop(ClientID, sDevId, iIfLimitAddPop);
-        return ret;
+        return Newstreamparser.Client_CLTSetDevLimitAddPop(ClientID, sDevId, iIfLimitAddPop);
     }
 
     /**
@@ -2916,14 +2893,14 @@ public class PlayerClient {
  * positive, and otherwise the value from CameraGetAlarmMotionEx.
  */
 public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect joCfgObj){
-    	long iCameraID = -1;
+    	long ret = -1;
     	try {
         	UmProtocol streamparser = new UmProtocol();
-        	iCameraID = streamparser.Create_Camera(deviceid);
-        	if(iCameraID !=0){	
+        	ret = streamparser.Create_Camera(deviceid);
+        	if(ret !=0){	
     			Log.e("CreateCamera","CreateCamera success....");    			
-    			iCameraID = streamparser.Camera_Connect();  			
-    			if(iCameraID >0){
+    			ret = streamparser.Camera_Connect();  			
+    			if(ret >0){
     				if(deviceGetVersionCallBack!=null){
     					deviceGetVersionCallBack.onVersion(streamparser.PCameraVersion);
     				}
@@ -2932,9 +2909,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
     				// chnid is used. Otherwise the node's own iChNo is used instead.
     				TDevNodeInfor devInf = TDevNodeInfor.changeToTDevNodeInfor(deviceid,2);
     				if(TextUtils.isEmpty(devInf.pAddress) && TextUtils.isEmpty(devInf.pDevId))
-    			    	iCameraID = streamparser.CameraGetAlarmMotionEx(chnid,joCfgObj);
+    			    	ret = streamparser.CameraGetAlarmMotionEx(chnid,joCfgObj);
     				else
-    					iCameraID = streamparser.CameraGetAlarmMotionEx(devInf.iChNo,joCfgObj);
+    					ret = streamparser.CameraGetAlarmMotionEx(devInf.iChNo,joCfgObj);
     				streamparser.Camera_Disconnect();	
     			}
         	}
@@ -2943,39 +2920,39 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return (int)iCameraID;
+    	return (int)ret;
     }
 	 /**
 	  * Cloud variant, keyed by device id and credentials. The handle comes from
 	  * RTS_CreateCameraOfCloud, so it is released with RTS_DestroyCamera, not DestroyCamera.
 	  */
 	 public int CameraGetDevChNum(String devID,String userName,String userPwd) {
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}	    		
 	    		// The last two arguments are passed as 0 and 1.
-	    		iCameraID = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(devID), devID, userName, userPwd, 0, 1);
-	        	if(iCameraID !=0){	
+	    		ret = Newstreamparser.RTS_CreateCameraOfCloud(vendorID(devID), devID, userName, userPwd, 0, 1);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();
+	    				ret = Newstreamparser.CameraGetDevChNum();
 		    			Newstreamparser.Camera_Disconnect();	
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}	        	
 	        	Newstreamparser.RTS_DestroyCamera();	        	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    
 	    /**
@@ -2983,34 +2960,34 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	     * returns 0, or connect is not positive, that value is returned.
 	     */
 	    public int CameraGetDevChNum(String DeviceNo){
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}
 	    		
-	        	iCameraID = Newstreamparser.Create_Camera(DeviceNo);
-	        	if(iCameraID !=0){	
+	        	ret = Newstreamparser.Create_Camera(DeviceNo);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();	  
+	    				ret = Newstreamparser.CameraGetDevChNum();	  
 	    				Newstreamparser.Camera_Stop();
 	    				Newstreamparser.Camera_Disconnect();
 	    				Newstreamparser.DestroyCamera();
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}
     			
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    //通过CameraConnect获取通道数目
 	    public int CameraGetDevChNumEx(String DeviceNo){
@@ -3027,56 +3004,56 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iRet;
+	    	return iRet;
 	    }	    
 	    //获取当前设备通道数目;
-	    public int CameraGetDevChNum(int vendotr,String address,int port,String userName,String userPwd){
+	    public int CameraGetDevChNum(int iVendorId,String address,int port,String userName,String userPwd){
 	    	// Address variant, created with RTS_CreateCameraOfAddr and released with
 	    	// RTS_DestroyCamera after the try body. The vendor code is passed through unchanged.
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	    		if (Newstreamparser == null) { 
 	    			Newstreamparser = new UmProtocol();
 	    		}	    		
-	    		iCameraID = Newstreamparser.RTS_CreateCameraOfAddr(vendotr, address, port, userName, userPwd, 0, 1);
-	        	if(iCameraID !=0){	
+	    		ret = Newstreamparser.RTS_CreateCameraOfAddr(iVendorId, address, port, userName, userPwd, 0, 1);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = Newstreamparser.Camera_Connect();
-	    			if(iCameraID >0){
+	    			ret = Newstreamparser.Camera_Connect();
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(Newstreamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");	    					    			 
-	    				iCameraID = Newstreamparser.CameraGetDevChNum();	  
+	    				ret = Newstreamparser.CameraGetDevChNum();	  
 	    				Newstreamparser.Camera_Stop();
 	    				Newstreamparser.Camera_Disconnect();
 	    			}else{
-	    				Log.e("Camera_Connect","Camera_Connect failed...."+iCameraID);
+	    				Log.e("Camera_Connect","Camera_Connect failed...."+ret);
 	    			}
 	        	}	        	
 	        	Newstreamparser.RTS_DestroyCamera();	        	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    //设置移动侦测
 	    public int CameraSetAlarmMotion(String DeviceNo , TAlarmMotionDetect jSet){
 	    	// Like CameraGetAlarmMotionEx, this builds a private UmProtocol, so concurrent use of
 	    	// Newstreamparser does not affect it.
-	    	long iCameraID = -1;
+	    	long ret = -1;
 	    	try {
 	        	UmProtocol streamparser = new UmProtocol();
-	        	iCameraID = streamparser.Create_Camera(DeviceNo);
-	        	if(iCameraID !=0){	
+	        	ret = streamparser.Create_Camera(DeviceNo);
+	        	if(ret !=0){	
 	    			Log.e("CreateCamera","CreateCamera success....");    			
-	    			iCameraID = streamparser.Camera_Connect();  			
-	    			if(iCameraID >0){
+	    			ret = streamparser.Camera_Connect();  			
+	    			if(ret >0){
 	    				if(deviceGetVersionCallBack!=null){
 	    					deviceGetVersionCallBack.onVersion(streamparser.PCameraVersion);
 	    				}
 	    				Log.e("Camera_Connect","Camera_Connect success....");
-	    				iCameraID = streamparser.Camera_SetAlarmMotion(jSet); 	
+	    				ret = streamparser.Camera_SetAlarmMotion(jSet); 	
 	    				streamparser.Camera_Disconnect();	
 	    			}
 	        	}	    			
@@ -3084,7 +3061,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	return (int)iCameraID;
+	    	return (int)ret;
 	    }
 	    
 	    /**
@@ -3598,7 +3575,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 				
@@ -3714,7 +3691,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3743,7 +3720,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3809,7 +3786,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3837,7 +3814,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3864,7 +3841,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser == null) {
 				Newstreamparser = new UmProtocol();
 			}
-			ret = (long) Newstreamparser.Create_Camera(DeviceNo);
+			ret = Newstreamparser.Create_Camera(DeviceNo);
 			if (ret != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 
@@ -3915,7 +3892,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			long ret = -1;
 			if (Newstreamparser != null) {
 				if(Newstreamparser.PCamera == 0) {
-					ret = (long) Newstreamparser.Create_Camera(deviceid);
+					ret = Newstreamparser.Create_Camera(deviceid);
 					if (ret != 0) {
 						LogOut.e("CreateCamera", "CreateCamera success....");
 						ret = Newstreamparser.Camera_Connect();
@@ -3936,7 +3913,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					if (!isPlayedEx()) {
 						Newstreamparser.Camera_Disconnect();
 						Newstreamparser.DestroyCamera();
-						ret = (long) Newstreamparser.Create_Camera(deviceid);
+						ret = Newstreamparser.Create_Camera(deviceid);
 						if (ret != 0) {
 							LogOut.e("CreateCamera", "CreateCamera success....");
 							ret = Newstreamparser.Camera_Connect();
@@ -4084,14 +4061,13 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
 	public void CameraDisconnectAsync(){
-		Thread tmp = new Thread(){
+		new Thread(){
 			@Override
 			public void run() {
 				try{
 					// Takes the same lock as CameraConnect, so the teardown waits for a connect in
 					// progress. The caller returns at once, before the disconnect has happened.
 					synchronized (PlayerClient.this){
-						int ret = -1;
 						if (Newstreamparser != null) {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera();
@@ -4101,20 +4077,18 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					e.printStackTrace();
 				}
 			}
-		};
-		tmp.start();
+		}.start();
 	}
 
 	public void CameraDisconnectAsyncAndRelease(){
 		// Set before the thread starts, so any CameraConnect from now on that does not finish a
 		// fresh connection returns -1. Nothing in this class clears the flag.
 		isRelease = true;
-		Thread tmp = new Thread(){
+		new Thread(){
 			@Override
 			public void run() {
 				try{
 					synchronized (PlayerClient.this){
-						int ret = -1;
 						if (Newstreamparser != null) {
 							Newstreamparser.Camera_Disconnect();
 							Newstreamparser.DestroyCamera();
@@ -4124,8 +4098,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 					e.printStackTrace();
 				}
 			}
-		};
-		tmp.start();
+		}.start();
 	}
 
 	public long CameraGetCameraSystemInfo(String deviceid, TDevSystemInfo tDevSystemInfo) {
@@ -4273,7 +4246,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		// its connection state.
 		UmProtocol Newstreamparser = new UmProtocol();
 		long ret = -1;
-		ret = (long) Newstreamparser.Create_Camera(deviceid);
+		ret = Newstreamparser.Create_Camera(deviceid);
 		if (ret != 0) {
 			LogOut.e("CreateCamera", "CreateCamera success....");
 			ret = Newstreamparser.Camera_Connect();
@@ -4382,8 +4355,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                customFunGetSupportFuncsResponse = JSON.parseObject(result, GetSupportFuncListResponse.class);
+                customFunGetSupportFuncsResponse = JSON.parseObject(cfResponse.responseJson, GetSupportFuncListResponse.class);
             }
             catch (Exception ex )
             {
@@ -4418,8 +4390,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetCodeConfigResponse = JSON.parseObject(result, GetCodeConfigResponse.class);
+                mCFGetCodeConfigResponse = JSON.parseObject(cfResponse.responseJson, GetCodeConfigResponse.class);
             }
             catch (Exception ex )
             {
@@ -4453,8 +4424,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4485,8 +4455,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetWiredNetResponse = JSON.parseObject(result, GetWiredNetResponse.class);
+                mCFGetWiredNetResponse = JSON.parseObject(cfResponse.responseJson, GetWiredNetResponse.class);
             }
             catch (Exception ex )
             {
@@ -4518,8 +4487,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4550,8 +4518,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetWifiConfgResponse = JSON.parseObject(result, GetWifiConfgResponse.class);
+                mCFGetWifiConfgResponse = JSON.parseObject(cfResponse.responseJson, GetWifiConfgResponse.class);
             }
             catch (Exception ex )
             {
@@ -4582,8 +4549,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4649,8 +4615,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetRecordPlanResponse = JSON.parseObject(result, GetRecordPlanResponse.class);
+                mCFGetRecordPlanResponse = JSON.parseObject(cfResponse.responseJson, GetRecordPlanResponse.class);
             }
             catch (Exception ex )
             {
@@ -4680,8 +4645,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4715,8 +4679,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetStorageInfoResponse = JSON.parseObject(result, GetStorageInfoResponse.class);
+                mCFGetStorageInfoResponse = JSON.parseObject(cfResponse.responseJson, GetStorageInfoResponse.class);
             }
             catch (Exception ex)
             {
@@ -4755,8 +4718,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
                 // not cfResponse.responseJson. new String(byte[]) decodes with the platform
                 // default charset. If that call returns null, the NullPointerException is caught
                 // below and Result becomes RESPONSE_FAIL.
-                String result = new String(CallCustomFuncData());
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(new String(CallCustomFuncData()), ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4792,8 +4754,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFGetVideoImgConfigResponse = JSON.parseObject(result, GetVideoImgConfigResponse.class);
+                mCFGetVideoImgConfigResponse = JSON.parseObject(cfResponse.responseJson, GetVideoImgConfigResponse.class);
             }
             catch (Exception ex )
             {
@@ -4826,8 +4787,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4862,8 +4822,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
         {
             try
             {
-                String result = cfResponse.responseJson;
-                mCFComResponse = JSON.parseObject(result, ComResponse.class);
+                mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
             }
             catch (Exception ex )
             {
@@ -4899,8 +4858,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFComResponse = JSON.parseObject(result, ComResponse.class);
+				mCFComResponse = JSON.parseObject(cfResponse.responseJson, ComResponse.class);
 			} catch (Exception e) {
 				mCFComResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4925,8 +4883,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = new String(cfResponse.responseJson);
-				mCFCheckUpdateResponse = JSON.parseObject(result, CheckUpdateResponse.class);
+				mCFCheckUpdateResponse = JSON.parseObject(new String(cfResponse.responseJson), CheckUpdateResponse.class);
 			} catch (Exception e) {
 				mCFCheckUpdateResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4953,8 +4910,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFSetUpdateResponse = JSON.parseObject(result, SetUpdateResponse.class);
+				mCFSetUpdateResponse = JSON.parseObject(cfResponse.responseJson, SetUpdateResponse.class);
 			} catch (Exception e) {
 				mCFSetUpdateResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -4979,8 +4935,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFGetUpdateProcessResponse = JSON.parseObject(result, GetUpdateProcessResponse.class);
+				mCFGetUpdateProcessResponse = JSON.parseObject(cfResponse.responseJson, GetUpdateProcessResponse.class);
 			} catch (Exception e) {
 				mCFGetUpdateProcessResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -5008,8 +4963,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
-				mCFSetRemoteRecordResponse = JSON.parseObject(result, SetRemoteRecordResponse.class);
+				mCFSetRemoteRecordResponse = JSON.parseObject(cfResponse.responseJson, SetRemoteRecordResponse.class);
 			} catch (Exception e) {
 				mCFSetRemoteRecordResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -5034,10 +4988,9 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 		
 		if (cfResponse.ret == DevOpCodeDef.RESPONSE_SUCCESS) {
 			try {
-				String result = cfResponse.responseJson;
 				// The reply is parsed as SetRemoteRecordResponse and returned through its
 				// ComResponse type.
-				mCFComResponse = JSON.parseObject(result, SetRemoteRecordResponse.class);
+				mCFComResponse = JSON.parseObject(cfResponse.responseJson, SetRemoteRecordResponse.class);
 			} catch (Exception e) {
 				mCFComResponse.Result = DevOpCodeDef.RESPONSE_FAIL;
 			}
@@ -5353,7 +5306,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 			if (Newstreamparser != null) {
 				ret_state = Newstreamparser.CameraGetState();
 				// 3: 摄像机连接断开
-				if (ret_state == 3) {
+				if (ret_state == NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT) {
 					int disconnectCause = Newstreamparser.CameraGetDisconnectCause();
 					Log.w("CameraGetDisconnectCause", "摄像机断开" + disconnectCause);
 					if (disconnectCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA) {
@@ -5368,8 +5321,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
 	public boolean isPlayed(){
-		int i = PlayCoreGetCameraPlayerState();
-		return i ==2;
+		return PlayCoreGetCameraPlayerState() ==2;
 	}
 	
 	
@@ -5478,7 +5430,7 @@ public int CameraGetAlarmMotionEx(String deviceid,int chnid,TAlarmMotionDetect j
 	}
 
     //根据UMID判断厂商ID：16位或以xm开头的为HZXM，其它为UMSP
-    int a(String sDevUmid) {
+    int vendorIdOf(String sDevUmid) {
         // A 16-character UMID maps to HZXM whatever it starts with. Any other UMID must be
         // non-null and at least two characters long, since substring(0, 2) throws otherwise. Only
         // those first two characters are tested.
